@@ -1,0 +1,215 @@
+package sjz.cn.bill.dman.bill.list;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import sjz.cn.bill.dman.R;
+import sjz.cn.bill.dman.adapter.AdapterHasGrabViewBeehive;
+import sjz.cn.bill.dman.common.PostCallBack;
+import sjz.cn.bill.dman.common.TaskHttpPost;
+import sjz.cn.bill.dman.common.Utils;
+import sjz.cn.bill.dman.model.HasGrabBillInfoBean;
+
+/**
+ * Lists bills the server reports with status 1; pull-down reloads from the start, pull-up appends
+ * after the kept rows.
+ */
+public class FragmentTransiting extends BaseFragment implements PullToRefreshBase.OnRefreshListener2 {
+    protected List<HasGrabBillInfoBean> mlistData = new ArrayList<>();
+    protected PullToRefreshRecyclerView mPullRefreshRecyclerView;
+    protected RecyclerView mRecyclerView;
+    //创建RecyclerView必须使用的布局管理，这里使用的是ListView类型
+    protected RecyclerView.LayoutManager mlayoutManager;
+    //创建RecyclerView所必须的适配器
+    protected RecyclerView.Adapter myAdapter;
+
+    private TextView mtv_no_data;
+
+    private long mLastRefreshTime = 0;
+    /**
+     * Counts only rows kept after both filters, so pull-up paging starts from what is shown, not
+     * from how many rows came back.
+     */
+    private int mStartPosPack = 0;//下拉刷新从起点取，上拉刷新开始位置根据当前数值进行拉取增量
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.viewpager_child_layout, null);
+        mtv_no_data = (TextView)view.findViewById(R.id.tv_no_data);
+        mPullRefreshRecyclerView = (PullToRefreshRecyclerView) view.findViewById(R.id.refresh_list_contianer);
+        //下拉刷新模式，既能下拉，又能上推
+        mPullRefreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
+        // Set a listener to be invoked when the list should be refreshed.
+        mPullRefreshRecyclerView.setOnRefreshListener(this);
+        // 获取RecyclerView
+        mRecyclerView = mPullRefreshRecyclerView.getRefreshableView();
+        // 这里使用线性展示，也可以使用GridLayoutManager或者StaggeredGridLayoutManager(即瀑布流式)
+        mlayoutManager = new LinearLayoutManager(mContext);
+        mRecyclerView.setLayoutManager(mlayoutManager);
+        //创建我们定义的适配器
+        myAdapter = new AdapterHasGrabViewBeehive(mContext, mlistData){
+            @Override
+            public void onPickOrSend(HasGrabBillInfoBean billInfoBean) {
+            }
+
+            @Override
+            public void onItemClick(HasGrabBillInfoBean billInfoBean) {
+                FragmentTransiting.this.onItemClick(billInfoBean);//调用外部类的方法
+            }
+
+            @Override
+            public void onTransitBill(HasGrabBillInfoBean billInfoBean) {
+                FragmentTransiting.super.onTransitBill(billInfoBean, FragmentTransiting.this);//调用外部类父类的方法
+            }
+
+            @Override
+            public void onCallPhone(HasGrabBillInfoBean billInfoBean) {
+            }
+        };
+        mRecyclerView.setAdapter(myAdapter);
+        return view;
+    }
+
+    public void onItemClick(HasGrabBillInfoBean billInfoBean){
+        super.onItemClick(billInfoBean,new BillStatusChangeListener() {
+            @Override
+            public void isChangeListener(boolean isChangedStatus) {
+                // Removes the bill only when its status changed, so it leaves this tab at once
+                // without a reload.
+                if(isChangedStatus && mlistData!= null && myAdapter!=null){
+                    mlistData.remove(billInfoBean);
+                    myAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        query_bill_user_list(300);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        query_bill_user_list(301);
+    }
+
+    /**
+     * 查询指定状态的包裹数据
+     */
+    @Override
+    public void query_bill_user_list(final int loadingType) {
+        // Queries within 2000 ms of the last reply are dropped, but the spinner is still closed.
+        boolean is_enabled_refresh = System.currentTimeMillis() - mLastRefreshTime > 2 * 1000;
+        if (!is_enabled_refresh) {
+            if (mPullRefreshRecyclerView != null) {
+                mPullRefreshRecyclerView.onRefreshComplete();
+            }
+            return;
+        }
+
+        // Page size is 3; pull-up sends startPos equal to the rows kept so far.
+        final int maxCount = 3;
+        int startPos = 0;
+        // 300 starts at 0 and 301 continues the page; other values start at 0 without clearing.
+        if(loadingType == 300){
+
+        }else if(loadingType == 301){
+            startPos = mStartPosPack;
+        }
+
+        //查询指定状态的包裹信息列表
+        String data = "{\n"+
+                "\t\"interface\":\"query_bill_list_deliveryman\",\n" +
+                "\t\"status\":1,\n" +
+                "\t\"startPos\":%d,\n" +
+                "\t\"maxCount\":%d\n"+
+                "}\n";
+        data = String.format(data, startPos,maxCount);
+
+        TaskHttpPost taskHttpPost = new TaskHttpPost(mContext, data, null, null, new PostCallBack() {
+            @Override
+            public void onSuccess(String response) {
+                // The throttle time is set only when a reply arrives, even a failed one.
+                mLastRefreshTime = System.currentTimeMillis();
+                if(mPullRefreshRecyclerView != null){
+                    mPullRefreshRecyclerView.onRefreshComplete();
+                }
+                if (mlistData == null) {
+                    mlistData = new ArrayList<>();
+                }
+                if(mContext == null){
+                    return;
+                }
+                if (response == null) {
+                    Toast.makeText(mContext, "网络错误，请检查您的网络",
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        int returnCode = jsonObject.getInt("returnCode");
+                        if (returnCode != 0) {
+                            Toast.makeText(
+                                    mContext,
+                                    "查询失败：" + jsonObject.getString("errorMsg"), Toast.LENGTH_SHORT).show();
+                            // On an error code the current list and offset stay unchanged.
+                            return;
+                        }
+                        // The clear is done only after a good reply, so a failed pull-down keeps
+                        // the old rows.
+                        if(loadingType == 300){
+                            mlistData.clear();
+                            mStartPosPack = 0;
+                        }
+                        JSONArray jsonArr = jsonObject.getJSONArray("list");
+                        for (int i = 0; i < jsonArr.length(); i++) {
+                            HasGrabBillInfoBean hasGrabBillInfoBean =
+                                    mGson.fromJson(jsonArr.get(i).toString(), HasGrabBillInfoBean.class);
+                            // Bills still before pickup are also dropped here and are not counted,
+                            // so they do not shift the pull-up offset.
+                            if(!Utils.isLegalPackType(hasGrabBillInfoBean.packType)
+                                    || Utils.isBeforePickupFinish(hasGrabBillInfoBean.currentStatus)){
+                                continue;//过滤非法的订单:"未揽件的包裹放在未揽件页显示"
+                            }
+                            mStartPosPack+=1;
+                            mlistData.add(hasGrabBillInfoBean);
+                        }
+                        if(myAdapter != null){
+                            myAdapter.notifyDataSetChanged();
+                        }
+                    } catch (Exception e) {
+                        // On a parse error the rows added so far stay and are counted.
+                        e.printStackTrace();
+                    }
+
+                    if(mtv_no_data!=null) {
+                        if (mlistData.size() == 0) {
+                            mtv_no_data.setVisibility(View.VISIBLE);
+                        } else {
+                            mtv_no_data.setVisibility(View.GONE);
+                        }
+                    }
+
+                }
+            }
+        });
+        taskHttpPost.execute();
+    }
+}

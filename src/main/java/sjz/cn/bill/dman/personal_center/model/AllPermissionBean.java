@@ -1,0 +1,14 @@
+package sjz.cn.bill.dman.personal_center.model;
+
+import java.util.List;
+
+import sjz.cn.bill.dman.network.BaseResponse;
+
+public class AllPermissionBean extends BaseResponse {
+
+    /**
+     * No initializer, so this stays null until it is assigned.
+     */
+    public List<PermissionBean> list;
+
+}
