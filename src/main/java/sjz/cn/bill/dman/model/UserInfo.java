@@ -45,6 +45,7 @@ public class UserInfo implements Serializable {
 
     public int isEnterprise = -1;//是否为企业账号  -1-不是企业账户
 
+    public String https_fileServer;//文件服务器地址
     public String privacyProtocolVersion = "";//用户签署的隐私版本号，为空表示未签署
 
     public String myQRcode;//我的二维码 该属性为地址
