@@ -10,7 +10,7 @@ Runs aapt and javac directly, in a folder of its own (WORK, default /tmp/compile
 so that several of these can run beside each other and beside Maven. Needs `mvn generate-sources`
 to have run once (for target/classes with the AARs' classes and target/aars).
 """
-import os, re, subprocess, sys, tempfile
+import os, re, shutil, subprocess, sys, tempfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(BASE, 'src/main/java')
@@ -66,8 +66,13 @@ def compile_once(work, cp, skip):
 
 
 def aapt(work):
-    subprocess.run(['bash', os.path.join(BASE, 'scripts/aapt.sh'), os.path.join(BASE, 'target'),
-                    '/usr/share/android-framework-res/framework-res.apk', os.path.join(work, 'gen')], check=True)
+    gen = os.path.join(work, 'gen')
+    r = subprocess.run(['bash', os.path.join(BASE, 'scripts/aapt.sh'), os.path.join(BASE, 'target'),
+                        '/usr/share/android-framework-res/framework-res.apk', gen])
+    if r.returncode != 0:
+        if not os.path.isdir(gen) or not any(sources(gen)):
+            shutil.copytree(os.path.join(BASE, 'target/generated-sources/r'), gen, dirs_exist_ok=True)
+        print('aapt failed (see above): compiling against the last R it made', file=sys.stderr)
 
 
 def failing(log):

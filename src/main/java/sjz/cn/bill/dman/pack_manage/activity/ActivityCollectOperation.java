@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -46,30 +46,30 @@ public class ActivityCollectOperation extends BaseActivity {
 
     PullToRefreshRecyclerView mptr;
     RecyclerView mrcv;
-    @Bind(R.id.tv_boxstsinfo)
+    @BindView(R.id.tv_boxstsinfo)
     TextView mtvBoxStsInfo;
-    @Bind(R.id.btn_collect)
+    @BindView(R.id.btn_collect)
     Button mbtnCollect;
-    @Bind(R.id.v_pg)
+    @BindView(R.id.v_pg)
     View mvPg;
     List<PackItemBean> mListAdd = new ArrayList<>();
     CollectOperationAdapter mAdapter;
 
     PackHttpLoader packHttpLoader;
-    @Bind(R.id.rl_head)
+    @BindView(R.id.rl_head)
     View mrlHeader;
     PackItemBean data;
-    @Bind(R.id.tv_user)
+    @BindView(R.id.tv_user)
     TextView mtvUser;
-    @Bind(R.id.btn_collect_pack)
+    @BindView(R.id.btn_collect_pack)
     Button mbtnCollectPack;
-    @Bind(R.id.v_collect)
+    @BindView(R.id.v_collect)
     View mvCollect;
-    @Bind(R.id.tv_remarks)
+    @BindView(R.id.tv_remarks)
     TextView mtvRemarks;
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mtvTitle;
-    @Bind(R.id.rl_add)
+    @BindView(R.id.rl_add)
     View mrlAdd;
     private final int SCAN_COLLECT_ADD = 999, SCAN_COLLECT_PICK = 888, SELECT_PACK_ITEM = 777;
 

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
@@ -55,62 +55,62 @@ import sjz.cn.bill.dman.scan_qrcode.tool.ToolsCaptureActivity;
 
 public class ActivityPostConfirmBillOrg extends BaseActivity {
 
-    @Bind(R.id.mtv_boxcount)
+    @BindView(R.id.mtv_boxcount)
     TextView mtvBoxCount;    // 快盆（X个型号的盆）
-    @Bind(R.id.mtv_address_src)
+    @BindView(R.id.mtv_address_src)
     TextView mtvAddressSrc;  // 出发地址
-    @Bind(R.id.mtv_name_src)
+    @BindView(R.id.mtv_name_src)
     TextView mtvNameSrc;     // 发货人姓名
-    @Bind(R.id.mtv_address_tar)
+    @BindView(R.id.mtv_address_tar)
     TextView mtvAddressTar;  // 目的地址
-    @Bind(R.id.mtv_name_tar)
+    @BindView(R.id.mtv_name_tar)
     TextView mtvNameTar;     // 收货人姓名
-    @Bind(R.id.mtv_confirm_time)
+    @BindView(R.id.mtv_confirm_time)
     TextView mtvConfirmTime; // 日期
-    @Bind(R.id.tv_bottom)
+    @BindView(R.id.tv_bottom)
     Button mbtnConfirm;      // 确认
-    @Bind(R.id.lv_list)
+    @BindView(R.id.lv_list)
     ListView mlvList;
-    @Bind(R.id.mtv_time_1)
+    @BindView(R.id.mtv_time_1)
     TextView mtvTime1;
-    @Bind(R.id.mtv_time_2)
+    @BindView(R.id.mtv_time_2)
     TextView mtvTime2;
-    @Bind(R.id.mtv_lock_1)
+    @BindView(R.id.mtv_lock_1)
     TextView mtvLock1;
-    @Bind(R.id.mtv_posr)
+    @BindView(R.id.mtv_posr)
     TextView mtvPostr;
-    @Bind(R.id.mtv_goods_pic)
+    @BindView(R.id.mtv_goods_pic)
     TextView mtvGoodsPic;
-    @Bind(R.id.mtv_bill_status)
+    @BindView(R.id.mtv_bill_status)
     TextView mtvBillStatus;
-    @Bind(R.id.met_postcode)
+    @BindView(R.id.met_postcode)
     EditText metPostCode;
 
-    @Bind(R.id.rl_scan)
+    @BindView(R.id.rl_scan)
     View mrlScan;    // 扫一扫
-    @Bind(R.id.label_flag)
+    @BindView(R.id.label_flag)
     View mvProgress;
-    @Bind(R.id.ll_post_code)
+    @BindView(R.id.ll_post_code)
     View mllPostCode;
-    @Bind(R.id.ll_goods)
+    @BindView(R.id.ll_goods)
     View mllGoodsPic;
-    @Bind(R.id.ll_lock_pic_1)
+    @BindView(R.id.ll_lock_pic_1)
     View mllTime1;
-    @Bind(R.id.ll_lock_pic_2)
+    @BindView(R.id.ll_lock_pic_2)
     View mllTime2;
-    @Bind(R.id.ll_user)
+    @BindView(R.id.ll_user)
     View mllUser;
-    @Bind(R.id.ll_dlg)
+    @BindView(R.id.ll_dlg)
     View mllDlg;
-    @Bind(R.id.rl_dlg)
+    @BindView(R.id.rl_dlg)
     View mrlDlg;
-    @Bind(R.id.iv_lock_pic_1)
+    @BindView(R.id.iv_lock_pic_1)
     ImageView mivLock1;
-    @Bind(R.id.iv_goods_pic)
+    @BindView(R.id.iv_goods_pic)
     ImageView mivPhoto;
-    @Bind(R.id.rl_take_photo_goods)
+    @BindView(R.id.rl_take_photo_goods)
     View mrlTakePhotoGoods;        // 物品拍照
-    @Bind(R.id.rl_take_lock_pic_1)
+    @BindView(R.id.rl_take_lock_pic_1)
     View mrlTakeLockPic1;          // 海关锁拍照
 
 

@@ -1,7 +1,7 @@
 package sjz.cn.bill.dman.quality_inspector.myinspect;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;

@@ -3,8 +3,8 @@ package sjz.cn.bill.dman.bill.shopbill.todaybill.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.IntDef;
-import android.support.v4.app.Fragment;
+import androidx.annotation.IntDef;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
