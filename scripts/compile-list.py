@@ -8,7 +8,7 @@
 
 Runs aapt and javac directly, in a folder of its own (WORK, default /tmp/compile-list-$USER-$$),
 so that several of these can run beside each other and beside Maven. Needs `mvn generate-sources`
-to have run once (for target/classes with the AARs' classes and target/aars).
+to have run once (for target/aar-classes with the AARs' classes and target/aars).
 """
 import os, re, shutil, subprocess, sys, tempfile
 
@@ -24,7 +24,7 @@ def classpath(work):
         subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.includeScope=test',
                         '-Dmdep.outputFile=' + cp], cwd=BASE, check=True)
     jars = [j for j in open(cp).read().strip().split(':') if j.endswith('.jar')]
-    return ':'.join([os.path.join(BASE, 'target/classes')] + jars)
+    return ':'.join([os.path.join(BASE, 'target/aar-classes')] + jars)
 
 
 def excluded():

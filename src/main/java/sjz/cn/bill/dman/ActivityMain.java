@@ -73,7 +73,7 @@ import sjz.cn.bill.dman.recover.ActivityRecoverBox;
 import sjz.cn.bill.dman.region_manager.FrameRegionManager;
 import sjz.cn.bill.dman.region_manager.activity.ActivityRMBoxMain;
 import sjz.cn.bill.dman.region_manager.activity.ActivityRMProfits;
-import sjz.cn.bill.dman.settings.ActivityFeedback;
+import sjz.cn.bill.dman.ActivityFeedback;
 import sjz.cn.bill.dman.settings.ActivityMine;
 import sjz.cn.bill.dman.shareaward.SharePlatformUtil;
 import sjz.cn.bill.dman.shop.FrameSupplierMain;

@@ -3,6 +3,8 @@ package sjz.cn.bill.dman;
 import android.app.Application;
 import android.content.Context;
 
+import sjz.cn.bill.dman.common.ForegroundCallbacks;
+
 /**
  * 应用入口：保存全局Context，供PrefUtils等工具类使用
  */
@@ -14,6 +16,7 @@ public class MApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        ForegroundCallbacks.init(this);//前后台状态，推送处理时读取
     }
 
     public static Context getAppContext() {

@@ -271,7 +271,7 @@ public abstract class AdapterHasGrabViewBeehive extends RecyclerView.Adapter<Rec
                     packInfo.targetAddress + packInfo.getTargetAddressUserInput(), packInfo.receiverName + " " + Utils.getPhoneLast(packInfo.receiverPhoneNumber, 4));
         } else {
             // 反查发件坐标对应的地址后再显示
-            new GeocodeSearchUtils(mContext).searchPoint(new LatLonPoint(packInfo.sourceLatitude, packInfo.sourceLongitude),
+            new GeocodeSearchUtils(mContext).searchPoint(new LatLonPoint(packInfo.getSourceLatitude(), packInfo.getSourceLongitude()),
                     new GeocodeSearchUtils.SearchSubCallback() {
                         @Override
                         public void onSuccess(final RegeocodeAddress result) {
@@ -331,7 +331,7 @@ public abstract class AdapterHasGrabViewBeehive extends RecyclerView.Adapter<Rec
                 // Distance from the courier's current location, read from GDLocationClient's
                 // static fields, to the pickup point.
                 mMapUtils.setShowDistanceMainPage(holder.tvSrcDistance, holder.mtvUnitSrc, GDLocationClient.mGdCurLatitude, GDLocationClient.mGdCurLongitude
-                        , packInfo.sourceLatitude, packInfo.sourceLongitude);
+                        , packInfo.getSourceLatitude(), packInfo.getSourceLongitude());
                 break;
             case 205:
             case 206:
@@ -432,7 +432,7 @@ public abstract class AdapterHasGrabViewBeehive extends RecyclerView.Adapter<Rec
      * when there are no POIs, and writes the result into packInfo.
      */
     private void setTransitAddress(final ViewHolderFinish holder, final HasGrabBillInfoBean packInfo) {
-        new GeocodeSearchUtils(mContext).searchPoint(new LatLonPoint(packInfo.sourceLatitude, packInfo.sourceLongitude),
+        new GeocodeSearchUtils(mContext).searchPoint(new LatLonPoint(packInfo.getSourceLatitude(), packInfo.getSourceLongitude()),
                 new GeocodeSearchUtils.SearchSubCallback() {
                     @Override
                     public void onSuccess(final RegeocodeAddress result) {
@@ -561,11 +561,17 @@ public abstract class AdapterHasGrabViewBeehive extends RecyclerView.Adapter<Rec
 
     public abstract void onItemClick(HasGrabBillInfoBean packInfo);
 
-    public abstract void onItemOperate(HasGrabBillInfoBean packInfo);
+    public void onItemOperate(HasGrabBillInfoBean packInfo) {
+    }
 
-    public abstract void onItemClickBeeHive(HasGrabBillInfoBean packInfo);
+    public void onItemClickBeeHive(HasGrabBillInfoBean packInfo) {
+    }
 
-    public abstract void onItemOperateBeeHive(HasGrabBillInfoBean packInfo);
+    public void onItemOperateBeeHive(HasGrabBillInfoBean packInfo) {
+    }
+
+    public void onCallPhone(HasGrabBillInfoBean packInfo) {
+    }
 
     public abstract void onTransitBill(HasGrabBillInfoBean packInfo);
 

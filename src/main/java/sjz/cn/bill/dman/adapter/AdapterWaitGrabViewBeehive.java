@@ -115,7 +115,7 @@ public class AdapterWaitGrabViewBeehive extends RecyclerView.Adapter<RecyclerVie
         } else if (waitGrabBillBean.sourceType == 3) {
             // Asynchronous lookup: if the holder is recycled before the callback returns, the old
             // result can land on a different row. Failure leaves the text as it was.
-            new GeocodeSearchUtils(mContext).searchPoint(new LatLonPoint(waitGrabBillBean.sourceLatitude, waitGrabBillBean.sourceLongitude), new GeocodeSearchUtils.SearchCallBack() {
+            new GeocodeSearchUtils(mContext).searchPoint(new LatLonPoint(waitGrabBillBean.getSourceLatitude(), waitGrabBillBean.getSourceLongitude()), new GeocodeSearchUtils.SearchCallBack() {
                 @Override
                 public void onSuccess(final RegeocodeAddress regeocodeAddress) {
                     // The callback is moved onto the view's thread before it touches the TextView.
@@ -148,7 +148,7 @@ public class AdapterWaitGrabViewBeehive extends RecyclerView.Adapter<RecyclerVie
         setDircetLookRouteListener(mHolder, waitGrabBillBean, waitGrabBillBean.distance);
         // Distance from the courier's current location to the pickup point; the second distance
         // shown is the order's own source-to-target distance.
-        mMapUtils.setShowDistanceMainPage(mHolder.tvSrcDistance, mHolder.mtvUnitSrc, GDLocationClient.mGdCurLatitude, GDLocationClient.mGdCurLongitude, waitGrabBillBean.sourceLatitude, waitGrabBillBean.sourceLongitude);
+        mMapUtils.setShowDistanceMainPage(mHolder.tvSrcDistance, mHolder.mtvUnitSrc, GDLocationClient.mGdCurLatitude, GDLocationClient.mGdCurLongitude, waitGrabBillBean.getSourceLatitude(), waitGrabBillBean.getSourceLongitude());
         mHolder.tvTarDistance.setText(Utils.getShowDistanceMainPage(waitGrabBillBean.distance));
         mHolder.mtvUnitTar.setText(Utils.getShowDistanceUnitMainPage(waitGrabBillBean.distance));
         setGrabBillListener(mHolder.btnGrabBill, position);

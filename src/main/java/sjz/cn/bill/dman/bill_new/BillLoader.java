@@ -247,6 +247,17 @@ public class BillLoader extends BaseHttpLoader<BillLoader.BillService> {
     }
 
     /**
+     * 开始派送，返回派送包裹的packId
+     */
+    public void beginDeiver2(int billId, boolean isShowLoading, CallBack2<DeliverResult> callBack) {
+        BaseRequestBody baseRequestBody = new BaseRequestBody()
+                .addParams("interface", "start_to_deliver_courier")
+                .addParams("userBillId", billId);
+        Observable ob = service.beginDeiver2(baseRequestBody.getBody());
+        subscribe2(ob, callBack, isShowLoading);
+    }
+
+    /**
      * sta goes out as status and maxC as maxCount. Both paging values are sent as given, so
      * advancing startPos is up to the caller.
      */

@@ -525,4 +525,39 @@ public class BillUtils {
     public static boolean isPickuping(int billstatus) {
         return billstatus == 204;
     }
+
+    /**
+     * 直邮：配送类型 1 直接送到收件人
+     */
+    public static boolean isDirectDeliveryType(int deliveryType) {
+        return deliveryType == 1;
+    }
+
+    /**=====蜂巢包裹（旧列表）======*/
+    public static String getBeeHivePackStatusDes(int billstatus) {
+        return getPackStatusDes(2, billstatus);
+    }
+
+    public static String getBeeHiveBillListBtnString(int billstatus) {
+        return getBillListBtnString(2, billstatus, true);
+    }
+
+    public static boolean isBHBtnOperateVisible(int billstatus) {
+        return isBtnOperateBH(billstatus);
+    }
+
+    public static boolean isBHbillCanOperation(int billstatus) {
+        return isBillCanOperation(billstatus);
+    }
+
+    public static boolean isBHbillCancel(int billstatus) {
+        return isbillCancel(billstatus);
+    }
+
+    /**
+     * 刚完成取件（205 等待客户支付），按钮显示为不可用样式
+     */
+    public static boolean isCurStatusPickupFinished(int billstatus) {
+        return billstatus == 205;
+    }
 }

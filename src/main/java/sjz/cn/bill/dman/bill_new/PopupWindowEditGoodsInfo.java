@@ -95,6 +95,10 @@ public class PopupWindowEditGoodsInfo extends BasePopupWindow{
 	}
 	
 	@Override
+	protected void initData() {
+	}
+
+	@Override
 	protected void initListener() {
 		mContentView.setOnClickListener(new OnClickListener() {
 			

@@ -26,8 +26,8 @@ public class LocalConfig {
     //是否需要捕获所有异常，以免程序挂掉。
     public static boolean isNeedCatchAllException = true;
 
-    //数据接口的根域名
-    private static String HTTP_SERVER_ADDRESS = "https://api.example:443";
+    //数据接口的根域名（系统属性dman.server可指向别的服务器，如本机的服务端替身）
+    private static String HTTP_SERVER_ADDRESS = System.getProperty("dman.server", "https://api.example:443");
     /**
      * Built once at class load from the root address, for example the root plus
      * "/sjz_business_api". Reassigning the root later does not change it.
@@ -51,7 +51,7 @@ public class LocalConfig {
     //开发环境
     public final static String WEBSOCKET_NOTIFICATION_ADDRESS_DEV = "ws://192.168.101.201:7070";
     //正式发布环境
-    public final static String WEBSOCKET_NOTIFICATION_ADDRESS = "ws://api.example:7070";
+    public final static String WEBSOCKET_NOTIFICATION_ADDRESS = System.getProperty("dman.websocket", "ws://api.example:7070");
 
     /**
      * 支付宝支付业务

@@ -66,7 +66,7 @@ import com.example.scanzbar_library.zbar.utils.CodeUtils;
 import com.google.gson.Gson;
 import com.umeng.socialize.utils.ContextUtil;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -101,6 +101,7 @@ import sjz.cn.bill.dman.BaseActivity;
 import sjz.cn.bill.dman.FrameMain;
 import sjz.cn.bill.dman.MApplication;
 import sjz.cn.bill.dman.R;
+import sjz.cn.bill.dman.bill_new.BillUtils;
 import sjz.cn.bill.dman.bill_new.activity.ActivityCancelBill;
 import sjz.cn.bill.dman.bill_new.activity.ActivityPickUpFinish;
 import sjz.cn.bill.dman.ccamera.PermissionUtils;
@@ -527,7 +528,7 @@ public class Utils {
         }).setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AndPermission.with(context).runtime().setting().start();
+                AndPermission.with(context).runtime().setting().start(-1);
             }
         });
         AlertDialog dlg = build.create();
@@ -545,7 +546,7 @@ public class Utils {
         }).setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AndPermission.with(context).runtime().setting().start();
+                AndPermission.with(context).runtime().setting().start(-1);
             }
         });
         AlertDialog dlg = build.create();
@@ -558,7 +559,7 @@ public class Utils {
                 setMessage("您需要在系统权限设置中允许拍照功能").setNegativeButton("取消", (dialog, which) -> {
 
         }).setPositiveButton("去设置", (dialog, which) -> {
-            AndPermission.with(context).runtime().setting().start();
+            AndPermission.with(context).runtime().setting().start(-1);
         });
         AlertDialog dlg = build.create();
         dlg.show();
@@ -570,7 +571,7 @@ public class Utils {
                 setMessage("您需要在系统权限设置中允许拍照功能和存储功能").setNegativeButton("取消", (dialog, which) -> {
 
         }).setPositiveButton("去设置", (dialog, which) -> {
-            AndPermission.with(context).runtime().setting().start();
+            AndPermission.with(context).runtime().setting().start(-1);
         });
         AlertDialog dlg = build.create();
         dlg.show();
@@ -582,7 +583,7 @@ public class Utils {
                 setMessage("您需要在系统权限设置中允许拍照功能和位置功能").setNegativeButton("取消", (dialog, which) -> {
 
         }).setPositiveButton("去设置", (dialog, which) -> {
-            AndPermission.with(context).runtime().setting().start();
+            AndPermission.with(context).runtime().setting().start(-1);
         });
         AlertDialog dlg = build.create();
         dlg.show();
@@ -596,7 +597,7 @@ public class Utils {
                 setMessage("您需要在系统权限设置中允许拨打电话").setNegativeButton("取消", (dialog, which) -> {
 
         }).setPositiveButton("去设置", (dialog, which) -> {
-            AndPermission.with(context).runtime().setting().start();
+            AndPermission.with(context).runtime().setting().start(-1);
         });
         AlertDialog dlg = build.create();
         dlg.show();
@@ -608,7 +609,7 @@ public class Utils {
                 setMessage("您需要在系统权限设置中允许读取通讯录").setNegativeButton("取消", (dialog, which) -> {
 
         }).setPositiveButton("去设置", (dialog, which) -> {
-            AndPermission.with(context).runtime().setting().start();
+            AndPermission.with(context).runtime().setting().start(-1);
         });
         AlertDialog dlg = build.create();
         dlg.show();
@@ -626,7 +627,7 @@ public class Utils {
             ActivityManager.getInstance().finishAllActivity();
         }).setPositiveButton("去设置", (dialog, which) -> {
             dialog.dismiss();
-            AndPermission.with(context).runtime().setting().start();
+            AndPermission.with(context).runtime().setting().start(-1);
         });
         AlertDialog dlg = build.create();
         dlg.show();
@@ -942,6 +943,30 @@ public class Utils {
         dialog.show();
     }
 
+    public static void operationAuto(Context context, int imgRes, String info) {
+        operationAuto(context, imgRes, info, 3000, null);
+    }
+
+    public static void operationAuto(Context context, int imgRes, String info, CallBack callBack) {
+        operationAuto(context, imgRes, info, 3000, statusCode -> {
+            if (callBack != null) {
+                callBack.onCallback();
+            }
+        });
+    }
+
+    /**
+     * 自动消失弹出框关闭后的回调
+     */
+    public static abstract class OnResultAutoListener implements CallBackUtil {
+        public abstract void autoRun(boolean result);
+
+        @Override
+        public void onCallback(int statusCode) {
+            autoRun(true);
+        }
+    }
+
     public static void operationAuto(Context context, int imgRes, String info, CallBackUtil callBackUtil) {
         // Dismisses automatically after 3000 ms.
         operationAuto(context, imgRes, info, 3000, callBackUtil);
@@ -1190,6 +1215,13 @@ public class Utils {
     }
 
 
+
+    /**
+     * 是否为20位数字
+     */
+    public static boolean isLegal20Number(String text) {
+        return text != null && patternNumber.matcher(text).matches();
+    }
 
     /**
      * Same trimming rule as isLegalBoxCode: a code longer than 20 keeps only its last 20
@@ -1454,6 +1486,27 @@ public class Utils {
         return ret;
     }
 
+
+    /**
+     * 蜂巢订单（businessType 非同城、非优品）的状态描述
+     */
+    public static String getPackStatusDes(int billstatus) {
+        return BillUtils.getPackStatusDes(0, billstatus);
+    }
+
+    /**
+     * 蜂巢订单列表的按钮文字
+     */
+    public static String getBillListBtnString(int billstatus) {
+        return BillUtils.getBillListBtnString(0, billstatus, true);
+    }
+
+    /**
+     * 列表中的配送类型标签（1：同城，其它：普通）
+     */
+    public static String getDeliveryTypeTag(int deliveryType) {
+        return BillUtils.getBusinessTypeTag(deliveryType);
+    }
 
     /**
      * 判断是否为取件完成之前的订单.
@@ -3024,6 +3077,10 @@ public class Utils {
         return useBoxInfo;
     }
 
+    public static String getUseBoxInfo(int boxCount, String boxName){
+        return getUseBoxInfo(boxCount, boxName, null);
+    }
+
     public static String getUseBoxInfo(String boxName){
        return getUseBoxInfo(0,boxName,null);
     }
@@ -3465,6 +3522,17 @@ public class Utils {
         dialogUtils.setDialogParams(true,true).setHint(info).show();
     }
 
+
+    public interface CallBackUtils {
+        void onBack();
+    }
+
+    /**
+     * 提示框，点击按钮后回调
+     */
+    public static void showTips(Context context, String info, final CallBackUtils listener) {
+        showTips(context, info, statusCode -> listener.onBack());
+    }
 
     public static void showTips(final Context context, String info,final CallBackUtil listener) {
         DialogUtils dlg = new DialogUtils(context, 1);

@@ -56,7 +56,7 @@ public class ActivityGpsLookForBill extends ActivityBaseList {
         if (apiId == 0) {
             mListBbillStatus.clear();
         }
-        mHttpLoader.queryOperationLog(mLabelId, startPos, maxCount, needFeatch, new BaseHttpLoader.CallBack2<OperationRecordListResult>() {
+        mHttpLoader.queryOperationLogById(mLabelId, "DEVICE.GPS", startPos, maxCount, needFeatch, new BaseHttpLoader.CallBack2<OperationRecordListResult>() {
             @Override
             public void onSuccess(OperationRecordListResult result) {
                 if (result != null && result.list != null) {
@@ -101,14 +101,14 @@ public class ActivityGpsLookForBill extends ActivityBaseList {
     private void lookLocationLog(int pos) {
         final OperationRecord qView = mListBbillStatus.get(pos);
         // Nothing happens for a record without a location string; no message is shown.
-        if (qView.location != null && !TextUtils.isEmpty(qView.location.show)) {
+        if (qView.location != null && !TextUtils.isEmpty(qView.location)) {
             // Results are cached by the raw location string, so the same point is geocoded once
             // and later taps open the map directly.
-            if (mHashLocation.containsKey(qView.location.show)) {
-                goMapNavi((AddressInfo) mHashLocation.get(qView.location.show));
+            if (mHashLocation.containsKey(qView.location)) {
+                goMapNavi((AddressInfo) mHashLocation.get(qView.location));
             } else {
                 mvPg.setVisibility(View.VISIBLE);
-                mapUtils.getGeocode(qView.location.show, new MapUtils.CallbackGeocode() {
+                mapUtils.getGeocode(qView.location, new MapUtils.CallbackGeocode() {
                     @Override
                     public void onGeocode(String fullAddress, RegeocodeResult result) {
                         mvPg.setVisibility(View.GONE);
@@ -117,14 +117,14 @@ public class ActivityGpsLookForBill extends ActivityBaseList {
                             // The location string is read as "longitude,latitude", matching the
                             // order written to mGdCurrentLocation below; for example "114.5,38.0"
                             // gives longitude 114.5 and latitude 38.0.
-                            String location[] = qView.location.show.split(",");
+                            String location[] = qView.location.split(",");
                             info.longitude = Double.valueOf(location[0]);
                             info.latitude = Double.valueOf(location[1]);
                             info.location = result.getRegeocodeAddress().getBuilding();
                             info.locationDetail = result.getRegeocodeAddress().getFormatAddress();
                             // Only successful lookups are cached, so a failed lookup is retried on
                             // the next tap.
-                            mHashLocation.put(qView.location.show, info);
+                            mHashLocation.put(qView.location, info);
                             goMapNavi(info);
                         } else {
                             MyToast.showToast("地址解析失败，请重试");

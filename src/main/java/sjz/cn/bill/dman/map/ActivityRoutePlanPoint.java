@@ -206,8 +206,8 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
         if(pageType==PAGE_TYPE_BILL){
             mPackInfo = (HasGrabBillInfoBean) intent.getSerializableExtra(KEY_BILL_DATA);
             mStartAddress = new AddressInfo(mPackInfo.sourceAddress ,mPackInfo.sourceAddressDetail,
-                    mPackInfo.sourceAddressUserInput, mPackInfo.sourceLatitude, mPackInfo.sourceLongitude);
-            mEndAddress = new AddressInfo(mPackInfo.targetAddress, mPackInfo.targetAddressDetail,mPackInfo.targetAddressUserInput, mPackInfo.targetLatitude, mPackInfo.targetLongitude);
+                    mPackInfo.sourceAddressUserInput, mPackInfo.getSourceLatitude(), mPackInfo.getSourceLongitude());
+            mEndAddress = new AddressInfo(mPackInfo.targetAddress, mPackInfo.targetAddressDetail,mPackInfo.targetAddressUserInput, mPackInfo.getTargetLatitude(), mPackInfo.getTargetLongitude());
             secondRouteLength = mPackInfo.distance;
             // Assumes list holds at least one bill; an empty list throws here.
             mBillInfo = mPackInfo.list.get(0);
@@ -221,8 +221,8 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
         }else if (isDeliveryBillRoute()) {
             mEbillPackInfo = (EBillPackInfo) intent.getSerializableExtra(KEY_BILL_DATA);
             mEbillDetailInfo = mEbillPackInfo.list.get(0);
-            mStartAddress = new AddressInfo(mEbillDetailInfo.sourceAddress, mEbillDetailInfo.sourceAddressDetail,mEbillDetailInfo.sourceAddressUserInput, mEbillDetailInfo.sourceLatitude, mEbillDetailInfo.sourceLongitude);
-            mEndAddress = new AddressInfo(mEbillDetailInfo.targetAddress, mEbillDetailInfo.targetAddressDetail,mEbillDetailInfo.targetAddressUserInput, mEbillDetailInfo.targetLatitude, mEbillDetailInfo.targetLongitude);
+            mStartAddress = new AddressInfo(mEbillDetailInfo.sourceAddress, mEbillDetailInfo.sourceAddressDetail,mEbillDetailInfo.sourceAddressUserInput, mEbillDetailInfo.getSourceLatitude(), mEbillDetailInfo.getSourceLongitude());
+            mEndAddress = new AddressInfo(mEbillDetailInfo.targetAddress, mEbillDetailInfo.targetAddressDetail,mEbillDetailInfo.targetAddressUserInput, mEbillDetailInfo.getTargetLatitude(), mEbillDetailInfo.getTargetLongitude());
             showDeliveryData();
         } else {
             mStartAddress = (AddressInfo) intent.getSerializableExtra(KEY_START_ADDRESS);
@@ -964,16 +964,16 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     final AddressInfo addressInfo=new AddressInfo();
                     if (isDeliveryBillRoute()) {
-                        addressInfo.latitude=mEbillDetailInfo.targetLatitude;
-                        addressInfo.longitude=mEbillDetailInfo.targetLongitude;
+                        addressInfo.latitude=mEbillDetailInfo.getTargetLatitude();
+                        addressInfo.longitude=mEbillDetailInfo.getTargetLongitude();
                         addressInfo.location=mEbillDetailInfo.targetAddress;
                     }else if(BillUtils.isPickupFinished(mPackInfo.currentStatus)) {//如果是已取件就导航到终点
-                        addressInfo.latitude = mPackInfo.targetLatitude;
-                        addressInfo.longitude = mPackInfo.targetLongitude;
+                        addressInfo.latitude = mPackInfo.getTargetLatitude();
+                        addressInfo.longitude = mPackInfo.getTargetLongitude();
                         addressInfo.location= mPackInfo.targetAddress;
                     }else {
-                        addressInfo.latitude = mPackInfo.sourceLatitude;
-                        addressInfo.longitude = mPackInfo.sourceLongitude;
+                        addressInfo.latitude = mPackInfo.getSourceLatitude();
+                        addressInfo.longitude = mPackInfo.getSourceLongitude();
                         addressInfo.location= mPackInfo.sourceAddress;
                     }
                     // The item id is MapType.mapId: 1 Baidu, 2 AMap, 3 Tencent. The cancel entry's

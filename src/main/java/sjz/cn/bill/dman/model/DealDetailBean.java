@@ -130,6 +130,8 @@ public class DealDetailBean implements Serializable {
         public String targetAddressDetail;
         public String sourceContactName;
         public String targetContactName;
+        public String sourceUserInputAddress;
+        public String targetUserInputAddress;
 
         public String address = "";
         public String addressDetail = "";

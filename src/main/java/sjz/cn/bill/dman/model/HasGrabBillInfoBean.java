@@ -104,6 +104,24 @@ public class HasGrabBillInfoBean extends HasGrabBaseBillInfo {
 
     public int nodalpointBillPackId;
 
+    public int packId;
+    public List<BillInfo> list;//包裹中的各个订单
+
+    public int deliveryType;//1：送到收件人；其它：送到结点
+
+    public String senderName;
+    public String senderPhoneNumber;
+    public String receiverName;
+    public String receiverPhoneNumber;
+
+    public String nodalpointName;//推荐的交付结点
+    public String sourceNodalpointName;
+    public String targetNodalpointName;
+
+    public String getNodalpointName() {
+        return nodalpointName == null ? "" : nodalpointName;
+    }
+
     /**
      * Only a positive value counts as true; 0 and negative values count as false.
      */
@@ -506,6 +524,97 @@ public class HasGrabBillInfoBean extends HasGrabBaseBillInfo {
 
         public String getExpressCode() {
             return  expressCode == null ? "" : expressCode;
+        }
+    }
+
+    /** 包裹中的单个订单 */
+    public static class BillInfo implements Serializable {
+        public int billId;
+        public int packId;
+        public String billCode;
+        public String creationTime;
+
+        public String senderName;
+        public String senderPhoneNumber;
+        public String receiverName;
+        public String receiverPhoneNumber;
+
+        public String sourceProvince;
+        public String sourceCity;
+        public String sourceArea;
+        public String sourceAddress;
+        public String sourceAddressDetail;
+        public String sourceUserInputAddress;
+        public double sourceLatitude;
+        public double sourceLongitude;
+
+        public String targetProvince;
+        public String targetCity;
+        public String targetArea;
+        public String targetAddress;
+        public String targetAddressDetail;
+        public String targetUserInputAddress;
+        public double targetLatitude;
+        public double targetLongitude;
+        public int targetNodePointId;//目标结点
+
+        public List<Integer> goodsTypeIds;//物品类型id
+        public String goodsTypeOther;//用户填写的物品类型
+        public int goodsWeight;//克
+        public int objectWeight;//克
+        public String goodsRemarks;
+        public String remarks;
+        public String goodsImageURL;
+        public String goodsImageLocation;
+        public String pickupImageURL;//物品图
+        public String billQRcode;
+        public String billLastZipCode;
+
+        public int packageType;//0：无需快盆
+        public int isUseSenderBox;
+        public int specsId;
+        public String specsType;//快盆规格
+        public String boxCode;
+        public String lastZipCode;
+        public String lockCode;
+        public String signCode;//签收码
+        public String signLockZipCode;
+        public String signLockPwd;
+        public List<Label> labels;
+
+        public int pickupTimeType;//1：建议取件时间
+        public String estimatedPickupTime;
+        public String estimatedDeliveryTime;
+        public String rapidPickUpTime;
+        public String grabTime;
+        public String beginDeliveryTime;
+        public String completeDeliveryTime;
+        public String latestTime;
+
+        public int price;//分
+        public int courierProfit;
+        public int compensationAmount;//下单人取消时的补偿
+
+        public String getSignLockZipCode() {
+            return signLockZipCode == null ? "" : signLockZipCode;
+        }
+
+        public String getSignLockPwd() {
+            return signLockPwd == null ? "" : signLockPwd;
+        }
+
+        /**
+         * Returns the first label whose type is 100, or null when there is none.
+         */
+        public Label getTokenLabel() {
+            if (labels != null) {
+                for (Label label : labels) {
+                    if (label.labelType == 100) {
+                        return label;
+                    }
+                }
+            }
+            return null;
         }
     }
 }

@@ -11,6 +11,81 @@ public class HasGrabShopBillDetailBean extends HasGrabBaseBillInfo {
     public List<GoodsItem> goodsItems;
     public BillProcess billProcess;
 
+    public int priceCourier;//配送费，分
+    public String deliveryTime;//送达时间
+    public String description;//订单备注
+
+    public String supplierAddress;
+    public String supplierAddressDetail;
+    public String supplierAddressUserInput;
+    public String supplierLocation;//经度,纬度
+    public String supplierContactPhoneNumber;
+
+    public String receiverAddress;
+    public String receiverAddressDetail;
+    public String receiverAddressUserInput;
+    public String receiverLocation;//经度,纬度
+    public String receiverPhoneNumber;
+
+    /**
+     * 7：已签收
+     */
+    public boolean isFinishShopBill() {
+        return currentStatus == 7;
+    }
+
+    public String getBillCode() {
+        return billCode == null ? "" : billCode;
+    }
+
+    public String getDeliveryTime() {
+        return deliveryTime == null ? "" : deliveryTime;
+    }
+
+    public String getDescription() {
+        return description == null ? "" : description;
+    }
+
+    public String getSupplierAddress() {
+        return supplierAddress == null ? "" : supplierAddress;
+    }
+
+    public String getSupplierAddressDetail() {
+        return supplierAddressDetail == null ? "" : supplierAddressDetail;
+    }
+
+    public String getSupplierAddressUserInput() {
+        return supplierAddressUserInput == null ? "" : supplierAddressUserInput;
+    }
+
+    public String getSupplierLocation() {
+        return supplierLocation == null ? "" : supplierLocation;
+    }
+
+    public String getSupplierContactPhoneNumber() {
+        return supplierContactPhoneNumber == null ? "" : supplierContactPhoneNumber;
+    }
+
+    public String getReceiverAddress() {
+        return receiverAddress == null ? "" : receiverAddress;
+    }
+
+    public String getReceiverAddressDetail() {
+        return receiverAddressDetail == null ? "" : receiverAddressDetail;
+    }
+
+    public String getReceiverAddressUserInput() {
+        return receiverAddressUserInput == null ? "" : receiverAddressUserInput;
+    }
+
+    public String getReceiverLocation() {
+        return receiverLocation == null ? "" : receiverLocation;
+    }
+
+    public String getReceiverPhoneNumber() {
+        return receiverPhoneNumber == null ? "" : receiverPhoneNumber;
+    }
+
     /**
      * Each time getter returns "" when the field is null.
      */

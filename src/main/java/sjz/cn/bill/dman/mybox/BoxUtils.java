@@ -95,6 +95,22 @@ public class BoxUtils {
     }
 
     /**
+     * 扫码处理完成的通知：与 BoxCallBack 同时机回调（租赁、转接、取件成功等）。
+     */
+    public interface ScanListener {
+        void onScan();
+    }
+
+    public BoxUtils(Context context, final ScanListener listener) {
+        this(context, new BoxCallBack() {
+            @Override
+            public void onBoxCallBack() {
+                listener.onScan();
+            }
+        });
+    }
+
+    /**
      * These are Handler message codes. They must stay distinct from each other and from -1, which
      * dealWithResult treats as failure.
      */

@@ -52,7 +52,7 @@ public class FileHttpLoader extends BaseHttpLoader<FileHttpLoader.FileServer> {
     }
 
     public void upLoadFile(final String jsonData,final String path, CallBack2<UpLoadImageResponse> curCallBack){
-        Observable<FileRequestBody> resb = Observable.create(new ObservableOnSubscribe<FileRequestBody>() {
+        Observable<UpLoadImageResponse> resb = Observable.create(new ObservableOnSubscribe<FileRequestBody>() {
             @Override
             public void subscribe(ObservableEmitter<FileRequestBody> e) throws Exception {
                 if(path == null) return;

@@ -17,7 +17,7 @@ import sjz.cn.bill.dman.R;
 import sjz.cn.bill.dman.common.DialogUtils;
 import sjz.cn.bill.dman.common.LocalConfig;
 import sjz.cn.bill.dman.common.Utils;
-import sjz.cn.bill.dman.security.ActivitySecurity;
+import sjz.cn.bill.dman.settings.ActivitySecurity;
 import sjz.cn.bill.dman.settings.ActivityAboutus;
 import sjz.cn.bill.dman.settings.ActivityChooseRole;
 

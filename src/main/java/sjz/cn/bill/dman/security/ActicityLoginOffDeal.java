@@ -19,7 +19,7 @@ import sjz.cn.bill.dman.common.MyToast;
 import sjz.cn.bill.dman.mywallet.ActivityMyWallet;
 import sjz.cn.bill.dman.network.BaseHttpLoader;
 import sjz.cn.bill.dman.network.CommonHttpLoader;
-import sjz.cn.bill.dman.security.model.LoginOffDealBean;
+import sjz.cn.bill.dman.settings.model.LoginOffDealBean;
 import sjz.cn.bill.dman.settings.ActivityChooseRole;
 import sjz.cn.bill.dman.signlock.activity.ActivitySignLock;
 

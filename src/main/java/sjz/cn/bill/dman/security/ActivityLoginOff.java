@@ -15,7 +15,7 @@ import sjz.cn.bill.dman.common.MyToast;
 import sjz.cn.bill.dman.common.Utils;
 import sjz.cn.bill.dman.model.UserInfo;
 import sjz.cn.bill.dman.network.BaseHttpLoader;
-import sjz.cn.bill.dman.network.BaseResponse;
+import sjz.cn.bill.dman.settings.model.LogoFailReason;
 import sjz.cn.bill.dman.network.CommonHttpLoader;
 
 /**
@@ -77,9 +77,9 @@ public class ActivityLoginOff extends BaseActivity {
     }
 
     private void query_login_off() {
-        commonHttpLoader.loginOff(new BaseHttpLoader.CallBack<BaseResponse>() {
+        commonHttpLoader.loginOff(new BaseHttpLoader.CallBack<LogoFailReason>() {
             @Override
-            public void onSuccess(BaseResponse bean) {
+            public void onSuccess(LogoFailReason bean) {
                 MyToast.showToast(mBaseContext, "注销成功");
                 // A user who still holds the capability role is switched to the other role, not
                 // logged out, because the account can still be used under that role.
@@ -91,7 +91,7 @@ public class ActivityLoginOff extends BaseActivity {
             }
 
             @Override
-            public void onFailed(BaseResponse result) {
+            public void onFailed(LogoFailReason result) {
                 // Each known return code names what blocks the deletion; any other code gets the
                 // generic failure message.
                 switch (result.returnCode) {

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
+import sjz.cn.bill.dman.ActivityFeedback;
 import sjz.cn.bill.dman.BaseActivity;
 import sjz.cn.bill.dman.R;
 import sjz.cn.bill.dman.common.DialogUtils;

@@ -31,7 +31,7 @@ import sjz.cn.bill.dman.model.UserInfo;
 import sjz.cn.bill.dman.postal_service.ActivityApplyForPoint;
 import sjz.cn.bill.dman.postal_service.ActivityPostRoleInfo;
 import sjz.cn.bill.dman.postal_service.model.CompanyInfoBean;
-import sjz.cn.bill.dman.security.ActivitySecurity;
+import sjz.cn.bill.dman.settings.ActivitySecurity;
 import sjz.cn.bill.dman.shop.activity.register.ActivityRealNameIDCard;
 import sjz.cn.bill.dman.zero_deliveryman.activity.ActivityApplyForZeroNodal;
 import sjz.cn.bill.dman.zero_deliveryman.activity.ActivityApplyResult;

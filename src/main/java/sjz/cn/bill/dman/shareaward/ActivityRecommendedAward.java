@@ -40,6 +40,7 @@ import org.json.JSONObject;
 
 import sjz.cn.bill.dman.BaseActivity;
 import sjz.cn.bill.dman.R;
+import sjz.cn.bill.dman.adapter.AdapterInvitedUser;
 import sjz.cn.bill.dman.common.PostCallBack;
 import sjz.cn.bill.dman.common.TaskHttpPost;
 import sjz.cn.bill.dman.common.Utils;

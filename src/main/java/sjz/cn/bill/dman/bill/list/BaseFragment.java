@@ -16,7 +16,7 @@ import sjz.cn.bill.dman.bill.ActivityConfirmPrice;
 import sjz.cn.bill.dman.bill.ActivityDeliveryFinish;
 import sjz.cn.bill.dman.bill.ActivityDeliveryFinishDetail;
 import sjz.cn.bill.dman.bill.ActivityPickUp;
-import sjz.cn.bill.dman.bill.ActivityPickUpFinish;
+import sjz.cn.bill.dman.bill_new.activity.ActivityPickUpFinish;
 import sjz.cn.bill.dman.bill.ActivitySendPoint;
 import sjz.cn.bill.dman.common.MyToast;
 import sjz.cn.bill.dman.common.PostCallBack;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import sjz.cn.bill.dman.ActivityCancelBill;
 import sjz.cn.bill.dman.BaseActivity;
 import sjz.cn.bill.dman.R;
-import sjz.cn.bill.dman.bill.ActivityPickUpFinish;
+import sjz.cn.bill.dman.bill_new.activity.ActivityPickUpFinish;
 import sjz.cn.bill.dman.common.GDLocationClient;
 import sjz.cn.bill.dman.common.PostCallBack;
 import sjz.cn.bill.dman.common.TaskHttpPost;
@@ -224,9 +224,9 @@ public class FrameBeginPickUp extends BaseFragmentBillInfo implements View.OnCli
             }
             // The distance is shown only when all four coordinates are nonzero and a current
             // location exists. It runs from the courier's position to the sender.
-            if (mPackInfo.sourceLatitude != 0 && mPackInfo.sourceLongitude != 0 && mPackInfo.targetLatitude != 0 && mPackInfo.targetLongitude != 0&&this.mMapUtils!=null
+            if (mPackInfo.getSourceLatitude() != 0 && mPackInfo.getSourceLongitude() != 0 && mPackInfo.getTargetLatitude() != 0 && mPackInfo.getTargetLongitude() != 0&&this.mMapUtils!=null
                     && GDLocationClient.mCurrentAmapLocation != null) {
-                mMapUtils.setShowDistance(mtvDistance, true, GDLocationClient.mCurrentAmapLocation.getLatitude(), GDLocationClient.mCurrentAmapLocation.getLongitude(), mPackInfo.sourceLatitude, mPackInfo.sourceLongitude);
+                mMapUtils.setShowDistance(mtvDistance, true, GDLocationClient.mCurrentAmapLocation.getLatitude(), GDLocationClient.mCurrentAmapLocation.getLongitude(), mPackInfo.getSourceLatitude(), mPackInfo.getSourceLongitude());
             }
             mtvUseBox.setText(Utils.getUseBoxInfo(mBillInfo.packageType, mBillInfo.specsType, mBillInfo.lastZipCode));
             // The sign-lock row stays hidden unless a lock code is present.

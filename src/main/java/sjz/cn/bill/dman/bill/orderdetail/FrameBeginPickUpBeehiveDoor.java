@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import sjz.cn.bill.dman.ActivityCancelBill;
 import sjz.cn.bill.dman.BaseActivity;
 import sjz.cn.bill.dman.R;
-import sjz.cn.bill.dman.bill.ActivityPickUpFinish;
+import sjz.cn.bill.dman.bill_new.activity.ActivityPickUpFinish;
 import sjz.cn.bill.dman.common.GDLocationClient;
 import sjz.cn.bill.dman.common.PostCallBack;
 import sjz.cn.bill.dman.common.TaskHttpPost;

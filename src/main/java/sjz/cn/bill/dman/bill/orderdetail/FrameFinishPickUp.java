@@ -45,10 +45,10 @@ import org.json.JSONObject;
 import sjz.cn.bill.dman.Api.RequestBody;
 import sjz.cn.bill.dman.BaseActivity;
 import sjz.cn.bill.dman.R;
-import sjz.cn.bill.dman.bill.ActivityPickUpFinish;
+import sjz.cn.bill.dman.bill_new.activity.ActivityPickUpFinish;
 import sjz.cn.bill.dman.bill_new.PopupWindowEditGoodsInfo;
 import sjz.cn.bill.dman.bill_new.activity.ActivityBillDetail;
-import sjz.cn.bill.dman.bill_new.model.GoodsTypeInfo;
+import sjz.cn.bill.dman.model.GoodsType;
 import sjz.cn.bill.dman.common.DialogUtils;
 import sjz.cn.bill.dman.common.LocalConfig;
 import sjz.cn.bill.dman.common.MessageEvent;
@@ -257,12 +257,12 @@ public class FrameFinishPickUp extends BaseFragmentBillInfo implements ActivityC
         // Weight is kept in grams and shown in whole kilograms by integer division. For example,
         // 2500 g shows as "2KG". The edited weight from the popup is stored unchanged in
         // mBillInfo.
-        popupWindowEditGoodsInfo.setData(mBillInfo.goodsTypeIds, mBillInfo.goodsWeight / 1000, new PopupWindowEditGoodsInfo.OnEditListener() {
+        popupWindowEditGoodsInfo.setData(mBillInfo.goodsTypeIds, mBillInfo.goodsTypeOther, mBillInfo.goodsWeight / 1000, false, mBillInfo.packageType, new PopupWindowEditGoodsInfo.OnEditListener() {
             @Override
-            public void onEdited(List<GoodsTypeInfo> list, int weight) {
+            public void onEdited(List<GoodsType> list, int weight, int packageType) {
                 mBillInfo.goodsTypeIds.clear();
                 String tempStr = "";
-                for (GoodsTypeInfo goodsTypeInfo : list) {
+                for (GoodsType goodsTypeInfo : list) {
                     mBillInfo.goodsTypeIds.add(goodsTypeInfo.goodsTypeId);
                     tempStr += goodsTypeInfo.goodsName + " ";
                 }

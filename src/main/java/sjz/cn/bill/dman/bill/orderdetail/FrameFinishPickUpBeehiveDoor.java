@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import sjz.cn.bill.dman.ActivityLookSenderInfo;
 import sjz.cn.bill.dman.BaseActivity;
 import sjz.cn.bill.dman.R;
-import sjz.cn.bill.dman.bill.ActivityPickUpFinish;
+import sjz.cn.bill.dman.bill_new.activity.ActivityPickUpFinish;
 import sjz.cn.bill.dman.bill.ActivitySendPoint;
 import sjz.cn.bill.dman.common.DialogUtils;
 import sjz.cn.bill.dman.common.GDLocationClient;

@@ -246,8 +246,8 @@ public class ActivityBillDetailDelivery extends BaseActivity {
             mtvTarDistance.setText("已送");
         } else {
             new MapUtils(mBaseContext).setShowDistanceMainPage(mtvTarDistance, mtvUnitTar,
-                    mEBillDetailInfo.sourceLatitude, mEBillDetailInfo.sourceLongitude,
-                    mEBillDetailInfo.targetLatitude, mEBillDetailInfo.targetLongitude);
+                    mEBillDetailInfo.getSourceLatitude(), mEBillDetailInfo.getSourceLongitude(),
+                    mEBillDetailInfo.getTargetLatitude(), mEBillDetailInfo.getTargetLongitude());
         }
 
         // The full address is the formatted province, city, area and detail, followed by the

@@ -891,4 +891,14 @@ public class ActivityPickUpFinish extends NotifyActivity {
 	private boolean isPointReceiveCourier(){
 		return mCurrentBsType == 1;
 	}
+
+	/**
+	 * 押金不足时充值，充值成功后回调（供订单详情中的取件页面使用）
+	 */
+	public void needRechargeMoney(int depositPrice, RechargeUtil.CallbackRechargeSuccess callback) {
+		new RechargeUtil(this, depositPrice, callback);
+	}
+
+	public interface CallbackRechargeSuccess extends RechargeUtil.CallbackRechargeSuccess {
+	}
 }

@@ -157,9 +157,9 @@ public class ActivityPickUpFinishNew extends NotifyActivity {
         PopupWindowEditGoodsInfo ppwinEditGoodsInfo =
                 new PopupWindowEditGoodsInfo(this);
         ppwinEditGoodsInfo.setData(mBillInfo.goodsTypeIds,
-                mBillInfo.goodsTypeOther, mBillInfo.goodsWeight / 1000, new PopupWindowEditGoodsInfo.OnEditListener() {
+                mBillInfo.goodsTypeOther, mBillInfo.goodsWeight / 1000, false, mBillInfo.packageType, new PopupWindowEditGoodsInfo.OnEditListener() {
                     @Override
-                    public void onEdited(List<GoodsType> listGoodsType, int weight) {
+                    public void onEdited(List<GoodsType> listGoodsType, int weight, int packageType) {
                         mBillInfo.goodsTypeIds.clear();
 
                         String goodsType = "";

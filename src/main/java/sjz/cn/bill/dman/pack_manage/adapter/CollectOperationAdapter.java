@@ -119,7 +119,7 @@ public class CollectOperationAdapter extends RecyclerView.Adapter<CollectOperati
         }
         List list = new ArrayList();
         for (LabelTypeBean labelTypeBean : items) {
-            PackItemBean bean = PackItemBean.getLabelTypeItem(labelTypeBean);
+            String bean = PackItemBean.getLabelTypeItem(labelTypeBean);
             list.add(bean);
         }
         return list;

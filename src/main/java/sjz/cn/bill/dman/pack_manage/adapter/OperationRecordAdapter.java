@@ -142,7 +142,7 @@ public class OperationRecordAdapter extends RecyclerView.Adapter<OperationRecord
                 list.add("包");
                 if (items != null && items.size() > 0) {
                     for (LabelTypeBean labelTypeBean : items) {
-                        PackItemBean _bean = PackItemBean.getLabelTypeItem(labelTypeBean);
+                        String _bean = PackItemBean.getLabelTypeItem(labelTypeBean);
                         list.add(_bean);
                     }
                 }

@@ -89,7 +89,7 @@ public class PackManageAdapter extends RecyclerView.Adapter<PackManageAdapter.Vi
         }
         List list = new ArrayList();
         for (LabelTypeBean labelTypeBean : items) {
-            PackItemBean bean = PackItemBean.getLabelTypeItem(labelTypeBean);
+            String bean = PackItemBean.getLabelTypeItem(labelTypeBean);
             list.add(bean);
         }
         return list;

@@ -16,6 +16,7 @@ public class PackItemBean extends BaseResponse implements Serializable {
 
     public int packId;//包id
     public String packLastZipCode;//包后12列表
+    public String packZipCode;
     public String lastZipCode;
     public String code;
 

@@ -452,7 +452,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
                     AndPermission.with(context)
                             .runtime()
                             .setting()
-                            .start();
+                            .start(-1);
                 }
                 Toast.makeText(context,
                         context.getString(R.string.permission_phone),0).show();

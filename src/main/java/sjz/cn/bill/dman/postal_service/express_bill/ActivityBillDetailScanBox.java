@@ -118,7 +118,7 @@ public class ActivityBillDetailScanBox extends BaseActivity {
                 else if(result.returnCode == 1017) {
                     // Prefers the server's errorInfo and falls back to the fixed text only when
                     // that is empty.
-                    MyToast.showToast(TextUtils.isEmpty(result.errorInfo) ? "快盆包已经在自己的网点下，请不要重复收取" : result.errorInfo);
+                    MyToast.showToast(TextUtils.isEmpty(result.errInfo) ? "快盆包已经在自己的网点下，请不要重复收取" : result.errInfo);
                 }
                 else {
                     MyToast.showToast(ActivityBillDetailScanBox.this.mBaseContext,"请重试");

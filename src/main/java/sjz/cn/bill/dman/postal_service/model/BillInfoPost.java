@@ -34,6 +34,7 @@ public class BillInfoPost implements Serializable
     public String senderPhoneNumber;
     public String receiverName;
     public String sourceUserInputAddress;
+    public String targetUserInputAddress;
     public String sourceAddress;
     public String sourceArea;
     public String sourceCity;

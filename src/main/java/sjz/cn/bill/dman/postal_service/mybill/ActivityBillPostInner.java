@@ -19,7 +19,7 @@ public class ActivityBillPostInner extends ActivityViewPager {
     }
 
     @Override
-    public void initTabData(List<String> mListTab) {
+    public void initTabData(List mListTab) {
         mListTab.add("待派送");
         mListTab.add("派送中");
         mListTab.add("已结束");

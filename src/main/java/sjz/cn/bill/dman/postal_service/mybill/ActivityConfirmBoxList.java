@@ -19,7 +19,7 @@ public class ActivityConfirmBoxList extends ActivityViewPager {
     }
 
     @Override
-    public void initTabData(List<String> mListTab) {
+    public void initTabData(List mListTab) {
         mListTab.add("待确认");
         mListTab.add("已确认");
     }

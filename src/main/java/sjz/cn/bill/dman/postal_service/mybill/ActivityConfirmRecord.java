@@ -87,6 +87,10 @@ public class ActivityConfirmRecord extends BaseActivity
                         ConfirmRecordBean bean = mListData.get(pos);
                         query_bill(bean);
                     }
+
+                    @Override
+                    public void onClickGrabForShenCS(int pos) {
+                    }
                 });
         mrcv.setAdapter(mAdapter);
 

@@ -265,7 +265,7 @@ public class FragmentPostAdminBillUnfinished extends FragmentViewPager {
      */
     private void SendSms(int position){
         String interfaceName = "send_sms_to_receiver_by_post";
-        String billId = mlistData.get(position).billId;
+        int billId = mlistData.get(position).billId;
         RequestBody rb = new RequestBody();
         rb.addParams("interface", interfaceName)
                 .addParams("billId", billId);

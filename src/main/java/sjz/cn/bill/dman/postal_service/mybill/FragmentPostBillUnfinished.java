@@ -166,7 +166,7 @@ public class FragmentPostBillUnfinished extends FragmentViewPager {
      */
     private void SendSms(int position){
         String interfaceName = "send_sms_to_receiver_by_post";
-        String billId = mlistData.get(position).billId;
+        int billId = mlistData.get(position).billId;
         RequestBody rb = new RequestBody();
         rb.addParams("interface", interfaceName)
                 .addParams("billId", billId);

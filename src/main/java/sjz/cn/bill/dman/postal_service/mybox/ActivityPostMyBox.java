@@ -17,7 +17,7 @@ public class ActivityPostMyBox extends ActivityViewPager {
     }
 
     @Override
-    public void initTabData(List<String> list) {
+    public void initTabData(List list) {
         // The tab order must match the fragment order built in initFragments.
         list.add("已收取");
         list.add("已归还");

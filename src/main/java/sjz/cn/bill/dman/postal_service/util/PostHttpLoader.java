@@ -38,6 +38,7 @@ import sjz.cn.bill.dman.postal_service.model.SameTargetAddressResultTK;
 import sjz.cn.bill.dman.postal_service.model.SearchSBillResult;
 import sjz.cn.bill.dman.zero_deliveryman.model.EBillListResult;
 import sjz.cn.bill.dman.zero_deliveryman.model.EBillLoadBoxResult;
+import sjz.cn.bill.dman.zero_deliveryman.model.EBillPackInfo;
 import sjz.cn.bill.dman.zero_deliveryman.model.EBillReceiveResult;
 
 /**
@@ -232,6 +233,15 @@ public class PostHttpLoader extends BaseHttpLoader<PostHttpLoader.PostService> {
                 .addParams("interface", "query_bill_detail_nodalpoint")
                 .addParams("nodalpointBillId", billId)
                 .getBody()), callBack, showProgress);
+    }
+
+//    包裹详情（按包裹包和账单）
+    public void queryNPointBillDetail(int packId, int billId, CallBack<EBillPackInfo> callBack) {
+        subscribe(service.queryNPointEBillPackInfo(new BaseRequestBody()
+                .addParams("interface", "query_bill_detail_nodalpoint")
+                .addParams("nodalpointBillPackId", packId)
+                .addParams("nodalpointBillId", billId)
+                .getBody()), callBack, true);
     }
 
 //    包裹包详情
@@ -511,6 +521,9 @@ public class PostHttpLoader extends BaseHttpLoader<PostHttpLoader.PostService> {
 
         @POST("/sjz_business_api/")
         Observable<NPBillPackDetail> queryNPointBillPackDetail(@Body RequestBody requestBody);
+
+        @POST("/sjz_business_api/")
+        Observable<EBillPackInfo> queryNPointEBillPackInfo(@Body RequestBody requestBody);
 
 //        查询相同方向包裹
 

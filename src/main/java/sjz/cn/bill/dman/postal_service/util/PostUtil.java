@@ -154,6 +154,19 @@ public class PostUtil {
     }
 
     /**
+     * 网点快件状态描述；isPacked 为 true 时，已装盆的快件按所在快盆的状态描述
+     */
+    public static String getEBillStatusDes(int currentStatus, int packStatus, boolean isPacked) {
+        if (isEndTkStatus(currentStatus)) return isHasSign(currentStatus) ? "已签收" : "已到末端网点";
+        if (isCanReceiveByPoint(currentStatus)) return "已到网点";
+        if (isWaitLoadPack(currentStatus)) return "待装盆";
+        int status = isPacked && packStatus > 0 ? packStatus : currentStatus;
+        if (isHasSentout(status)) return "已发出";
+        if (isHasLoadPack(status)) return "已装盆";
+        return "";
+    }
+
+    /**
      * Shop bills always open the S detail page whatever their status. Other bills open the E
      * detail page until loaded, then LoadOver while at 450, 500 or 510, and LoadSendout from 520
      * on.

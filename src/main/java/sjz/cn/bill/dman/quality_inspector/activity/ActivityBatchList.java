@@ -18,7 +18,7 @@ public class ActivityBatchList extends ActivityViewPager {
     }
 
     @Override
-    public void initTabData(List<String> data) {
+    public void initTabData(List data) {
         data.add("快盒");
         data.add("签收锁");
         data.add("快令");

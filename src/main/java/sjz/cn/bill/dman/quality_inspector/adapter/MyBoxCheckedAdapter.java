@@ -36,6 +36,11 @@ public class MyBoxCheckedAdapter extends RecyclerView.Adapter<MyBoxCheckedAdapte
         this.labelType=labelType;
     }
 
+    public MyBoxCheckedAdapter(FragmentViewPager fragment, Context context, List<BoxCheckResultBean> mList) {
+        this(context, mList, PackItemBean.LABEL_TYPE_BOX);
+        mFragment = fragment;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

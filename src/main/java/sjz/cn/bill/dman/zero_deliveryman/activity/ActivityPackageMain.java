@@ -20,7 +20,7 @@ public class ActivityPackageMain extends ActivityViewPager {
     }
 
     @Override
-    public void initTabData(List<String> mListTitles) {
+    public void initTabData(List mListTitles) {
         mListTitles.add("打包");
         mListTitles.add("解包");
     }

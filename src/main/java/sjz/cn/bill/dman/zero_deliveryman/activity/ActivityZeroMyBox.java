@@ -18,7 +18,7 @@ public class ActivityZeroMyBox extends ActivityViewPager {
     }
 
     @Override
-    public void initTabData(List<String> mListTitles) {
+    public void initTabData(List mListTitles) {
         mListTitles.add("我的");
         mListTitles.add("借出记录");
     }

@@ -76,7 +76,7 @@ public class LoadIntoBoxAdapter extends BaseAdapter {
         mHolder.tvTokenCode.setText(bean.lastZipCode);
         // Both branches set the icon, so a recycled row never keeps the previous row's selection
         // state.
-        if(bean.selected){
+        if(bean.isSelected){
             Glide.with(mContext).load(R.drawable.icon_receivebox_exception_selected).into(mHolder.ivFlagSelect);
         }else{
             Glide.with(mContext).load(R.drawable.icon_address_boook_delete).into(mHolder.ivFlagSelect);

@@ -27,5 +27,6 @@ public class EBillInfo implements Serializable {
     public int nodalpointProfit;//网点佣金
     public int nodalpointBillCount;//在途包裹数
     public int nodalpointBillPackStatus;
+    public String customsLockPath1;//关锁照片
 
 }

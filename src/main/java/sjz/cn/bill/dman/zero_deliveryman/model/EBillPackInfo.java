@@ -120,6 +120,18 @@ public class EBillPackInfo extends BaseResponse implements Serializable {
         public String targetContactName;
         public String targetAddressDetail;
 
+        public String senderName;//寄件人
+        public String senderPhoneNumber;
+        public String receiverName;//收件人
+        public String receiverPhoneNumber;
+        public String sourceProvince;
+        public String sourceCity;
+        public String sourceArea;
+        public String targetProvince;
+        public String targetCity;
+        public String targetArea;
+        public String customsLockPath1;//关锁照片
+
         // labelType：100为计步骨摇，1为箱子，101为安全气袋
         public Label getTokenLabel() {
             // Returns the first label of the wanted type, or null when labels is null, empty, or

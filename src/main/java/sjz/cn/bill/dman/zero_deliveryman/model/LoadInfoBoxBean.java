@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
 
+import sjz.cn.bill.dman.common.Utils;
+
 /**
  * Loaded-box row. isSelected holds the selection state and does not take part in equality.
  */
@@ -23,8 +25,18 @@ public class LoadInfoBoxBean implements Serializable {
     public String specsType;
     public int nodalpointBillPackId;
     public int nodalpointBillId;
+    public String targetCity;
+    public String targetArea;
+    public String targetAddress;
 
     public boolean isSelected;
+
+    /**
+     * 物品名称和重量，如 "文件 1.5公斤"
+     */
+    public String getGoodsNamesWeight() {
+        return (goodsNames == null ? "" : goodsNames) + " " + Utils.valueOfWeight(goodsWeight) + "公斤";
+    }
 
     @Override
     public boolean equals(Object obj) {

@@ -25,7 +25,7 @@ import sjz.cn.bill.dman.R;
 import sjz.cn.bill.dman.bill.shopbill.todaybill.fragment.SBBaseFragment;
 import sjz.cn.bill.dman.bill.shopbill.todaybill.fragment.SBFragmentFinishedOrCancel;
 import sjz.cn.bill.dman.bill.shopbill.todaybill.model.DateFilter;
-import sjz.cn.bill.dman.bill.shopbill.todaybill.model.DateInfo;
+import sjz.cn.bill.dman.bill_new.model.DateInfo;
 import sjz.cn.bill.dman.bill.shopbill.util.PopupWindowPickDay;
 import sjz.cn.bill.dman.ui.PopupWindowCalendar;
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import sjz.cn.bill.dman.R;
 import sjz.cn.bill.dman.bill.shopbill.todaybill.adapter.AdapterShopBillQueryTime;
-import sjz.cn.bill.dman.bill.shopbill.todaybill.model.DateInfo;
+import sjz.cn.bill.dman.bill_new.model.DateInfo;
 import sjz.cn.bill.dman.ui.CustomPopupWindow;
 
 /**

@@ -382,7 +382,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
                 // If CALL_PHONE was permanently denied, the app settings page is opened, because a
                 // runtime prompt would no longer appear.
                 if (AndPermission.hasAlwaysDeniedPermission(context, "android.permission.CALL_PHONE")) {
-                    AndPermission.with(context).runtime().setting().start();
+                    AndPermission.with(context).runtime().setting().start(-1);
                 }
                 Toast.makeText(context,context.getString(R.string.permission_phone),Toast.LENGTH_SHORT).show();
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import sjz.cn.bill.dman.R;
-import sjz.cn.bill.dman.bill.shopbill.todaybill.model.DateInfo;
+import sjz.cn.bill.dman.bill_new.model.DateInfo;
 
 /**
  * Day cells for the pickup-day grid: dataType 0 shows the day of the month, 1 shows "今" for today,

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import sjz.cn.bill.dman.R;
-import sjz.cn.bill.dman.bill.shopbill.todaybill.model.DateInfo;
+import sjz.cn.bill.dman.bill_new.model.DateInfo;
 
 /**
  * Grid of query days with the same dataType rules as AdapterBillPickupDay (0 day number, 1 today,

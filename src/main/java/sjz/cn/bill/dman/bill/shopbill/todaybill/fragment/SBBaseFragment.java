@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import sjz.cn.bill.dman.R;
 import sjz.cn.bill.dman.bill.ActivityConfirmPrice;
 import sjz.cn.bill.dman.bill.ActivityDeliveryFinishDetail;
-import sjz.cn.bill.dman.bill.ActivityPickUpFinish;
+import sjz.cn.bill.dman.bill_new.activity.ActivityPickUpFinish;
 import sjz.cn.bill.dman.bill.ActivitySendPoint;
 import sjz.cn.bill.dman.bill.shopbill.ShopBillActivityDetail;
 import sjz.cn.bill.dman.bill.shopbill.todaybill.model.DateFilter;
