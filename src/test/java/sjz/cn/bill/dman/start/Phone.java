@@ -1,0 +1,625 @@
+package sjz.cn.bill.dman.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.time.Clock;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Runs the app under Robolectric the way a phone runs it: launches the activity that the manifest's
+ * launcher intent names (MApplication is already created, as Robolectric does first), starts each
+ * activity that the app starts, finishes the ones it finishes and hands results back, and moves
+ * the main looper, the app's background work (AsyncTask, RxJava io) and the clock along until the
+ * screen is still. screen() gives the visible texts of what is on top; type, click and back act on
+ * it as a person would.
+ */
+public final class Phone {
+
+    /** How far the clock may move on its own after each step, so that short delays of the app pass. */
+    private static final long SETTLE_MILLIS = 4000;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<String> history = new ArrayList<>();
+    private final StringBuilder notes = new StringBuilder();
+    private final Background background = new Background();
+    private final Clock realClock = Clock.systemUTC();
+    private int toastsSeen;
+
+    /** If false, a crash of the app inside a step is printed and the step goes on (the launcher). */
+    boolean strict = true;
+
+    private static final class Entry {
+        ActivityController<? extends Activity> controller;
+        boolean resumed;
+        Entry caller;
+        int requestCode = -1;
+        Intent intent;
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /** Counts the background work still running, so that a step waits for the stand-in's answers. */
+    private static final class Background implements java.util.concurrent.Executor {
+        final AtomicInteger pending = new AtomicInteger();
+        final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "app-background");
+            t.setDaemon(true);
+            return t;
+        });
+
+        @Override
+        public void execute(Runnable command) {
+            pending.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            });
+        }
+    }
+
+    public Phone() {
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(background));
+        grantRequestedPermissions();
+    }
+
+    /** Like tapping the app's icon: the launcher activity from the manifest, then the screen settles. */
+    public Phone launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
+        }
+        main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        push(main, null, -1);
+        settle();
+        return this;
+    }
+
+    /** The user allowed every permission the manifest asks for. */
+    private void grantRequestedPermissions() {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(app).grantPermissions(info.requestedPermissions);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------------------- the activity stack
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    /** Simple names of the activities opened so far, in order. */
+    public List<String> history() {
+        return new ArrayList<>(history);
+    }
+
+    /** The fragment shown in the top activity's container with this id name, or null. */
+    public Fragment fragmentIn(String idName) {
+        Activity activity = top();
+        if (!(activity instanceof FragmentActivity)) {
+            return null;
+        }
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(id(idName));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, Entry caller, int requestCode) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName(), true, Phone.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            note("(the app has no screen " + intent.getComponent().getClassName() + ")");
+            return;
+        }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && below.resumed) {
+            below.controller.pause();
+            below.resumed = false;
+        }
+        Entry entry = new Entry();
+        entry.intent = intent;
+        entry.caller = caller;
+        entry.requestCode = requestCode;
+        entry.controller = Robolectric.buildActivity(cls, intent);
+        stack.add(entry);
+        history.add(cls.getSimpleName());
+        try {
+            entry.controller.setup();
+            entry.resumed = true;
+        } catch (RuntimeException e) {
+            stack.remove(entry);
+            crash(e);
+        }
+        if (below != null && stack.contains(below)) {
+            below.controller.stop();
+        }
+    }
+
+    /** Starts what the app started and finishes what it finished; true if anything changed. */
+    private boolean transitions() {
+        boolean changed = false;
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            changed = true;
+            start(started);
+        }
+        for (Entry entry : new ArrayList<>(stack)) {
+            if (entry.activity().isFinishing() || entry.activity().isDestroyed()) {
+                changed = true;
+                finish(entry);
+            }
+        }
+        Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null && !top.resumed) {
+            changed = true;
+            top.controller.restart().resume();
+            top.resumed = true;
+        }
+        return changed;
+    }
+
+    private void start(Intent intent) {
+        Entry caller = null;
+        int requestCode = -1;
+        for (int i = stack.size() - 1; i >= 0 && caller == null; i--) {
+            ShadowActivity shadow = shadowOf(stack.get(i).activity());
+            ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(intent)) {
+                shadow.getNextStartedActivityForResult();
+                caller = stack.get(i);
+                requestCode = forResult.requestCode;
+            }
+        }
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo != null) {
+                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+            note("(opens something outside the app: " + intent + ")");
+            return;
+        }
+        intent.setComponent(component);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry entry : new ArrayList<>(stack)) {
+                entry.activity().finish();
+                finish(entry);
+            }
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().getClass().getName().equals(component.getClassName())) {
+                    for (Entry above : new ArrayList<>(stack.subList(i + 1, stack.size()))) {
+                        above.activity().finish();
+                        finish(above);
+                    }
+                    Entry found = stack.get(i);
+                    if (!found.resumed) {
+                        found.controller.restart();
+                    }
+                    found.controller.newIntent(intent);
+                    if (!found.resumed) {
+                        found.controller.resume();
+                        found.resumed = true;
+                    }
+                    return;
+                }
+            }
+        }
+        push(intent, caller, requestCode);
+    }
+
+    private void finish(Entry entry) {
+        if (!stack.remove(entry)) {
+            return;
+        }
+        Activity activity = entry.activity();
+        int resultCode = shadowOf(activity).getResultCode();
+        Intent resultData = shadowOf(activity).getResultIntent();
+        try {
+            entry.controller.close();
+        } catch (RuntimeException e) {
+            crash(e);
+        }
+        if (entry.caller != null && entry.requestCode >= 0 && stack.contains(entry.caller)) {
+            try {
+                shadowOf(entry.caller.activity()).receiveResult(entry.intent, resultCode, resultData);
+            } catch (RuntimeException e) {
+                crash(e);
+            }
+        }
+    }
+
+    /** Leaves the app: every open screen is closed. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            entry.activity().finish();
+        }
+        try {
+            idleMain();
+        } catch (RuntimeException e) {
+            crash(e);
+        }
+        for (Entry entry : new ArrayList<>(stack)) {
+            finish(entry);
+        }
+        stack.clear();
+    }
+
+    // --------------------------------------------------------------------------------- time passing
+
+    /** Runs the looper, waits for the app's background work and lets up to 4 s of app time pass. */
+    public void settle() {
+        run(SETTLE_MILLIS, false);
+    }
+
+    /** Lets this many seconds of app time pass (countdowns, delayed screens). */
+    public void waitSeconds(int seconds) {
+        run(seconds * 1000L, true);
+    }
+
+    private void run(long budget, boolean wholeBudget) {
+        long advanced = 0;
+        long realDeadline = realClock.millis() + 60_000;
+        while (realClock.millis() < realDeadline) {
+            idleMain();
+            if (background.pending.get() > 0) {
+                sleepReal(5);
+                continue;
+            }
+            idleMain();
+            if (background.pending.get() > 0) {
+                continue;
+            }
+            long now = SystemClock.uptimeMillis();
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            long left = budget - advanced;
+            if (next == 0 || next - now > left) {
+                if (wholeBudget && left > 0) {
+                    looper.idleFor(Duration.ofMillis(left));
+                    advanced = budget;
+                    continue;
+                }
+                break;
+            }
+            long step = Math.max(1, next - now);
+            looper.idleFor(Duration.ofMillis(step));
+            advanced += step;
+        }
+        idleMain();
+    }
+
+    /** Runs what is due on the main looper and the screen changes it causes, until nothing changes. */
+    private void idleMain() {
+        for (int i = 0; i < 100; i++) {
+            try {
+                looper.idle();
+            } catch (RuntimeException e) {
+                crash(e);
+            }
+            boolean changed;
+            try {
+                changed = transitions();
+            } catch (RuntimeException e) {
+                crash(e);
+                changed = false;
+            }
+            if (!changed && looper.isIdle()) {
+                return;
+            }
+        }
+    }
+
+    private static void sleepReal(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void crash(RuntimeException e) {
+        if (strict) {
+            throw e;
+        }
+        note("(the app crashed: " + e + ")");
+        e.printStackTrace(System.out);
+    }
+
+    private void note(String text) {
+        notes.append(text).append('\n');
+    }
+
+    // --------------------------------------------------------------------------------- what a person does
+
+    /** Types into the text field with this id name (et_phone_number...). */
+    public Phone type(String idName, String text) {
+        View view = find(idName);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no text field " + idName + " on the screen");
+        }
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        settle();
+        return this;
+    }
+
+    /** Taps the view showing this text, or with this id name; list rows are tapped as rows. */
+    public Phone click(String textOrId) {
+        View view = find(textOrId);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing called \"" + textOrId + "\" on the screen");
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (!v.isEnabled()) {
+                note("(\"" + textOrId + "\" is not enabled)");
+                settle();
+                return this;
+            }
+            ViewParent parent = v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.hasOnClickListeners() || v.isClickable()) {
+                v.performClick();
+                break;
+            }
+        }
+        settle();
+        return this;
+    }
+
+    /** The back key, to the dialog on top if one is showing, else to the top screen. */
+    public Phone back() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+        return this;
+    }
+
+    /** Whether a view showing exactly this text (or with this id name) is visible now. */
+    public boolean shows(String textOrId) {
+        return find(textOrId) != null;
+    }
+
+    private View find(String textOrId) {
+        List<View> roots = roots();
+        for (int pass = 0; pass < 3; pass++) {
+            for (int r = roots.size() - 1; r >= 0; r--) {
+                View found = find(roots.get(r), textOrId, pass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** pass 0: id name, 1: whole text, 2: text containing it. */
+    private View find(View view, String key, int pass) {
+        if (!visible(view)) {
+            return null;
+        }
+        if (pass == 0 && key.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof TextView && !(view instanceof EditText)) {
+            String text = String.valueOf(((TextView) view).getText()).trim();
+            if ((pass == 1 && text.equals(key)) || (pass == 2 && !text.isEmpty() && text.contains(key))) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key, pass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------------------------ the screen
+
+    /** The visible texts of the top screen, its dialogs and popups, and the toasts and notes since the last call. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = top();
+        out.append("── ").append(activity == null ? "(no screen: the app is closed)" : activity.getClass().getSimpleName()).append(" ──\n");
+        if (activity != null) {
+            texts(activity.getWindow().getDecorView(), out);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                out.append("── dialog ──\n");
+                texts(dialog.getWindow().getDecorView(), out);
+            }
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            out.append("── popup ──\n");
+            texts(popup.getContentView(), out);
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(i)), "text");
+            out.append("toast: ").append(text).append('\n');
+        }
+        toastsSeen = toasts.size();
+        out.append(notes);
+        notes.setLength(0);
+        return out.toString();
+    }
+
+    private void texts(View view, StringBuilder out) {
+        if (!visible(view)) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof EditText) {
+            EditText edit = (EditText) view;
+            out.append("  {").append(id).append("} ")
+                    .append(edit.length() > 0 ? edit.getText() : "(" + (edit.getHint() == null ? "" : edit.getHint()) + ")").append('\n');
+        } else if (view instanceof TextView) {
+            String text = String.valueOf(((TextView) view).getText()).trim();
+            if (!text.isEmpty()) {
+                boolean button = view instanceof Button || view.hasOnClickListeners();
+                String check = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
+                out.append("  ").append(check).append(button ? "[" + text + "]" : text)
+                        .append(view.isEnabled() ? "" : " (not enabled)").append('\n');
+            }
+        } else if (view.hasOnClickListeners() && id != null && !hasText(view)) {
+            out.append("  (").append(id).append(")\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static boolean hasText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).length() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Shown on the screen: visible up to the window, and not in a closed drawer. */
+    private static boolean visible(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        ViewParent parent = view.getParent();
+        if (parent instanceof DrawerLayout) {
+            DrawerLayout drawer = (DrawerLayout) parent;
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            if (lp instanceof DrawerLayout.LayoutParams && ((DrawerLayout.LayoutParams) lp).gravity != 0
+                    && !drawer.isDrawerOpen(view)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            roots.add(popup.getContentView());
+        }
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private static Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private String idName(View view) {
+        int id = view.getId();
+        if (id == View.NO_ID || (id >>> 24) == 0) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+}

@@ -1,0 +1,94 @@
+package sjz.cn.bill.dman.start;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+
+import standin.BusinessServer;
+
+/**
+ * The start command: starts the business-server stand-in, launches the app under Robolectric from
+ * the manifest's launcher intent (MApplication first) and prints what the screen shows. Then it
+ * reads commands, one a line, and prints the screen after each:
+ * <pre>
+ *   type ID TEXT      type TEXT into the text field ID (shown as {ID})
+ *   click TEXT|ID     tap what shows TEXT (or has the id ID); [..] marks buttons
+ *   back              the back key
+ *   wait SECONDS      let that much time pass (the agreement's countdown is 12 s)
+ *   show              print the screen again
+ *   quit
+ * </pre>
+ * The SMS codes the stand-in issues are printed on this console as "[stand-in] SMS to ...".
+ */
+@RunWith(StandinTestRunner.class)
+public class StartProgram {
+
+    public static void main(String[] args) {
+        if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        }
+        Result result = new JUnitCore().run(StartProgram.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        BusinessServer server = BusinessServer.start();
+        System.out.println("business server stand-in at " + server.address()
+                + "; commands: type ID TEXT | click TEXT | back | wait SECONDS | show | quit");
+        Phone phone = new Phone();
+        phone.strict = false;
+        phone.launch();
+        System.out.print(phone.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while (phone.top() != null && (line = prompt(in)) != null) {
+            String[] words = line.trim().split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "":
+                    case "show":
+                        break;
+                    case "type":
+                        phone.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "click":
+                        phone.click(line.trim().substring("click".length()).trim());
+                        break;
+                    case "back":
+                        phone.back();
+                        break;
+                    case "wait":
+                        phone.waitSeconds(Integer.parseInt(words[1]));
+                        break;
+                    case "quit":
+                    case "exit":
+                        phone.close();
+                        return;
+                    default:
+                        System.out.println("commands: type ID TEXT | click TEXT | back | wait SECONDS | show | quit");
+                        continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("(" + e.getMessage() + ")");
+            }
+            System.out.print(phone.screen());
+        }
+        phone.close();
+    }
+
+    private static String prompt(BufferedReader in) throws java.io.IOException {
+        System.out.print("> ");
+        System.out.flush();
+        return in.readLine();
+    }
+}
