@@ -70,6 +70,7 @@ public final class Phone {
     private final Background background = new Background();
     private final Clock realClock = Clock.systemUTC();
     private int toastsSeen;
+    private static long lastTap;
 
     /** If false, a crash of the app inside a step is printed and the step goes on (the launcher). */
     boolean strict = true;
@@ -313,9 +314,17 @@ public final class Phone {
         run(SETTLE_MILLIS, false);
     }
 
-    /** Lets this many seconds of app time pass (countdowns, delayed screens). */
+    /**
+     * Lets this many seconds pass, a second at a time: the app's handlers run on the looper's clock
+     * and some of its countdowns read the wall clock, so both move.
+     */
     public void waitSeconds(int seconds) {
-        run(seconds * 1000L, true);
+        for (int i = 0; i < seconds; i++) {
+            long end = realClock.millis() + 1000;
+            run(1000, true);
+            sleepReal(end - realClock.millis());
+        }
+        settle();
     }
 
     private void run(long budget, boolean wholeBudget) {
@@ -323,6 +332,7 @@ public final class Phone {
         long realDeadline = realClock.millis() + 60_000;
         while (realClock.millis() < realDeadline) {
             idleMain();
+            frame();
             if (background.pending.get() > 0) {
                 sleepReal(5);
                 continue;
@@ -331,6 +341,7 @@ public final class Phone {
             if (background.pending.get() > 0) {
                 continue;
             }
+            frame();
             long now = SystemClock.uptimeMillis();
             long next = looper.getNextScheduledTaskTime().toMillis();
             long left = budget - advanced;
@@ -348,6 +359,33 @@ public final class Phone {
         }
         idleMain();
     }
+
+    /**
+     * Draws the screen once, as the display would each frame. Robolectric lays views out but does
+     * not draw them, and scrolling animations (a drawer opening, a list flung) only move in draw.
+     */
+    private void frame() {
+        Activity activity = top();
+        if (activity == null) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) {
+            return;
+        }
+        if (canvas == null || canvasBitmap.getWidth() != decor.getWidth() || canvasBitmap.getHeight() != decor.getHeight()) {
+            canvasBitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            canvas = new android.graphics.Canvas(canvasBitmap);
+        }
+        try {
+            decor.draw(canvas);
+        } catch (RuntimeException e) {
+            // a view that cannot draw under Robolectric: the frame is only needed for animations
+        }
+    }
+
+    private android.graphics.Bitmap canvasBitmap;
+    private android.graphics.Canvas canvas;
 
     /** Runs what is due on the main looper and the screen changes it causes, until nothing changes. */
     private void idleMain() {
@@ -371,6 +409,9 @@ public final class Phone {
     }
 
     private static void sleepReal(long millis) {
+        if (millis <= 0) {
+            return;
+        }
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
@@ -383,7 +424,7 @@ public final class Phone {
             throw e;
         }
         note("(the app crashed: " + e + ")");
-        e.printStackTrace(System.out);
+        e.printStackTrace();
     }
 
     private void note(String text) {
@@ -404,12 +445,19 @@ public final class Phone {
         return this;
     }
 
+    /** A person's pace: taps come at least 0.6 s apart (the app ignores taps within 0.5 s of the last). */
+    private void pace() {
+        sleepReal(lastTap + 600 - realClock.millis());
+        lastTap = realClock.millis();
+    }
+
     /** Taps the view showing this text, or with this id name; list rows are tapped as rows. */
     public Phone click(String textOrId) {
         View view = find(textOrId);
         if (view == null) {
             throw new IllegalArgumentException("nothing called \"" + textOrId + "\" on the screen");
         }
+        pace();
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (!v.isEnabled()) {
                 note("(\"" + textOrId + "\" is not enabled)");
@@ -432,8 +480,63 @@ public final class Phone {
         return this;
     }
 
+    /**
+     * Scrolls down, to the end, the scrolling view (web page, list, scroll view) that shows this
+     * text or has this id name, or else the first one on the screen.
+     */
+    public Phone scroll(String textOrId) {
+        View start = textOrId == null || textOrId.isEmpty() ? null : find(textOrId);
+        View target = null;
+        for (View v = start; v != null && target == null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (scrolls(v)) {
+                target = v;
+            }
+        }
+        List<View> roots = roots();
+        for (int r = roots.size() - 1; r >= 0 && target == null; r--) {
+            target = firstScrolling(start != null ? start : roots.get(r));
+        }
+        if (target == null) {
+            throw new IllegalArgumentException("nothing to scroll on the screen");
+        }
+        int distance = Math.max(target.getHeight(), 2000);
+        if (target instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) target).scrollListBy(distance);
+        } else {
+            target.scrollBy(0, distance);
+        }
+        settle();
+        return this;
+    }
+
+    private static boolean scrolls(View v) {
+        return v instanceof android.webkit.WebView || v instanceof android.widget.ScrollView
+                || v instanceof android.widget.AbsListView || v instanceof androidx.recyclerview.widget.RecyclerView
+                || v instanceof androidx.core.widget.NestedScrollView;
+    }
+
+    private static View firstScrolling(View view) {
+        if (!visible(view)) {
+            return null;
+        }
+        if (scrolls(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = firstScrolling(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The back key, to the dialog on top if one is showing, else to the top screen. */
     public Phone back() {
+        pace();
         Dialog dialog = topDialog();
         if (dialog != null) {
             dialog.onBackPressed();

@@ -14,7 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import sjz.cn.bill.dman.ActivityLogin;
 import sjz.cn.bill.dman.common.LocalConfig;
+import sjz.cn.bill.dman.common.PrefUtils;
 import sjz.cn.bill.dman.model.UserInfo;
 import standin.BusinessServer;
 
@@ -32,6 +34,10 @@ public class StartAndLoginTest {
     public void setUp() {
         server = BusinessServer.start();
         server.reset();
+        // A fresh install: Robolectric keeps the app's statics from one test to the next, and the
+        // app holds its preferences and the SMS countdown in statics.
+        PrefUtils.preferences = null;
+        ActivityLogin.clearStaticNumber();
         phone = new Phone();
     }
 
@@ -49,11 +55,12 @@ public class StartAndLoginTest {
         return fragment == null ? null : fragment.getClass().getSimpleName();
     }
 
-    /** First start: the agreement (its buttons after the 12 s countdown), agreed, then the login screen. */
+    /** First start: the agreement (its buttons show once the page is read to the end), agreed, then the login screen. */
     private void agree() {
         phone.launch();
         assertEquals(phone.screen(), "ActivityAgreement", screenName());
-        phone.waitSeconds(12);
+        assertFalse(phone.shows("同意"));
+        phone.scroll("view_pager");
         phone.click("同意");
         assertEquals(phone.screen(), "ActivityLogin", screenName());
     }

@@ -19,20 +19,27 @@ import standin.BusinessServer;
  * <pre>
  *   type ID TEXT      type TEXT into the text field ID (shown as {ID})
  *   click TEXT|ID     tap what shows TEXT (or has the id ID); [..] marks buttons
+ *   scroll [TEXT|ID]  scroll down (to the end) the page or list that shows TEXT, or the first one
  *   back              the back key
- *   wait SECONDS      let that much time pass (the agreement's countdown is 12 s)
+ *   wait SECONDS      let that much time pass (the agreement's buttons show after 12 s, or a scroll)
  *   show              print the screen again
  *   quit
  * </pre>
- * The SMS codes the stand-in issues are printed on this console as "[stand-in] SMS to ...".
+ * The SMS codes the stand-in issues are printed on this console as "[stand-in] SMS to ...". The
+ * app's error output goes to target/app-log.txt.
  */
 @RunWith(StandinTestRunner.class)
 public class StartProgram {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws java.io.IOException {
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false");
         }
+        // the app's error output (stack traces it prints and catches) is its log, not the screen
+        java.io.File log = new java.io.File("target/app-log.txt");
+        log.getParentFile().mkdirs();
+        System.setErr(new java.io.PrintStream(new java.io.FileOutputStream(log), true, "UTF-8"));
+        System.out.println("(the app's error output goes to " + log.getPath() + ")");
         Result result = new JUnitCore().run(StartProgram.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -44,7 +51,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | back | wait SECONDS | show | quit");
+                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -64,6 +71,9 @@ public class StartProgram {
                     case "click":
                         phone.click(line.trim().substring("click".length()).trim());
                         break;
+                    case "scroll":
+                        phone.scroll(line.trim().substring("scroll".length()).trim());
+                        break;
                     case "back":
                         phone.back();
                         break;
@@ -75,7 +85,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | back | wait SECONDS | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
