@@ -117,6 +117,20 @@ public class StartAndLoginTest {
     }
 
     @Test
+    public void aSavedSessionTheServerNoLongerKnowsGoesToLogin() {
+        agree();
+        login("13800000001");
+        assertEquals("FrameMain", mainFragment());
+        phone.close();
+        server.reset();
+
+        phone = new Phone();
+        phone.launch();
+        assertEquals(phone.screen(), "ActivityLogin", screenName());
+        assertEquals(List.of("InitializeActivity", "ActivityLogin"), phone.history());
+    }
+
+    @Test
     public void choosingAnotherRoleOpensThatRolesMainScreen() {
         agree();
         login("13800000009");
