@@ -1,6 +1,7 @@
 // Stand-in for the Baidu OCR SDK (com.baidu.ocr), a cloud service that is not rebuilt here.
-// Getting a token always succeeds (a local token), but recognising a card finds nothing and
-// reports an error, unless a test handed in the result through setNextIDCardResult.
+// Getting a token is signing in to that service: it always reports not signed in. Recognising a
+// card finds nothing and reports an error, unless a test handed in the result through
+// setNextIDCardResult.
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
@@ -15,6 +16,10 @@ public class OCR {
      * Error code of a card on which nothing was recognised.
      */
     public static final int ERROR_NOTHING_RECOGNISED = -1;
+    /**
+     * Error code of a token request: there is no account with the service here.
+     */
+    public static final int ERROR_NOT_SIGNED_IN = -2;
 
     private static OCR sInstance;
     private static IDCardResult sNextIDCardResult;
@@ -39,8 +44,7 @@ public class OCR {
     }
 
     public void initAccessToken(OnResultListener<AccessToken> listener, Context context) {
-        mAccessToken = new AccessToken("local");
-        listener.onResult(mAccessToken);
+        listener.onError(new OCRError(ERROR_NOT_SIGNED_IN, "not signed in to the OCR service"));
     }
 
     public void initAccessTokenWithAkSk(OnResultListener<AccessToken> listener, Context context, String ak, String sk) {

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu face liveness SDK (com.baidu.idl), not served by any registry. Starting
-// it always succeeds, so the liveness page can open; that page then detects no face (see
-// FaceLivenessActivity).
+// it checks the SDK's licence, and a licence check always refuses here; the liveness page itself
+// detects no face (see FaceLivenessActivity).
 package com.baidu.idl.face.platform;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class FaceSDKManager {
     public void initialize(Context context, String licenseId, String licenseFileName, IInitCallback callback) {
         initialize(context, licenseId, licenseFileName);
         if (callback != null) {
-            callback.initSuccess();
+            callback.initFailure(-1, "licence refused");
         }
     }
 

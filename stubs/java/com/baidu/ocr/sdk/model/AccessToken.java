@@ -3,11 +3,7 @@
 package com.baidu.ocr.sdk.model;
 
 public class AccessToken {
-    private final String mAccessToken;
-
-    public AccessToken(String accessToken) {
-        mAccessToken = accessToken;
-    }
+    private String mAccessToken;
 
     public String getAccessToken() {
         return mAccessToken;
