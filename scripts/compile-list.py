@@ -18,7 +18,7 @@ POM = os.path.join(BASE, 'pom.xml')
 BEGIN, END = '<!-- EXCLUDED-BEGIN -->', '<!-- EXCLUDED-END -->'
 
 
-def classpath(work):
+def classpath():
     cp = os.path.join(BASE, 'target/classpath.txt')
     if not os.path.exists(cp):
         subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.includeScope=test',
@@ -83,7 +83,7 @@ def failing(log):
 def main():
     work = os.environ.get('WORK') or tempfile.mkdtemp(prefix='compile-list-')
     aapt(work)
-    cp = classpath(work)
+    cp = classpath()
     args = sys.argv[1:]
     if args and args[0] == '--all':
         log = compile_once(work, cp, set())

@@ -40,8 +40,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicLong;
 
 public final class BusinessServer {
 
@@ -106,8 +104,6 @@ public final class BusinessServer {
     private final Map<String, Api> mApis = new HashMap<>();
     private final List<Received> mReceived = Collections.synchronizedList(new ArrayList<Received>());
     private final Map<String, byte[]> mFiles = Collections.synchronizedMap(new HashMap<String, byte[]>());
-    private final AtomicInteger mInFlight = new AtomicInteger();
-    private final AtomicLong mRequests = new AtomicLong();
     final SecureRandom random = new SecureRandom();
 
     /** The data file, read again by reset(); users are changed in place (chosen role, work status). */
@@ -192,16 +188,6 @@ public final class BusinessServer {
         return codes.get(phoneNumber);
     }
 
-    /** Requests being answered now (the websocket handshake not counted). */
-    public int requestsInFlight() {
-        return mInFlight.get();
-    }
-
-    /** Requests answered or being answered since the start. */
-    public long requestCount() {
-        return mRequests.get();
-    }
-
     // ---------------------------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {
@@ -210,8 +196,6 @@ public final class BusinessServer {
             refuseWebsocket(ex);
             return;
         }
-        mInFlight.incrementAndGet();
-        mRequests.incrementAndGet();
         try {
             if ("GET".equals(ex.getRequestMethod())) {
                 serveGet(ex, path);
@@ -227,7 +211,6 @@ public final class BusinessServer {
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e));
         } finally {
             ex.close();
-            mInFlight.decrementAndGet();
         }
     }
 

@@ -13,8 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -25,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sjz.cn.bill.dman.R;
+import sjz.cn.bill.dman.common.GDLocationClient;
 import sjz.cn.bill.dman.common.Utils;
 import sjz.cn.bill.dman.model.NodalPointBean;
 
@@ -61,7 +60,7 @@ public class MapUtils {
      * 两点间的直线距离，单位米
      */
     private static int getDistance(double lat1, double lng1, double lat2, double lng2) {
-        return (int) AMapUtils.calculateLineDistance(new LatLng(lat1, lng1), new LatLng(lat2, lng2));
+        return (int) GDLocationClient.getDistance(lng1, lat1, lng2, lat2);
     }
 
     /**
