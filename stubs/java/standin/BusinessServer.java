@@ -117,6 +117,13 @@ public final class BusinessServer {
         data = loadData();
         Accounts.register(mApis);
         MainScreens.register(mApis);
+        Shell.register(mApis);
+        Wallet.register(mApis);
+        Courier.register(mApis);
+        Postal.register(mApis);
+        Boxes.register(mApis);
+        Inspection.register(mApis);
+        Regions.register(mApis);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in");
@@ -355,8 +362,13 @@ public final class BusinessServer {
         return out.toByteArray();
     }
 
+    private static JsonObject read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
     /**
-     * data.json: the path in the system property standin.data, else stubs/java/standin/data.json
+     * data.json, with each area's data-AREA.json beside it added in (arrays are joined, other keys
+     * set): the path in the system property standin.data, else stubs/java/standin/data.json
      * under the working folder or above the class folder, else beside this class on the class
      * path.
      */
@@ -375,7 +387,19 @@ public final class BusinessServer {
         try {
             for (File file : candidates) {
                 if (file.isFile()) {
-                    return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                    JsonObject data = read(file);
+                    File[] parts = file.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.matches("data-.*\\.json"));
+                    Arrays.sort(parts);
+                    for (File part : parts) {
+                        for (Map.Entry<String, JsonElement> e : read(part).entrySet()) {
+                            if (e.getValue().isJsonArray() && data.has(e.getKey())) {
+                                data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                            } else {
+                                data.add(e.getKey(), e.getValue());
+                            }
+                        }
+                    }
+                    return data;
                 }
             }
             try (InputStream in = BusinessServer.class.getResourceAsStream("data.json")) {
