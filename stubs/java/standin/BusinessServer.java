@@ -2,11 +2,13 @@
  * Stands in for the business server that the app talks to, which cannot be had: one HTTP process on
  * 127.0.0.1 that answers the JSON posts of sjz_business_api and sjz_user_api (TaskHttpPost through
  * HttpUtil, and the Retrofit loaders), the pages under /web/dman (privacy_version.conf and the
- * agreement pages), file uploads to the file server, and the handshake of the notification
- * websocket. Users, roles and what each role's main screen loads come from data.json beside this
- * file; the SMS codes it issues (printed on the console instead of being sent), sessions and each
+ * agreement pages) and file uploads to the file server; Notifications serves the notification
+ * websocket beside it. Users, roles and what each role's main screen loads come from data.json
+ * beside this file; the SMS codes it issues (printed on the console instead of being sent), sessions and each
  * user's chosen role are kept in memory. Every answer is worked out from that state and the
  * request's own fields. An interface it does not know is printed and answered with returnCode 1.
+ * Posts go through the key handshake of Keys: one sent without the stand-in's current key is
+ * answered 555 with that key, the others are answered encrypted with the AES password they carry.
  *
  * LocalConfig reads the system properties dman.server and dman.websocket; start() sets both to
  * this server before the app first reads LocalConfig.
@@ -45,8 +47,6 @@ public final class BusinessServer {
 
     /** Where LocalConfig's file server address points; its last segment is the module name. */
     static final String FILE_API = "sjz_file_api";
-    /** Path of the notification websocket. */
-    static final String WS_PATH = "/ws";
     /** Interfaces that are answered without a session. */
     private static final Set<String> OPEN = new HashSet<>(Arrays.asList(
             "query_app_info", "get_verification_code", "check_verification_code", "user_login"));
@@ -56,11 +56,14 @@ public final class BusinessServer {
         public final String api;
         public final String iface;
         public final String body;
+        /** The AES password read from its random_aes_password header; null if it was answered 555. */
+        public final String password;
 
-        Received(String api, String iface, String body) {
+        Received(String api, String iface, String body, String password) {
             this.api = api;
             this.iface = iface;
             this.body = body;
+            this.password = password;
         }
 
         @Override
@@ -100,11 +103,15 @@ public final class BusinessServer {
     private static BusinessServer sInstance;
 
     private final HttpServer mServer;
+    private final Notifications mNotifications;
     private final String mAddress;
     private final Map<String, Api> mApis = new HashMap<>();
     private final List<Received> mReceived = Collections.synchronizedList(new ArrayList<Received>());
+    private final List<Received> mRefusedForKey = Collections.synchronizedList(new ArrayList<Received>());
     private final Map<String, byte[]> mFiles = Collections.synchronizedMap(new HashMap<String, byte[]>());
     final SecureRandom random = new SecureRandom();
+    /** The RSA key pair of the handshake; reset() makes a new one, as a server restarted with a new key. */
+    private volatile Keys mKeys = new Keys();
 
     /** The data file, read again by reset(); users are changed in place (chosen role, work status). */
     JsonObject data;
@@ -133,6 +140,8 @@ public final class BusinessServer {
         mServer.createContext("/", this::handle);
         mServer.start();
         mAddress = "http://127.0.0.1:" + mServer.getAddress().getPort();
+        mNotifications = new Notifications(0, daemon);
+        mNotifications.startAndWait();
     }
 
     /**
@@ -166,22 +175,57 @@ public final class BusinessServer {
     }
 
     public String websocketAddress() {
-        return "ws://127.0.0.1:" + mServer.getAddress().getPort() + WS_PATH;
+        return "ws://127.0.0.1:" + mNotifications.getPort();
     }
 
-    /** Reads the data file again and forgets codes, sessions and what was received. */
+    /**
+     * Pushes one message of this pushType to the user, on each notification socket subscribed with
+     * a session the stand-in holds for the user: body is a JSON object of the message's fields
+     * (what NotificationSocketListener and the screens it hands on read: content, billCode...), or
+     * else a text taken as its content. Returns how many sockets it went to.
+     */
+    public synchronized int push(int userId, int pushType, String body) {
+        JsonObject message;
+        try {
+            message = JsonParser.parseString(body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            message = new JsonObject();
+            message.addProperty("content", body);
+        }
+        message.addProperty("actionType", Notifications.ACTION_PUSH);
+        message.addProperty("pushType", pushType);
+        return mNotifications.send(userId, sessions, message);
+    }
+
+    /** How many notification sockets are subscribed for this user with a session the stand-in holds. */
+    public synchronized int subscriptions(int userId) {
+        return mNotifications.subscribed(userId, sessions);
+    }
+
+    /** Reads the data file again, forgets codes, sessions and what was received, and makes a new key pair. */
     public synchronized void reset() {
         data = loadData();
         codes.clear();
         sessions.clear();
         mReceived.clear();
+        mRefusedForKey.clear();
+        mKeys = new Keys();
     }
 
-    /** The requests received so far with this interface, oldest first. */
+    /** The requests received so far with this interface and answered, oldest first. */
     public List<Received> received(String iface) {
+        return withInterface(mReceived, iface);
+    }
+
+    /** The requests with this interface answered 555 (sent without the current key), oldest first. */
+    public List<Received> refusedForKey(String iface) {
+        return withInterface(mRefusedForKey, iface);
+    }
+
+    private static List<Received> withInterface(List<Received> all, String iface) {
         List<Received> list = new ArrayList<>();
-        synchronized (mReceived) {
-            for (Received r : mReceived) {
+        synchronized (all) {
+            for (Received r : all) {
                 if (r.iface.equals(iface)) {
                     list.add(r);
                 }
@@ -199,10 +243,6 @@ public final class BusinessServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if (path.equals(WS_PATH)) {
-            refuseWebsocket(ex);
-            return;
-        }
         try {
             if ("GET".equals(ex.getRequestMethod())) {
                 serveGet(ex, path);
@@ -211,7 +251,14 @@ public final class BusinessServer {
             } else {
                 String api = path.replaceAll("^/+", "").replaceAll("/.*$", "");
                 String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-                send(ex, 200, "application/json; charset=utf-8", post(api, body).toString());
+                String password = mKeys.password(ex.getRequestHeaders().getFirst("random_aes_password"),
+                        ex.getRequestHeaders().getFirst("pubkey_version"));
+                String answer = post(api, body, password).toString();
+                if (password != null) {
+                    ex.getResponseHeaders().set("encryption", "1");
+                    answer = Keys.encrypt(answer, password);
+                }
+                send(ex, 200, "application/json; charset=utf-8", answer);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -221,8 +268,11 @@ public final class BusinessServer {
         }
     }
 
-    /** Answers one JSON post of an API (sjz_business_api, sjz_user_api). */
-    JsonObject post(String api, String text) {
+    /**
+     * Answers one JSON post of an API (sjz_business_api, sjz_user_api); password is the AES
+     * password it carries, null if it was sent without the current key (answered 555).
+     */
+    JsonObject post(String api, String text, String password) {
         JsonObject body;
         try {
             body = JsonParser.parseString(text).getAsJsonObject();
@@ -230,7 +280,11 @@ public final class BusinessServer {
             return Json.error(2, "请求不是JSON对象");
         }
         String iface = body.has("interface") ? body.get("interface").getAsString() : "";
-        mReceived.add(new Received(api, iface, text));
+        if (password == null) {
+            mRefusedForKey.add(new Received(api, iface, text, null));
+            return mKeys.refusal();
+        }
+        mReceived.add(new Received(api, iface, text, password));
         Api handler = mApis.get(iface);
         if (handler == null) {
             System.out.println("[stand-in] no such interface: " + iface + " (" + api + ")");
@@ -326,21 +380,6 @@ public final class BusinessServer {
             }
         }
         send(ex, 200, "application/json; charset=utf-8", answer.toString());
-    }
-
-    /**
-     * The notification websocket is not served. Its client opens a new socket at once after each
-     * failure, so the handshake is held for a few seconds before it is refused, which keeps that
-     * loop slow.
-     */
-    private void refuseWebsocket(HttpExchange ex) throws IOException {
-        try {
-            Thread.sleep(5000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        send(ex, 503, "text/plain; charset=utf-8", "websocket not served by the stand-in");
-        ex.close();
     }
 
     private static void send(HttpExchange ex, int code, String type, String text) throws IOException {

@@ -49,6 +49,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import sjz.cn.bill.dman.heartbeat_msg.TaskHeartBeat;
+import sjz.cn.bill.dman.jpush.websocket.NotificationSocketListener;
+import sjz.cn.bill.dman.jpush.websocket.WebSocketUtils;
+
 /**
  * Runs the app under Robolectric the way a phone runs it: launches the activity that the manifest's
  * launcher intent names (MApplication is already created, as Robolectric does first), starts each
@@ -110,9 +114,26 @@ public final class Phone {
     }
 
     public Phone() {
+        endLastProcess();
         ShadowPausedAsyncTask.overrideExecutor(background);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(background));
         grantRequestedPermissions();
+    }
+
+    /**
+     * The app starts in a new process: what the last one left running ends, as it would with that
+     * process. Robolectric keeps the app's classes from one test to the next, and with them the
+     * heartbeat thread and the notification socket (WebSocketUtils starts one only if it has none,
+     * so the new main screen would not subscribe, and the old socket would keep reconnecting).
+     */
+    private static void endLastProcess() {
+        TaskHeartBeat.heartBeatStop();
+        WebSocketUtils socket = ReflectionHelpers.getStaticField(WebSocketUtils.class, "INSTANCE");
+        if (socket != null) {
+            ReflectionHelpers.<NotificationSocketListener>getField(socket, "webSocketListener").setSocketConnectListener(null);
+            ReflectionHelpers.<okhttp3.WebSocket>getField(socket, "webSocket").cancel();
+            ReflectionHelpers.setStaticField(WebSocketUtils.class, "INSTANCE", null);
+        }
     }
 
     /** Like tapping the app's icon: the launcher activity from the manifest, then the screen settles. */

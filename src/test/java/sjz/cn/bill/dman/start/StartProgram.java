@@ -10,6 +10,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 
+import sjz.cn.bill.dman.common.LocalConfig;
 import standin.BusinessServer;
 
 /**
@@ -22,6 +23,9 @@ import standin.BusinessServer;
  *   scroll [TEXT|ID]  scroll down (to the end) the page or list that shows TEXT, or the first one
  *   back              the back key
  *   wait SECONDS      let that much time pass (the agreement's buttons show after 12 s, or a scroll)
+ *   push TYPE BODY    the stand-in pushes a message of pushType TYPE to the logged-in user on the
+ *                     notification socket; BODY is its fields as a JSON object, or a text taken as
+ *                     its content (e.g. push 23 {"content":"城南网点已录用您"})
  *   show              print the screen again
  *   quit
  * </pre>
@@ -51,7 +55,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | show | quit");
+                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | push TYPE BODY | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -80,12 +84,18 @@ public class StartProgram {
                     case "wait":
                         phone.waitSeconds(Integer.parseInt(words[1]));
                         break;
+                    case "push":
+                        if (server.push(LocalConfig.getUserInfo().userId, Integer.parseInt(words[1]), words.length > 2 ? words[2] : "{}") == 0) {
+                            System.out.println("(no notification socket is subscribed for the logged-in user)");
+                        }
+                        phone.waitSeconds(1);
+                        break;
                     case "quit":
                     case "exit":
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | push TYPE BODY | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -123,8 +124,9 @@ public class NotificationSocketListener extends WebSocketListener {
                     default: {
                         if (object.has("pushType")) {
                             // Passes the raw text on, so receivers get the whole JSON message as
-                            // the "extras" extra.
-                            processRecNotification(context, text);
+                            // the "extras" extra. This runs on OkHttp's reader thread, and the
+                            // dialogs and handlers the pushes open need the main thread.
+                            new Handler(Looper.getMainLooper()).post(() -> processRecNotification(context, text));
                         }
                     }
                     break;

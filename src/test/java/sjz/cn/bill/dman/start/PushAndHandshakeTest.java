@@ -1,0 +1,101 @@
+package sjz.cn.bill.dman.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import sjz.cn.bill.dman.ActivityLogin;
+import sjz.cn.bill.dman.common.PrefUtils;
+import standin.BusinessServer;
+
+/**
+ * The notification websocket (a push the stand-in sends shows in the app) and the key handshake
+ * of the app's posts (answered 555 with the stand-in's public key, then sent again with an AES
+ * password that the stand-in reads and encrypts its answer with).
+ */
+@RunWith(StandinTestRunner.class)
+public class PushAndHandshakeTest {
+
+    private BusinessServer server;
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        server = BusinessServer.start();
+        server.reset();
+        PrefUtils.preferences = null;
+        ActivityLogin.clearStaticNumber();
+        phone = new Phone();
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    private String screenName() {
+        return phone.top() == null ? null : phone.top().getClass().getSimpleName();
+    }
+
+    /** The agreement read and agreed, then login with the SMS code the stand-in issued. */
+    private void logIn(String phoneNumber) {
+        phone.launch();
+        phone.scroll("view_pager");
+        phone.click("同意");
+        phone.type("et_phone_number", phoneNumber);
+        phone.click("获取验证码");
+        String code = server.issuedCode(phoneNumber);
+        assertNotNull("the stand-in issued no code", code);
+        phone.type("et_verify_code", code);
+        phone.click("登录");
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+    }
+
+    /** The socket and the app's main thread work on their own: waits (at most 10 s) until this holds. */
+    private void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(what + "\n" + phone.screen(), System.currentTimeMillis() < end);
+            phone.settle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Test
+    public void anAccountDisabledPushShowsItsDialogAndQuitLeavesTheChannel() {
+        logIn("13800000001");
+        waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
+
+        assertEquals(1, server.push(1001, 4, "{}"));
+        waitUntil("the push shows no dialog", () -> phone.shows("联系客服"));
+        assertTrue(phone.screen(), phone.shows("400-000-0000"));
+
+        phone.click("退出");
+        assertEquals(phone.screen(), "ActivityLogin", screenName());
+        waitUntil("logging out left the channel subscribed", () -> server.subscriptions(1001) == 0);
+    }
+
+    @Test
+    public void theFirstPostGetsTheKeyAndItsRetryCarriesTheEncryptedPassword() {
+        phone.launch();
+        assertEquals(phone.screen(), "ActivityAgreement", screenName());
+
+        List<BusinessServer.Received> refused = server.refusedForKey("query_app_info");
+        assertEquals(1, refused.size());
+        List<BusinessServer.Received> answered = server.received("query_app_info");
+        assertEquals(1, answered.size());
+        assertEquals(32, answered.get(0).password.length());
+    }
+}
