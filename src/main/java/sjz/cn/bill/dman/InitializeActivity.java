@@ -229,7 +229,10 @@ public class InitializeActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(result)
                         && !result.equals(PrefUtils.getString("protocol_version_all",""))){//版本号不同需要弹出隐私协议收集的对话框
                     String finalVersion = result;
-                    mProgressView.post(new Runnable() {
+                    // This callback runs on an io thread: the activity's handler takes it to the
+                    // main thread (View.post from another thread is lost if it lands while the
+                    // view is being attached).
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent= new Intent(mBaseContext, ActivityAgreement.class);
