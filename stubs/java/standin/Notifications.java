@@ -87,7 +87,9 @@ final class Notifications extends WebSocketServer {
     @Override
     public void onError(WebSocket conn, Exception ex) {
         if (conn == null) {
+            // the server's own error (the port could not be bound): startAndWait returns
             ex.printStackTrace();
+            mStarted.countDown();
         }
     }
 
