@@ -1,0 +1,99 @@
+package sjz.cn.bill.dman.region_manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import sjz.cn.bill.dman.ActivityLogin;
+import sjz.cn.bill.dman.common.PrefUtils;
+import sjz.cn.bill.dman.start.Phone;
+import sjz.cn.bill.dman.start.StandinTestRunner;
+import standin.BusinessServer;
+
+/** The region manager's jobs (shared/jobs/roles.md C1-C4), as 13800000006 from the region home. */
+@RunWith(StandinTestRunner.class)
+public class RegionManagerJobsTest {
+
+    private BusinessServer server;
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        server = BusinessServer.start();
+        server.reset();
+        PrefUtils.preferences = null;
+        ActivityLogin.clearStaticNumber();
+        phone = new Phone().launch();
+        phone.scroll("view_pager");
+        phone.click("同意");
+        phone.type("et_phone_number", "13800000006");
+        phone.click("获取验证码");
+        phone.type("et_verify_code", server.issuedCode("13800000006"));
+        phone.click("登录");
+        assertTrue(phone.screen(), phone.shows("待审核网点(1)"));
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    private String screenName() {
+        return phone.top().getClass().getSimpleName();
+    }
+
+    @Test
+    public void passingAPendingPointMovesItToTheJoinedPoints() {
+        phone.click("新华公益点");
+        assertEquals(phone.screen(), "ActivityRMNodalpointDetail", screenName());
+        assertTrue(phone.shows("牛七"));
+        phone.click("提交审核");
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+        assertTrue(phone.screen(), phone.shows("已加入网点(2)"));
+        assertTrue(server.received("check_nodalpoint").get(0).body.contains("\"checkStatus\":1"));
+    }
+
+    @Test
+    public void aRejectionNeedsAReasonAndShowsAsFailed() {
+        phone.click("新华公益点");
+        phone.click("不通过");
+        phone.click("提交审核");
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("请输入拒绝原因"));
+        assertTrue(server.received("check_nodalpoint").isEmpty());
+        phone.type("et_remarks", "地址不符");
+        phone.click("确定");
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+        assertTrue(phone.screen(), phone.shows("待审核网点(0)"));
+        assertFalse(phone.shows("新华公益点"));
+        assertTrue(server.received("check_nodalpoint").get(0).body.contains("地址不符"));
+    }
+
+    @Test
+    public void aPointsStockListsTheBoxesInItsStore() {
+        phone.click("rl_show_left_menu");
+        phone.click("快盆管理");
+        assertEquals(phone.screen(), "ActivityRMBoxMain", screenName());
+        phone.click("裕华便民点");
+        assertEquals(phone.screen(), "ActivityRMStorageDetail", screenName());
+        assertTrue(phone.screen(), phone.shows("库存正常"));
+        assertTrue(phone.shows("K6010000000000000002"));
+    }
+
+    @Test
+    public void profitsSumByTypeAndOpenTheirDetail() {
+        phone.click("rl_show_left_menu");
+        phone.click("收益信息");
+        assertEquals(phone.screen(), "ActivityRMProfits", screenName());
+        assertTrue(phone.screen(), phone.shows("合作伙伴收益"));
+        phone.click("合作伙伴收益");
+        assertEquals(phone.screen(), "ActivityRMProfitDetail", screenName());
+        assertTrue(phone.screen(), phone.shows("K6010000000000000001"));
+        assertFalse(phone.shows("B9001"));
+    }
+}
