@@ -171,11 +171,11 @@ final class MainScreens {
         return o;
     }
 
-    /** 发货点订单：status 0 为本点未完成的订单，其他为该状态的订单 */
+    /** 发货点订单：status 0 为本点未完成的订单，1 为已完成的 */
     static JsonObject queryBillListNodepoint(BusinessServer.Call call) {
         int status = call.getInt("status", 0);
         List<JsonObject> bills = mine(call, "nodepointBills", "_userId");
-        bills.removeIf(row -> status == 0 ? Json.intOf(row, "_finished", 0) != 0 : Json.intOf(row, "currentStatus", -1) != status);
+        bills.removeIf(row -> Json.intOf(row, "_finished", 0) != status);
         return Json.page(bills, call.body, "list");
     }
 

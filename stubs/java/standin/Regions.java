@@ -3,6 +3,7 @@
  * (query_nodalpoints is MainScreens'), their audit, stock and the manager's profits. Rows come from
  * data-regions.json: nodalpointStorage (boxes in a point's store, by nodalpointId) and
  * regionalProfits (one row a profit, _userId the manager, profitType 1 partner, 2 collector share).
+ * The zero-level point's receipt of a bill's box (receive_bill_pack) changes its nodepointBills row.
  */
 package standin;
 
@@ -18,6 +19,8 @@ final class Regions {
 
     /** 网点未找到 */
     static final int NOT_FOUND = 1004;
+    /** 包裹已收件（ActivityZeroReceiveBox 当作成功） */
+    static final int ALREADY_RECEIVED = 1015;
 
     private Regions() {
     }
@@ -28,6 +31,7 @@ final class Regions {
         apis.put("query_nodalpoint_storage", Regions::queryNodalpointStorage);
         apis.put("query_profits_regionaluser", Regions::queryProfits);
         apis.put("query_profit_detail_regionaluser", Regions::queryProfitDetail);
+        apis.put("receive_bill_pack", Regions::receiveBillPack);
     }
 
     /** A nodal point of this manager's region, or null. */
@@ -130,5 +134,35 @@ final class Regions {
     /** 收益明细：该类型的每一笔 */
     static JsonObject queryProfitDetail(BusinessServer.Call call) {
         return Json.page(profits(call, call.getInt("profitType", 0)), call.body, "list");
+    }
+
+    /** 发货点收件：list 为快盆码（或带 code 的快盆），运输中（128）的订单变为已收货（512）；已收过的答 1015 */
+    static JsonObject receiveBillPack(BusinessServer.Call call) {
+        List<String> codes = new ArrayList<>();
+        JsonElement list = call.body.get("list");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                codes.add(e.isJsonObject() ? e.getAsJsonObject().get("code").getAsString() : e.getAsString());
+            }
+        }
+        int userId = call.user.get("userId").getAsInt();
+        int received = 0;
+        for (JsonElement e : call.server.list("nodepointBills")) {
+            JsonObject bill = e.getAsJsonObject();
+            JsonObject info = bill.getAsJsonObject("sourceBillInfo");
+            if (Json.intOf(bill, "_userId", -1) != userId || info == null) {
+                continue;
+            }
+            for (JsonElement label : info.getAsJsonArray("labels")) {
+                if (codes.contains(label.getAsJsonObject().get("code").getAsString())) {
+                    if (bill.get("currentStatus").getAsInt() == 512) {
+                        return Json.error(ALREADY_RECEIVED, "已收件");
+                    }
+                    bill.addProperty("currentStatus", 512);
+                    received++;
+                }
+            }
+        }
+        return received == 0 ? Json.error(NOT_FOUND, "没有要收的快盆") : Json.ok();
     }
 }

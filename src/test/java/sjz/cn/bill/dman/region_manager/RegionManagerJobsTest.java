@@ -9,8 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import sjz.cn.bill.dman.ActivityLogin;
-import sjz.cn.bill.dman.common.PrefUtils;
+import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
@@ -25,16 +24,7 @@ public class RegionManagerJobsTest {
     @Before
     public void setUp() {
         server = BusinessServer.start();
-        server.reset();
-        PrefUtils.preferences = null;
-        ActivityLogin.clearStaticNumber();
-        phone = new Phone().launch();
-        phone.scroll("view_pager");
-        phone.click("同意");
-        phone.type("et_phone_number", "13800000006");
-        phone.click("获取验证码");
-        phone.type("et_verify_code", server.issuedCode("13800000006"));
-        phone.click("登录");
+        phone = Login.as(server, "13800000006", "区域管理员");
         assertTrue(phone.screen(), phone.shows("待审核网点(1)"));
     }
 
