@@ -47,7 +47,7 @@ public class ZeroPointJobsTest {
 
         phone.click("桥东区胜利街2号");
         assertTrue(phone.screen(), phone.shows("已中转"));
-        assertFalse(phone.shows("收件"));
+        assertFalse(phone.shows("btn_pickup_box"));
     }
 
     @Test
