@@ -275,15 +275,22 @@ final class MainScreens {
         return Json.ok();
     }
 
-    /** 出货商订单：queryStatus 1 为未完成的，其他为全部 */
+    /**
+     * 出货商订单，queryStatus 为页签（showType）：1 新订单（待接单），2 进行中，3 已完成，4 已取消，5 异常单；
+     * 其他为全部
+     */
     static JsonObject queryMyBills(BusinessServer.Call call) {
         int queryStatus = call.getInt("queryStatus", 0);
         List<JsonObject> bills = mine(call, "shopBills", "_userId");
-        if (queryStatus == 1) {
-            bills.removeIf(row -> Json.intOf(row, "_finished", 0) != 0);
+        if (queryStatus >= 1 && queryStatus < SHOP_BILL_TABS.length) {
+            String statuses = SHOP_BILL_TABS[queryStatus];
+            bills.removeIf(row -> !statuses.contains("," + row.get("currentStatus").getAsInt() + ","));
         }
         return Json.page(bills, call.body, "billList");
     }
+
+    /** The currentStatus values (ShopBillBean.getStatusDes) that each tab of the shop's bills lists. */
+    private static final String[] SHOP_BILL_TABS = {"", ",2,", ",4,5,20,6,", ",7,11,", ",3,9,", ",8,"};
 
     /** 运营人员的快盆运单：queryType 0 未完成，1 已完成 */
     static JsonObject queryBillsAdmin(BusinessServer.Call call) {

@@ -4,6 +4,8 @@
  * data-regions.json: nodalpointStorage (boxes in a point's store, by nodalpointId) and
  * regionalProfits (one row a profit, _userId the manager, profitType 1 partner, 2 collector share).
  * The zero-level point's receipt of a bill's box (receive_bill_pack) changes its nodepointBills row.
+ * The supplier's orders (shopBills, listed by MainScreens) are accepted here, and its goods
+ * catalogue is kept in shopGoodsTypes and shopGoods (_userId the supplier).
  */
 package standin;
 
@@ -32,6 +34,16 @@ final class Regions {
         apis.put("query_profits_regionaluser", Regions::queryProfits);
         apis.put("query_profit_detail_regionaluser", Regions::queryProfitDetail);
         apis.put("receive_bill_pack", Regions::receiveBillPack);
+        apis.put("process_my_bill", Regions::processMyBill);
+        apis.put("query_my_goods_type", call -> Json.page(mine(call, "shopGoodsTypes"), new JsonObject(), "list"));
+        apis.put("new_my_goods_type", Regions::newMyGoodsType);
+        apis.put("remove_my_goods_type", Regions::removeMyGoodsType);
+        apis.put("query_my_goods", Regions::queryMyGoods);
+        apis.put("query_my_goods_detail", Regions::queryMyGoodsDetail);
+        apis.put("update_my_goods", Regions::updateMyGoods);
+        apis.put("remove_my_goods", Regions::removeMyGoods);
+        apis.put("new_my_goods", Regions::saveMyGoods);
+        apis.put("modify_my_goods", Regions::saveMyGoods);
     }
 
     /** A nodal point of this manager's region, or null. */
@@ -164,5 +176,147 @@ final class Regions {
             }
         }
         return received == 0 ? Json.error(NOT_FOUND, "没有要收的快盆") : Json.ok();
+    }
+
+    private static List<JsonObject> mine(BusinessServer.Call call, String name) {
+        int userId = call.user.get("userId").getAsInt();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : call.server.list(name)) {
+            if (Json.intOf(e.getAsJsonObject(), "_userId", -1) == userId) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    private static JsonObject mine(BusinessServer.Call call, String name, String idField, int id) {
+        for (JsonObject row : mine(call, name)) {
+            if (Json.intOf(row, idField, -2) == id) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** 接单（action 1）：只有待接单（2）的订单能接，接后为已接单（4） */
+    static JsonObject processMyBill(BusinessServer.Call call) {
+        JsonObject bill = mine(call, "shopBills", "billId", call.getInt("billId", -1));
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (call.getInt("action", 0) != 1 || bill.get("currentStatus").getAsInt() != 2) {
+            return Json.error(NOT_FOUND, "订单已不能接单");
+        }
+        bill.addProperty("currentStatus", 4);
+        return Json.ok();
+    }
+
+    private static int nextId(BusinessServer.Call call, String name, String idField) {
+        int max = 0;
+        for (JsonElement e : call.server.list(name)) {
+            max = Math.max(max, Json.intOf(e.getAsJsonObject(), idField, 0));
+        }
+        return max + 1;
+    }
+
+    private static void add(BusinessServer.Call call, String name, JsonObject row) {
+        if (!call.server.data.has(name)) {
+            call.server.data.add(name, new com.google.gson.JsonArray());
+        }
+        call.server.data.getAsJsonArray(name).add(row);
+    }
+
+    /** 新建商品分类 */
+    static JsonObject newMyGoodsType(BusinessServer.Call call) {
+        JsonObject type = new JsonObject();
+        int id = nextId(call, "shopGoodsTypes", "myGoodsTypeId");
+        type.addProperty("myGoodsTypeId", id);
+        type.addProperty("name", call.getString("typeName"));
+        type.add("_userId", call.user.get("userId"));
+        add(call, "shopGoodsTypes", type);
+        JsonObject o = Json.ok();
+        o.addProperty("myGoodsTypeId", id);
+        return o;
+    }
+
+    /** 删除商品分类，连同其中的商品 */
+    static JsonObject removeMyGoodsType(BusinessServer.Call call) {
+        int id = call.getInt("myGoodsTypeId", -1);
+        JsonObject type = mine(call, "shopGoodsTypes", "myGoodsTypeId", id);
+        if (type == null) {
+            return Json.error(NOT_FOUND, "分类不存在");
+        }
+        call.server.list("shopGoodsTypes").remove(type);
+        for (JsonObject goods : mine(call, "shopGoods")) {
+            if (goods.get("myGoodsTypeId").getAsInt() == id) {
+                call.server.list("shopGoods").remove(goods);
+            }
+        }
+        return Json.ok();
+    }
+
+    /** 某分类的商品 */
+    static JsonObject queryMyGoods(BusinessServer.Call call) {
+        int type = call.getInt("myGoodsTypeId", -1);
+        List<JsonObject> goods = mine(call, "shopGoods");
+        goods.removeIf(row -> row.get("myGoodsTypeId").getAsInt() != type);
+        return Json.page(goods, call.body, "list");
+    }
+
+    static JsonObject queryMyGoodsDetail(BusinessServer.Call call) {
+        JsonObject goods = mine(call, "shopGoods", "goodsId", call.getInt("goodsId", -1));
+        if (goods == null) {
+            return Json.error(NOT_FOUND, "商品不存在");
+        }
+        JsonObject o = (JsonObject) Json.visible(goods);
+        o.addProperty("returnCode", 0);
+        return o;
+    }
+
+    /** 上架（action 1）或下架（2） */
+    static JsonObject updateMyGoods(BusinessServer.Call call) {
+        JsonObject goods = mine(call, "shopGoods", "goodsId", call.getInt("goodsId", -1));
+        if (goods == null) {
+            return Json.error(NOT_FOUND, "商品不存在");
+        }
+        goods.addProperty("currentStatus", call.getInt("action", 0) == 1 ? 1 : 0);
+        return Json.ok();
+    }
+
+    static JsonObject removeMyGoods(BusinessServer.Call call) {
+        JsonObject goods = mine(call, "shopGoods", "goodsId", call.getInt("goodsId", -1));
+        if (goods == null) {
+            return Json.error(NOT_FOUND, "商品不存在");
+        }
+        call.server.list("shopGoods").remove(goods);
+        return Json.ok();
+    }
+
+    /** 新建（new_my_goods，下架状态）或修改（modify_my_goods，按 goodsId）商品 */
+    static JsonObject saveMyGoods(BusinessServer.Call call) {
+        JsonObject goods;
+        if ("modify_my_goods".equals(call.getString("interface"))) {
+            goods = mine(call, "shopGoods", "goodsId", call.getInt("goodsId", -1));
+            if (goods == null) {
+                return Json.error(NOT_FOUND, "商品不存在");
+            }
+        } else {
+            if (mine(call, "shopGoodsTypes", "myGoodsTypeId", call.getInt("myGoodsTypeId", -1)) == null) {
+                return Json.error(NOT_FOUND, "分类不存在");
+            }
+            goods = new JsonObject();
+            goods.addProperty("goodsId", nextId(call, "shopGoods", "goodsId"));
+            goods.add("myGoodsTypeId", call.body.get("myGoodsTypeId"));
+            goods.addProperty("currentStatus", 0);
+            goods.add("_userId", call.user.get("userId"));
+            add(call, "shopGoods", goods);
+        }
+        for (String key : new String[]{"name", "description", "tags", "specs", "salePrice", "otherFee",
+                "otherFeeDescription", "restGoodsCount", "remarks", "imageURL"}) {
+            if (call.body.has(key)) {
+                goods.add(key, call.body.get(key));
+            }
+        }
+        return Json.ok();
     }
 }

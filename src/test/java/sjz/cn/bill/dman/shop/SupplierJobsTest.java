@@ -1,0 +1,73 @@
+package sjz.cn.bill.dman.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import sjz.cn.bill.dman.start.Login;
+import sjz.cn.bill.dman.start.Phone;
+import sjz.cn.bill.dman.start.StandinTestRunner;
+import standin.BusinessServer;
+
+/** The supplier's jobs (shared/jobs/roles.md E1-E4), as 13800000007 from the shop's home. */
+@RunWith(StandinTestRunner.class)
+public class SupplierJobsTest {
+
+    private BusinessServer server;
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        server = BusinessServer.start();
+        phone = Login.as(server, "13800000007", "供应商");
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    private String screenName() {
+        return phone.top().getClass().getSimpleName();
+    }
+
+    @Test
+    public void anAcceptedOrderLeavesTheNewOrdersAndShowsInProgress() {
+        assertTrue(phone.screen(), phone.shows("待接单"));
+        phone.click("接单");
+        assertTrue(phone.screen(), phone.shows("暂无订单"));
+        assertTrue(server.received("process_my_bill").get(0).body.contains("\"billId\":9201"));
+
+        phone.click("rl_show_left_menu");
+        phone.click("订单");
+        assertEquals(phone.screen(), "ActivityShopBillList", screenName());
+        phone.click("进行中");
+        assertTrue(phone.screen(), phone.shows("已接单"));
+        assertTrue(phone.shows("顾客乙"));
+        assertFalse(phone.shows("顾客丙"));
+    }
+
+    @Test
+    public void theOrderDetailShowsTheBuyerAndTheGoods() {
+        phone.click("顾客甲");
+        assertEquals(phone.screen(), "ActivityBillDetail", screenName());
+        assertTrue(phone.shows("S20240501001"));
+        assertTrue(phone.shows("小号快盆"));
+    }
+
+    @Test
+    public void goodsGoOnTheShelf() {
+        phone.click("rl_show_left_menu");
+        phone.click("商品");
+        assertEquals(phone.screen(), "ActivityGoodsList", screenName());
+        phone.click("上架");
+        phone.click("确定");
+        assertFalse(phone.screen(), phone.shows("上架"));
+        assertTrue(server.received("update_my_goods").get(0).body.contains("\"goodsId\":2"));
+    }
+}
