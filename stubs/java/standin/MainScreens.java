@@ -188,7 +188,7 @@ final class MainScreens {
     static JsonObject queryWorkHistory(BusinessServer.Call call) {
         List<JsonObject> rows = mine(call, "workHistory", "_userId");
         filterWork(call, rows);
-        return Json.page(rows, call.body, "list");
+        return withBoxCount(Json.page(rows, call.body, "list"), rows);
     }
 
     /** 生产管理员：本厂所有人员的工作记录，带上人员信息 */
@@ -218,10 +218,23 @@ final class MainScreens {
             rows.add(withUser);
         }
         filterWork(call, rows);
-        return Json.page(rows, call.body, "list");
+        return withBoxCount(Json.page(rows, call.body, "list"), rows);
     }
 
+    /** totalBoxCount: the boxes of all the rows that match (ActivityProducerStsDetail's total). */
+    private static JsonObject withBoxCount(JsonObject page, List<JsonObject> rows) {
+        int total = 0;
+        for (JsonObject row : rows) {
+            total += Json.intOf(row, "boxCount", 0);
+        }
+        page.addProperty("totalBoxCount", total);
+        return page;
+    }
+
+    /** By work step (-1: all), worker (workerId, 0 or absent: all) and status list (empty: all). */
     private static void filterWork(BusinessServer.Call call, List<JsonObject> rows) {
+        int worker = call.getInt("workerId", 0);
+        rows.removeIf(row -> worker != 0 && Json.intOf(row, "_userId", -1) != worker);
         int step = call.getInt("workStepId", -1);
         Set<Integer> statuses = new HashSet<>();
         JsonElement list = call.body.get("workStatusList");

@@ -5,7 +5,9 @@
  * regionalProfits (one row a profit, _userId the manager, profitType 1 partner, 2 collector share).
  * The zero-level point's receipt of a bill's box (receive_bill_pack) changes its nodepointBills row.
  * The supplier's orders (shopBills, listed by MainScreens) are accepted here, and its goods
- * catalogue is kept in shopGoodsTypes and shopGoods (_userId the supplier).
+ * catalogue is kept in shopGoodsTypes and shopGoods (_userId the supplier). A producer's shift
+ * (workStations, workHistory: 1 open, 2 to confirm, 3 force-stopped, 4 done, 5 count wrong) and the
+ * factory's statistics are worked out here too.
  */
 package standin;
 
@@ -21,6 +23,15 @@ final class Regions {
 
     /** 网点未找到 */
     static final int NOT_FOUND = 1004;
+    /** 当前工作状态不允许该操作 */
+    static final int WRONG_STATE = 1017;
+    /** 未找到用户，用户不属于该工厂 */
+    static final int NOT_IN_FACTORY = 14;
+    /** 有未结束的工位 / 工位被禁用 / 正在使用本工位 / 工位被他人占用 */
+    static final int OTHER_OPEN_WORK = 4000;
+    static final int STATION_DISABLED = 4002;
+    static final int OWN_STATION = 4003;
+    static final int STATION_OCCUPIED = 4004;
     /** 包裹已收件（ActivityZeroReceiveBox 当作成功） */
     static final int ALREADY_RECEIVED = 1015;
 
@@ -43,6 +54,14 @@ final class Regions {
         apis.put("update_my_goods", Regions::updateMyGoods);
         apis.put("remove_my_goods", Regions::removeMyGoods);
         apis.put("new_my_goods", Regions::saveMyGoods);
+        apis.put("scan_production_labor_work_station", Regions::scanWorkStation);
+        apis.put("set_production_labor_start_work", Regions::startWork);
+        apis.put("set_production_labor_end_work", call -> reportCount(call, 1, 2, false));
+        apis.put("modify_production_labor_work_box_count", call -> reportCount(call, 5, 2, false));
+        apis.put("set_production_labor_end_work_admin", call -> reportCount(call, 1, 3, true));
+        apis.put("confirm_production_labor_work_status_admin", Regions::confirmWork);
+        apis.put("query_workers", Regions::queryWorkers);
+        apis.put("query_work_statistics", Regions::queryWorkStatistics);
         apis.put("modify_my_goods", Regions::saveMyGoods);
     }
 
@@ -318,5 +337,266 @@ final class Regions {
             }
         }
         return Json.ok();
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** The open work (status 1) at this station, or of this user when station is -1. */
+    private static JsonObject openWork(BusinessServer.Call call, int stationId, int userId) {
+        for (JsonElement e : call.server.list("workHistory")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("workStatus").getAsInt() == 1 && (stationId == -1 ? Json.intOf(w, "_userId", -1) == userId
+                    : Json.intOf(w, "_workStationId", -1) == stationId)) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** A work row with its worker (AdminConfirmListBean). */
+    private static JsonObject withWorker(BusinessServer.Call call, JsonObject work) {
+        JsonObject o = (JsonObject) Json.visible(work);
+        JsonObject worker = call.server.user(work.get("_userId").getAsInt());
+        JsonObject userInfo = new JsonObject();
+        userInfo.add("userName", worker.get("trueName"));
+        userInfo.add("phoneNumber", worker.get("phoneNumber"));
+        o.add("userInfo", userInfo);
+        return o;
+    }
+
+    private static boolean isAdmin(BusinessServer.Call call) {
+        return Json.intOf(Accounts.currentRole(call.user), "isProductionAdmin", 0) == 1;
+    }
+
+    /** 扫工位码：空闲的答工序名与工位；被占用、被禁用、本人另有工位的各有其码 */
+    static JsonObject scanWorkStation(BusinessServer.Call call) {
+        String code = call.getString("stationCode");
+        JsonObject station = null;
+        for (JsonElement e : call.server.list("workStations")) {
+            if (e.getAsJsonObject().get("stationCode").getAsString().equals(code)) {
+                station = e.getAsJsonObject();
+            }
+        }
+        if (station == null) {
+            return Json.error(NOT_FOUND, "错误的二维码");
+        }
+        if (Json.intOf(station, "enabled", 1) == 0) {
+            return Json.error(STATION_DISABLED, "工位被禁用");
+        }
+        int userId = call.user.get("userId").getAsInt();
+        int stationId = station.get("workStationId").getAsInt();
+        JsonObject occupied = openWork(call, stationId, -1);
+        if (occupied != null) {
+            if (!isAdmin(call) && Json.intOf(occupied, "_userId", -1) == userId) {
+                return Json.error(OWN_STATION, "您正在使用本工位");
+            }
+            JsonObject o = withWorker(call, occupied);
+            o.addProperty("returnCode", STATION_OCCUPIED);
+            return o;
+        }
+        JsonObject step = step(call, station.get("workStepId").getAsInt());
+        JsonObject mine = isAdmin(call) ? null : openWork(call, -1, userId);
+        if (mine != null) {
+            JsonObject o = Json.error(OTHER_OPEN_WORK, "您有未结束的工位");
+            o.add("workStepName", mine.getAsJsonObject("workStepInfo").get("workStepName"));
+            return o;
+        }
+        JsonObject o = Json.ok();
+        o.add("workStepName", step.get("workStepName"));
+        o.addProperty("workStationId", stationId);
+        return o;
+    }
+
+    private static JsonObject step(BusinessServer.Call call, int workStepId) {
+        for (JsonElement e : call.server.list("workSteps")) {
+            if (e.getAsJsonObject().get("workStepId").getAsInt() == workStepId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** 开工：在空闲的工位上开一条工作记录 */
+    static JsonObject startWork(BusinessServer.Call call) {
+        int stationId = call.getInt("workStationId", -1);
+        JsonObject station = null;
+        for (JsonElement e : call.server.list("workStations")) {
+            if (e.getAsJsonObject().get("workStationId").getAsInt() == stationId) {
+                station = e.getAsJsonObject();
+            }
+        }
+        if (station == null) {
+            return Json.error(NOT_FOUND, "工位不存在");
+        }
+        int userId = call.user.get("userId").getAsInt();
+        JsonObject occupied = openWork(call, stationId, -1);
+        if (occupied != null) {
+            JsonObject o = withWorker(call, occupied);
+            o.addProperty("returnCode", STATION_OCCUPIED);
+            return o;
+        }
+        JsonObject mine = openWork(call, -1, userId);
+        if (mine != null) {
+            JsonObject o = Json.error(OTHER_OPEN_WORK, "您有未结束的工位");
+            o.add("workStepName", mine.getAsJsonObject("workStepInfo").get("workStepName"));
+            return o;
+        }
+        JsonObject work = new JsonObject();
+        work.addProperty("workHistoryId", nextId(call, "workHistory", "workHistoryId"));
+        work.addProperty("_userId", userId);
+        work.addProperty("_workStationId", stationId);
+        work.add("workStepInfo", step(call, station.get("workStepId").getAsInt()).deepCopy());
+        work.addProperty("boxCount", 0);
+        work.addProperty("workStatus", 1);
+        work.addProperty("startTime", now());
+        work.addProperty("endTime", "");
+        add(call, "workHistory", work);
+        return Json.ok();
+    }
+
+    /** A work row this user may act on: their own, or any of their factory's for the admin. */
+    private static JsonObject work(BusinessServer.Call call, boolean admin) {
+        int id = call.getInt("workHistoryId", -1);
+        for (JsonElement e : call.server.list("workHistory")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("workHistoryId").getAsInt() == id) {
+                if (admin ? sameFactory(call, w.get("_userId").getAsInt())
+                        : Json.intOf(w, "_userId", -1) == call.user.get("userId").getAsInt()) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean sameFactory(BusinessServer.Call call, int userId) {
+        String factory = Json.intOf(Accounts.currentRole(call.user), "isProductionAdmin", 0) == 1
+                ? Accounts.currentRole(call.user).get("factoryName").getAsString() : null;
+        for (JsonElement r : call.server.user(userId).getAsJsonArray("roles")) {
+            JsonObject role = r.getAsJsonObject();
+            if (factory != null && role.has("factoryName") && factory.equals(role.get("factoryName").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 上报产量：收工（1→2）、改产量（5→2）、管理员强制收工（1→3） */
+    private static JsonObject reportCount(BusinessServer.Call call, int from, int to, boolean admin) {
+        if (admin && !isAdmin(call)) {
+            return Json.error(MainScreens.NOT_ADMIN, "用户不是管理员");
+        }
+        JsonObject work = work(call, admin);
+        if (work == null) {
+            return Json.error(NOT_FOUND, "未找到工作记录");
+        }
+        if (work.get("workStatus").getAsInt() != from) {
+            return Json.error(WRONG_STATE, "当前工作状态不允许该操作");
+        }
+        int specsId = call.getInt("specsId", 0);
+        for (JsonElement e : call.server.list("boxSpecs")) {
+            if (e.getAsJsonObject().get("specsId").getAsInt() == specsId) {
+                work.addProperty("specsId", specsId);
+                work.add("specsType", e.getAsJsonObject().get("specsType"));
+            }
+        }
+        work.addProperty("boxCount", call.getInt("boxCount", 0));
+        work.addProperty("workStatus", to);
+        if (from == 1) {
+            work.addProperty("endTime", now());
+        }
+        return Json.ok();
+    }
+
+    /** 管理员确认产量：待确认（2）的，无误为已完成（4），有误为数量有误（5） */
+    static JsonObject confirmWork(BusinessServer.Call call) {
+        if (!isAdmin(call)) {
+            return Json.error(MainScreens.NOT_ADMIN, "用户不是管理员");
+        }
+        int id = call.getInt("workHistoryId", -1);
+        JsonObject work = work(call, true);
+        if (work == null) {
+            for (JsonElement e : call.server.list("workHistory")) {
+                if (e.getAsJsonObject().get("workHistoryId").getAsInt() == id) {
+                    return Json.error(NOT_IN_FACTORY, "用户不属于该工厂");
+                }
+            }
+            return Json.error(NOT_FOUND, "未找到工作记录");
+        }
+        if (work.get("workStatus").getAsInt() != 2) {
+            return Json.error(WRONG_STATE, "当前工作状态不允许该操作");
+        }
+        work.addProperty("workStatus", call.getInt("isSuccess", 0) == 1 ? 4 : 5);
+        return Json.ok();
+    }
+
+    /** The user ids of the admin's factory, or the user alone. */
+    private static List<Integer> staff(BusinessServer.Call call) {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement e : call.server.list("users")) {
+            int userId = e.getAsJsonObject().get("userId").getAsInt();
+            if (isAdmin(call) ? sameFactory(call, userId) : userId == call.user.get("userId").getAsInt()) {
+                ids.add(userId);
+            }
+        }
+        return ids;
+    }
+
+    /** 本厂人员（WorkerBean） */
+    static JsonObject queryWorkers(BusinessServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int userId : staff(call)) {
+            JsonObject user = call.server.user(userId);
+            JsonObject o = new JsonObject();
+            o.addProperty("workerId", userId);
+            o.addProperty("workerInfo", user.get("trueName").getAsString() + " " + user.get("phoneNumber").getAsString());
+            rows.add(o);
+        }
+        return Json.page(rows, new JsonObject(), "list");
+    }
+
+    /**
+     * 产量统计：已结单（已完成 4、强制收工 3）的工作按工序合计产量，可限人员（workerId，0 为全部）、
+     * 工序（workStepIds，空为全部）与时间
+     */
+    static JsonObject queryWorkStatistics(BusinessServer.Call call) {
+        int workerId = call.getInt("workerId", 0);
+        List<Integer> steps = new ArrayList<>();
+        JsonElement stepIds = call.body.get("workStepIds");
+        if (stepIds != null && stepIds.isJsonArray()) {
+            for (JsonElement e : stepIds.getAsJsonArray()) {
+                steps.add(e.getAsInt());
+            }
+        }
+        String start = call.getString("startTime");
+        String end = call.getString("endTime");
+        List<Integer> staff = staff(call);
+        Map<Integer, JsonObject> byStep = new LinkedHashMap<>();
+        for (JsonElement e : call.server.list("workHistory")) {
+            JsonObject w = e.getAsJsonObject();
+            JsonObject step = w.getAsJsonObject("workStepInfo");
+            int stepId = step.get("workStepId").getAsInt();
+            String time = w.get("startTime").getAsString();
+            int status = w.get("workStatus").getAsInt();
+            if ((status != 3 && status != 4)
+                    || !staff.contains(w.get("_userId").getAsInt()) || (workerId != 0 && w.get("_userId").getAsInt() != workerId)
+                    || (!steps.isEmpty() && !steps.contains(stepId))
+                    || (start != null && !start.isEmpty() && time.compareTo(start) < 0)
+                    || (end != null && !end.isEmpty() && time.compareTo(end) > 0)) {
+                continue;
+            }
+            JsonObject sum = byStep.computeIfAbsent(stepId, id -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("workStepId", id);
+                o.addProperty("workerId", workerId);
+                o.add("workStepName", step.get("workStepName"));
+                o.addProperty("totalCount", 0);
+                return o;
+            });
+            sum.addProperty("totalCount", sum.get("totalCount").getAsInt() + w.get("boxCount").getAsInt());
+        }
+        return Json.page(new ArrayList<>(byStep.values()), call.body, "list");
     }
 }
