@@ -372,7 +372,7 @@ public final class BusinessServer {
      * under the working folder or above the class folder, else beside this class on the class
      * path.
      */
-    private static JsonObject loadData() {
+    static JsonObject loadData() {
         List<File> candidates = new ArrayList<>();
         String property = System.getProperty("standin.data");
         if (property != null) {

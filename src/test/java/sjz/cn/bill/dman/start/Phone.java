@@ -534,6 +534,13 @@ public final class Phone {
         return null;
     }
 
+    /** Moves the device to this position (GCJ-02, as the map shows it): the location client reports it. */
+    public Phone location(double longitude, double latitude) {
+        com.amap.api.location.AMapLocationClient.setDevicePosition(longitude, latitude);
+        settle();
+        return this;
+    }
+
     /** The back key, to the dialog on top if one is showing, else to the top screen. */
     public Phone back() {
         pace();

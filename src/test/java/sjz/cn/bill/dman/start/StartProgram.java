@@ -22,6 +22,8 @@ import standin.BusinessServer;
  *   scroll [TEXT|ID]  scroll down (to the end) the page or list that shows TEXT, or the first one
  *   back              the back key
  *   wait SECONDS      let that much time pass (the agreement's buttons show after 12 s, or a scroll)
+ *   location LNG LAT  move the device to this longitude and latitude (by default it is near the
+ *                     stand-in's addresses, at 114.5210 38.0475)
  *   show              print the screen again
  *   quit
  * </pre>
@@ -76,6 +78,9 @@ public class StartProgram {
                         break;
                     case "back":
                         phone.back();
+                        break;
+                    case "location":
+                        phone.location(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                         break;
                     case "wait":
                         phone.waitSeconds(Integer.parseInt(words[1]));
