@@ -68,4 +68,16 @@ public class DevicesTest {
         assertTrue(sent.toString(), last.contains("\"workStatus\":1"));
         assertTrue(last, last.contains("\"location\":\"114.487,38.041\""));
     }
+
+    @Test
+    public void aScannedBoxCodeGoesFromTheCaptureScreenToTheServer() {
+        loginAs("13800000001");
+        phone.click("扫码");
+        assertEquals(phone.screen(), "ToolsCaptureActivity", screenName());
+        phone.scan("KP000000000000000001");
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+        List<BusinessServer.Received> sent = server.received("scan_qrcode_courier");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("\"qrCode\":\"KP000000000000000001\""));
+    }
 }

@@ -113,6 +113,8 @@ public final class Phone {
         ShadowPausedAsyncTask.overrideExecutor(background);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(background));
         grantRequestedPermissions();
+        // a new phone is at the default position, whatever an earlier one was moved to
+        com.amap.api.location.AMapLocationClient.setDevicePosition(standin.Places.DEFAULT_LONGITUDE, standin.Places.DEFAULT_LATITUDE);
     }
 
     /** Like tapping the app's icon: the launcher activity from the manifest, then the screen settles. */
@@ -539,6 +541,59 @@ public final class Phone {
         com.amap.api.location.AMapLocationClient.setDevicePosition(longitude, latitude);
         settle();
         return this;
+    }
+
+    /**
+     * Holds a code that reads TEXT before the scanner screen that is open: a screen that opened
+     * the camera gets a preview frame showing it as a QR code (its decoder reads it, the ZBar
+     * path); the capture screen's scan SDK (MPScanner) reads it at once, or on its next scan.
+     */
+    public Phone scan(String text) {
+        android.hardware.Camera camera = openCamera(top());
+        if (camera != null) {
+            shadowOf(camera).invokePreviewCallback(qrFrame(camera, text));
+        } else {
+            com.alipay.android.phone.scancode.export.adapter.MPScanner.setNextScanText(text);
+        }
+        settle();
+        return this;
+    }
+
+    /** The camera that the screen holds open, or null. */
+    private static android.hardware.Camera openCamera(Activity activity) {
+        for (Class<?> c = activity == null ? null : activity.getClass(); c != null && c != Activity.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                if (field.getType() == android.hardware.Camera.class) {
+                    return ReflectionHelpers.getField(activity, field.getName());
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A preview frame (NV21) of the camera's size with a QR code of the text in its middle. */
+    private static byte[] qrFrame(android.hardware.Camera camera, String text) {
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height) / 2;
+        com.google.zxing.common.BitMatrix code;
+        try {
+            code = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side);
+        } catch (com.google.zxing.WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xff);
+        java.util.Arrays.fill(frame, size.width * size.height, frame.length, (byte) 0x80);
+        int left = (size.width - code.getWidth()) / 2;
+        int top = (size.height - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * size.width + left + x] = 0;
+                }
+            }
+        }
+        return frame;
     }
 
     /** The back key, to the dialog on top if one is showing, else to the top screen. */

@@ -24,6 +24,7 @@ import standin.BusinessServer;
  *   wait SECONDS      let that much time pass (the agreement's buttons show after 12 s, or a scroll)
  *   location LNG LAT  move the device to this longitude and latitude (by default it is near the
  *                     stand-in's addresses, at 114.5210 38.0475)
+ *   scan TEXT         the open scanner screen's camera sees a code that reads TEXT
  *   show              print the screen again
  *   quit
  * </pre>
@@ -81,6 +82,9 @@ public class StartProgram {
                         break;
                     case "location":
                         phone.location(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                        break;
+                    case "scan":
+                        phone.scan(line.trim().substring("scan".length()).trim());
                         break;
                     case "wait":
                         phone.waitSeconds(Integer.parseInt(words[1]));
