@@ -35,17 +35,29 @@ public class ProducerJobsTest {
     }
 
     @Test
-    public void theWorkerEndsTheShiftWithTheBoxCount() {
+    public void theWorkerEndsTheOpenShiftWithTheBoxCountAndStartsAtAScannedStation() {
         phone = Login.as(server, "13800000005", "生产人员");
+        phone.click("扫码");
+        phone.scan("GW000000000000000001");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("toast: 您有未结束的工位 组装"));
+
         phone.click("btn_operation");
         assertTrue(phone.screen(), phone.shows("输入组装的产量"));
         phone.click("大号快盆");
         phone.type("et_box_count", "80");
         phone.click("确定收工");
-        assertTrue(phone.screen(), phone.shows("待确认"));
-        assertTrue(phone.shows("80/大号快盆"));
+        assertTrue(phone.screen(), phone.shows("80/大号快盆"));
         String sent = server.received("set_production_labor_end_work").get(0).body;
         assertTrue(sent, sent.contains("\"boxCount\":80") && sent.contains("\"specsId\":2"));
+
+        phone.click("扫码");
+        phone.scan("GW000000000000000001");
+        phone.click("确定");
+        assertTrue(server.received("set_production_labor_start_work").get(0).body.contains("\"workStationId\":1"));
+        phone.click("rb_open");
+        assertTrue(phone.screen(), phone.shows("btn_operation"));
+        assertFalse(phone.shows("80/大号快盆"));
     }
 
     @Test
