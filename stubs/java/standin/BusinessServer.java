@@ -315,7 +315,8 @@ public final class BusinessServer {
                 body = JsonParser.parseString(new String(raw, 0, jsonLength, StandardCharsets.UTF_8)).getAsJsonObject();
             } catch (RuntimeException ignored) {
             }
-            if (body == null || sessionUser(body) == null) {
+            // most of the app's uploads (TaskHttpPost with a file path) carry no JSON, only the file
+            if (jsonLength > 0 && (body == null || sessionUser(body) == null)) {
                 answer = Json.error(1003, "会话已失效，请重新登录");
             } else {
                 String name = "files/" + System.nanoTime() + (ext == null || ext.isEmpty() ? "" : "." + ext);

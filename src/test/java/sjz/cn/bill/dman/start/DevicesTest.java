@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonParser;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
 import sjz.cn.bill.dman.ActivityLogin;
@@ -21,6 +31,9 @@ import standin.BusinessServer;
  */
 @RunWith(StandinTestRunner.class)
 public class DevicesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private BusinessServer server;
     private Phone phone;
@@ -79,5 +92,27 @@ public class DevicesTest {
         List<BusinessServer.Received> sent = server.received("scan_qrcode_courier");
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).body, sent.get(0).body.contains("\"qrCode\":\"KP000000000000000001\""));
+    }
+
+    @Test
+    public void aPhotoTakenForTheHeaderIsCroppedAndUploaded() throws Exception {
+        File picture = folder.newFile("photo.png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        loginAs("13800000001");
+        phone.click("菜单");
+        phone.click("iv_header");
+        assertEquals(phone.screen(), "ActivityPersonalCenter", screenName());
+        phone.photo(picture);
+        phone.click("iv_header");
+        phone.click("拍照");
+
+        List<BusinessServer.Received> sent = server.received("modify_user_info");
+        assertEquals(phone.screen(), 1, sent.size());
+        String url = JsonParser.parseString(sent.get(0).body).getAsJsonObject().get("headerImageURL").getAsString();
+        try (InputStream in = new URL(url.startsWith("http") ? url : server.address() + "/" + url).openStream()) {
+            BufferedImage uploaded = ImageIO.read(in);
+            assertEquals(600, uploaded.getWidth());
+            assertEquals(600, uploaded.getHeight());
+        }
     }
 }

@@ -239,7 +239,9 @@ public final class Phone {
             }
         }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
-            note("(opens something outside the app: " + intent + ")");
+            if (caller == null || !answerPhotoApp(intent, caller)) {
+                note("(opens something outside the app: " + intent + ")");
+            }
             return;
         }
         intent.setComponent(component);
@@ -269,6 +271,78 @@ public final class Phone {
             }
         }
         push(intent, caller, requestCode);
+    }
+
+    /**
+     * The phone's camera, gallery and crop apps, for a screen that waits for their result: the
+     * camera writes the photo set with photo() to the intent's EXTRA_OUTPUT, the gallery hands
+     * back that file, the crop app writes the picture it is given to EXTRA_OUTPUT (cut to the
+     * middle and scaled when outputX and outputY are asked for). Without a photo set, the camera
+     * and gallery are left at once (RESULT_CANCELED). False for any other app.
+     */
+    private boolean answerPhotoApp(Intent intent, Entry caller) {
+        String action = String.valueOf(intent.getAction());
+        boolean camera = action.equals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        boolean gallery = (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT))
+                && (String.valueOf(intent.getType()).startsWith("image/")
+                || android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(intent.getData()));
+        boolean crop = action.equals("com.android.camera.action.CROP");
+        if (!camera && !gallery && !crop) {
+            return false;
+        }
+        int resultCode = Activity.RESULT_CANCELED;
+        Intent result = null;
+        android.net.Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try {
+            if (camera && photo != null && output != null) {
+                try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    java.nio.file.Files.copy(photo.toPath(), out);
+                }
+                resultCode = Activity.RESULT_OK;
+            } else if (gallery && photo != null) {
+                result = new Intent().setData(android.net.Uri.fromFile(photo));
+                resultCode = Activity.RESULT_OK;
+            } else if (crop && intent.getData() != null && output != null) {
+                android.graphics.Bitmap picture;
+                try (java.io.InputStream in = app.getContentResolver().openInputStream(intent.getData())) {
+                    picture = android.graphics.BitmapFactory.decodeStream(in);
+                }
+                int outX = intent.getIntExtra("outputX", 0);
+                int outY = intent.getIntExtra("outputY", 0);
+                if (outX > 0 && outY > 0) {
+                    int w = Math.min(picture.getWidth(), picture.getHeight() * outX / outY);
+                    int h = Math.min(picture.getHeight(), picture.getWidth() * outY / outX);
+                    picture = android.graphics.Bitmap.createScaledBitmap(android.graphics.Bitmap.createBitmap(picture,
+                            (picture.getWidth() - w) / 2, (picture.getHeight() - h) / 2, w, h), outX, outY, true);
+                }
+                try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                resultCode = Activity.RESULT_OK;
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            note("(the " + (camera ? "camera" : gallery ? "gallery" : "crop app") + " failed: " + e + ")");
+        }
+        if (resultCode != Activity.RESULT_OK && !crop && photo == null) {
+            note("(no photo to hand in: photo FILE first)");
+        }
+        try {
+            shadowOf(caller.activity()).receiveResult(intent, resultCode, result);
+        } catch (RuntimeException e) {
+            crash(e);
+        }
+        return true;
+    }
+
+    private java.io.File photo;
+
+    /** The picture that the camera takes and the gallery offers from now on (a small image file). */
+    public Phone photo(java.io.File file) {
+        if (!file.isFile()) {
+            throw new IllegalArgumentException("no such file: " + file);
+        }
+        photo = file;
+        return this;
     }
 
     private void finish(Entry entry) {

@@ -25,6 +25,7 @@ import standin.BusinessServer;
  *   location LNG LAT  move the device to this longitude and latitude (by default it is near the
  *                     stand-in's addresses, at 114.5210 38.0475)
  *   scan TEXT         the open scanner screen's camera sees a code that reads TEXT
+ *   photo FILE        the camera takes, and the gallery offers, this image file from now on
  *   show              print the screen again
  *   quit
  * </pre>
@@ -85,6 +86,9 @@ public class StartProgram {
                         break;
                     case "scan":
                         phone.scan(line.trim().substring("scan".length()).trim());
+                        break;
+                    case "photo":
+                        phone.photo(new java.io.File(line.trim().substring("photo".length()).trim()));
                         break;
                     case "wait":
                         phone.waitSeconds(Integer.parseInt(words[1]));
