@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import sjz.cn.bill.dman.common.ForegroundCallbacks;
+import sjz.cn.bill.dman.common.Utils;
 
 /**
  * 应用入口：保存全局Context，供PrefUtils等工具类使用
@@ -17,6 +18,7 @@ public class MApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         ForegroundCallbacks.init(this);//前后台状态，推送处理时读取
+        Utils.initCacheFolder(this);//拍照、裁剪图片的缓存文件夹
     }
 
     public static Context getAppContext() {

@@ -70,4 +70,23 @@ public class SupplierJobsTest {
         assertFalse(phone.screen(), phone.shows("上架"));
         assertTrue(server.received("update_my_goods").get(0).body.contains("\"goodsId\":2"));
     }
+
+    @Test
+    public void aNewGoodsItemWithAPhotoIsUploadedAndListed() {
+        phone.click("rl_show_left_menu");
+        phone.click("商品");
+        phone.click("添加商品");
+        phone.type("et_goods_name", "中号快盆");
+        phone.type("et_goods_price", "30");
+        assertFalse(phone.top().findViewById(sjz.cn.bill.dman.R.id.btn_confirm).isEnabled());
+        phone.photo(new java.io.File("src/main/res/drawable/bg_point_post.png"));
+        phone.click("iv_pic_hint");
+        phone.click("从相册选择");
+        phone.click("确定");
+        assertEquals(phone.screen(), "ActivityGoodsList", screenName());
+        String sent = server.received("new_my_goods").get(0).body;
+        assertTrue(sent, sent.contains("中号快盆") && sent.contains("\"salePrice\":3000") && sent.contains("files"));
+        phone.scroll("小号快盆");
+        assertTrue(phone.screen(), phone.shows("中号快盆"));
+    }
 }
