@@ -171,11 +171,11 @@ final class MainScreens {
         return o;
     }
 
-    /** 发货点订单：status 0 为本点未完成的订单，其他为该状态的订单 */
+    /** 发货点订单：status 0 为本点未完成的订单，1 为已完成的 */
     static JsonObject queryBillListNodepoint(BusinessServer.Call call) {
         int status = call.getInt("status", 0);
         List<JsonObject> bills = mine(call, "nodepointBills", "_userId");
-        bills.removeIf(row -> status == 0 ? Json.intOf(row, "_finished", 0) != 0 : Json.intOf(row, "currentStatus", -1) != status);
+        bills.removeIf(row -> Json.intOf(row, "_finished", 0) != status);
         return Json.page(bills, call.body, "list");
     }
 
@@ -188,7 +188,7 @@ final class MainScreens {
     static JsonObject queryWorkHistory(BusinessServer.Call call) {
         List<JsonObject> rows = mine(call, "workHistory", "_userId");
         filterWork(call, rows);
-        return Json.page(rows, call.body, "list");
+        return withBoxCount(Json.page(rows, call.body, "list"), rows);
     }
 
     /** 生产管理员：本厂所有人员的工作记录，带上人员信息 */
@@ -218,10 +218,23 @@ final class MainScreens {
             rows.add(withUser);
         }
         filterWork(call, rows);
-        return Json.page(rows, call.body, "list");
+        return withBoxCount(Json.page(rows, call.body, "list"), rows);
     }
 
+    /** totalBoxCount: the boxes of all the rows that match (ActivityProducerStsDetail's total). */
+    private static JsonObject withBoxCount(JsonObject page, List<JsonObject> rows) {
+        int total = 0;
+        for (JsonObject row : rows) {
+            total += Json.intOf(row, "boxCount", 0);
+        }
+        page.addProperty("totalBoxCount", total);
+        return page;
+    }
+
+    /** By work step (-1: all), worker (workerId, 0 or absent: all) and status list (empty: all). */
     private static void filterWork(BusinessServer.Call call, List<JsonObject> rows) {
+        int worker = call.getInt("workerId", 0);
+        rows.removeIf(row -> worker != 0 && Json.intOf(row, "_userId", -1) != worker);
         int step = call.getInt("workStepId", -1);
         Set<Integer> statuses = new HashSet<>();
         JsonElement list = call.body.get("workStatusList");
@@ -275,15 +288,22 @@ final class MainScreens {
         return Json.ok();
     }
 
-    /** 出货商订单：queryStatus 1 为未完成的，其他为全部 */
+    /**
+     * 出货商订单，queryStatus 为页签（showType）：1 新订单（待接单），2 进行中，3 已完成，4 已取消，5 异常单；
+     * 其他为全部
+     */
     static JsonObject queryMyBills(BusinessServer.Call call) {
         int queryStatus = call.getInt("queryStatus", 0);
         List<JsonObject> bills = mine(call, "shopBills", "_userId");
-        if (queryStatus == 1) {
-            bills.removeIf(row -> Json.intOf(row, "_finished", 0) != 0);
+        if (queryStatus >= 1 && queryStatus < SHOP_BILL_TABS.length) {
+            String statuses = SHOP_BILL_TABS[queryStatus];
+            bills.removeIf(row -> !statuses.contains("," + row.get("currentStatus").getAsInt() + ","));
         }
         return Json.page(bills, call.body, "billList");
     }
+
+    /** The currentStatus values (ShopBillBean.getStatusDes) that each tab of the shop's bills lists. */
+    private static final String[] SHOP_BILL_TABS = {"", ",2,", ",4,5,20,6,", ",7,11,", ",3,9,", ",8,"};
 
     /** 运营人员的快盆运单：queryType 0 未完成，1 已完成 */
     static JsonObject queryBillsAdmin(BusinessServer.Call call) {

@@ -23,6 +23,10 @@ import standin.BusinessServer;
  *   scroll [TEXT|ID]  scroll down (to the end) the page or list that shows TEXT, or the first one
  *   back              the back key
  *   wait SECONDS      let that much time pass (the agreement's buttons show after 12 s, or a scroll)
+ *   location LNG LAT  move the device to this longitude and latitude (by default it is near the
+ *                     stand-in's addresses, at 114.5210 38.0475)
+ *   scan TEXT         the open scanner screen's camera sees a code that reads TEXT
+ *   photo FILE        the camera takes, and the gallery offers, this image file from now on
  *   push TYPE BODY    the stand-in pushes a message of pushType TYPE to the logged-in user on the
  *                     notification socket; BODY is its fields as a JSON object, or a text taken as
  *                     its content (e.g. push 23 {"content":"城南网点已录用您"})
@@ -55,7 +59,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | push TYPE BODY | show | quit");
+                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -81,6 +85,15 @@ public class StartProgram {
                     case "back":
                         phone.back();
                         break;
+                    case "location":
+                        phone.location(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                        break;
+                    case "scan":
+                        phone.scan(line.trim().substring("scan".length()).trim());
+                        break;
+                    case "photo":
+                        phone.photo(new java.io.File(line.trim().substring("photo".length()).trim()));
+                        break;
                     case "wait":
                         phone.waitSeconds(Integer.parseInt(words[1]));
                         break;
@@ -95,7 +108,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | push TYPE BODY | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
