@@ -202,13 +202,20 @@ public final class BusinessServer {
         return mNotifications.subscribed(userId, sessions);
     }
 
-    /** Reads the data file again, forgets codes, sessions and what was received, and makes a new key pair. */
+    /**
+     * Reads the data file again and forgets codes, sessions and what was received. The key pair
+     * stays, as a server's does: the app's Retrofit calls take a new key only by failing once.
+     */
     public synchronized void reset() {
         data = loadData();
         codes.clear();
         sessions.clear();
         mReceived.clear();
         mRefusedForKey.clear();
+    }
+
+    /** Makes a new key pair, as the real server does when it renews its key. */
+    public synchronized void newKeys() {
         mKeys = new Keys();
     }
 

@@ -28,6 +28,7 @@ public final class Login {
         phone.type("et_verify_code", server.issuedCode(phoneNumber));
         phone.click("登录");
         if (phone.top().getClass().getSimpleName().equals("ActivityChooseRole")) {
+            org.junit.Assert.assertTrue(phone.screen(), phone.shows(roleName));
             phone.click(roleName);
             phone.click("确定");
         }

@@ -89,6 +89,7 @@ public class PushAndHandshakeTest {
 
     @Test
     public void theFirstPostGetsTheKeyAndItsRetryCarriesTheEncryptedPassword() {
+        server.newKeys();
         phone.launch();
         assertEquals(phone.screen(), "ActivityAgreement", screenName());
 
