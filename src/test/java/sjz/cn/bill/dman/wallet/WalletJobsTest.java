@@ -1,0 +1,122 @@
+package sjz.cn.bill.dman.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import sjz.cn.bill.dman.ActivityLogin;
+import sjz.cn.bill.dman.common.PrefUtils;
+import sjz.cn.bill.dman.start.Phone;
+import sjz.cn.bill.dman.start.StandinTestRunner;
+import standin.BusinessServer;
+import standin.Wallet;
+
+/**
+ * The wallet jobs (D1-D7 of shared/jobs/account.md), each from the role's main screen through its
+ * drawer, with the business-server stand-in answering.
+ */
+@RunWith(StandinTestRunner.class)
+public class WalletJobsTest {
+
+    static final int COURIER = 1001;
+
+    private BusinessServer server;
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        server = BusinessServer.start();
+        server.reset();
+        PrefUtils.preferences = null;
+        ActivityLogin.clearStaticNumber();
+        phone = new Phone();
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    /** First start, agreement, login with the SMS code the stand-in issued: the role's main screen. */
+    static void login(BusinessServer server, Phone phone, String phoneNumber) {
+        phone.launch();
+        phone.scroll("view_pager");
+        phone.click("同意");
+        phone.type("et_phone_number", phoneNumber);
+        phone.click("获取验证码");
+        String code = server.issuedCode(phoneNumber);
+        assertNotNull("the stand-in issued no code", code);
+        phone.type("et_verify_code", code);
+        phone.click("登录");
+        assertEquals(phone.screen(), "ActivityMain", phone.top().getClass().getSimpleName());
+    }
+
+    private String screenName() {
+        return phone.top().getClass().getSimpleName();
+    }
+
+    /** What the stand-in holds: its rows of this list that belong to the user. */
+    static JsonArray rows(BusinessServer server, String name, int userId) {
+        return JsonParser.parseString(Wallet.rowsOf(server, name, userId)).getAsJsonArray();
+    }
+
+    private int wallet(int userId, String field) {
+        return rows(server, "wallets", userId).get(0).getAsJsonObject().get(field).getAsInt();
+    }
+
+    private void openWallet() {
+        login(server, phone, "13800000001");
+        phone.click("菜单");
+        phone.click("我的钱包");
+        assertEquals("ActivityMyWallet", screenName());
+    }
+
+    @Test
+    public void walletShowsTheAmountsAndAWithdrawalLowersTheBalance() {
+        openWallet();
+        assertTrue(phone.screen(), phone.shows("350.00"));
+        assertTrue(phone.shows("200.00"));
+
+        phone.click("余额(元)");
+        assertEquals("ActivityMyBalance", screenName());
+        phone.click("提现");
+        assertEquals("ActivityApplyForCash", screenName());
+        phone.type("et_request_price", "120");
+        phone.click("提现");
+        assertEquals(phone.screen(), "ActivityOperationSuccess", screenName());
+        phone.back();
+        assertEquals("ActivityMyBalance", screenName());
+        assertTrue(phone.screen(), phone.shows("230.00"));
+        assertEquals(23000, wallet(COURIER, "balance"));
+
+        phone.click("余额明细");
+        assertTrue(phone.screen(), phone.shows("-120.00元"));
+        assertTrue(phone.shows("总金额(元)：230.00"));
+    }
+
+    @Test
+    public void aWithdrawalAboveTheBalanceIsRefused() {
+        openWallet();
+        phone.click("余额(元)");
+        phone.click("提现");
+        phone.type("et_request_price", "351");
+        assertTrue(phone.screen().contains("toast: 超过可提现总额"));
+        // the field is emptied; the app's toasts come at most one in 3 s, so the next one is not shown
+        phone.click("提现");
+        assertEquals("ActivityApplyForCash", screenName());
+        assertTrue(server.received("withdraw_user_account").isEmpty());
+        assertEquals(35000, wallet(COURIER, "balance"));
+    }
+}
