@@ -119,4 +119,47 @@ public class WalletJobsTest {
         assertTrue(server.received("withdraw_user_account").isEmpty());
         assertEquals(35000, wallet(COURIER, "balance"));
     }
+
+    @Test
+    public void withdrawalAccountsAreAddedMadeDefaultAndDeleted() {
+        openWallet();
+        phone.click("提现设置");
+        assertEquals("ActivityAddRequestCashAccount", screenName());
+        assertTrue(phone.shows("0001"));
+        phone.click("添加提现账户");
+        phone.click("添加支付宝账户");
+        phone.type("et_input_account", "wang@example.com");
+        phone.click("完成");
+        phone.click("确认");
+        assertEquals("ActivityAddRequestCashAccount", screenName());
+        assertTrue(phone.screen(), phone.shows("@example.com"));
+        assertFalse("two accounts: no more may be added", phone.shows("添加提现账户"));
+
+        phone.click("@example.com");
+        phone.click("设为默认账户");
+        phone.click("0001");
+        phone.click("删除账户");
+        phone.click("删除");
+        assertFalse(phone.screen(), phone.shows("0001"));
+        assertTrue(phone.shows("添加提现账户"));
+
+        JsonArray accounts = rows(server, "withdrawAccounts", COURIER);
+        assertEquals(1, accounts.size());
+        JsonObject left = accounts.get(0).getAsJsonObject();
+        assertEquals("wang@example.com", left.get("alipayAccount").getAsString());
+        assertEquals(1, left.get("isDefault").getAsInt());
+    }
+
+    @Test
+    public void anAlipayAccountThatIsNeitherPhoneNorMailIsNotSent() {
+        openWallet();
+        phone.click("提现设置");
+        phone.click("添加提现账户");
+        phone.click("添加支付宝账户");
+        phone.type("et_input_account", "wang");
+        phone.click("完成");
+        assertTrue(phone.screen().contains("toast: 支付宝账号不规范"));
+        assertFalse(phone.shows("确认"));
+        assertTrue(server.received("binding_alipay_account").isEmpty());
+    }
 }
