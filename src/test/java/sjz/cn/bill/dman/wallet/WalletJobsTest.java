@@ -162,4 +162,70 @@ public class WalletJobsTest {
         assertFalse(phone.shows("确认"));
         assertTrue(server.received("binding_alipay_account").isEmpty());
     }
+
+    private String screenAfterAlipay(String expected) {
+        // the Alipay SDK answers on a thread of its own, and the app hears it through a handler
+        StringBuilder seen = new StringBuilder(phone.screen());
+        for (int i = 0; i < 10 && !seen.toString().contains(expected); i++) {
+            phone.waitSeconds(1);
+            seen.append(phone.screen());
+        }
+        return seen.toString();
+    }
+
+    @Test
+    public void securityDepositWithdrawnShowsOnTheQualificationPopup() {
+        login(server, phone, "13800000012");
+        assertFalse(phone.shows("抢单资格"));
+        phone.click("菜单");
+        phone.click("我的钱包");
+        phone.click("保证金(元)");
+        assertEquals("RechargeSecurityActivity", screenName());
+        assertTrue(phone.shows("200.00"));
+        phone.click("退还保证金");
+        phone.click("确定提现");
+        assertTrue(phone.screen().contains("toast: 提现成功"));
+        assertEquals("ActivityMyWallet", screenName());
+        assertEquals(0, wallet(1102, "securityDepositAmount"));
+        JsonObject record = rows(server, "depositRecords", 1102).get(0).getAsJsonObject();
+        assertEquals(11, record.get("businessType").getAsInt());
+
+        phone.click("保证金(元)");
+        assertTrue(phone.screen(), phone.shows("￥200.00"));
+        phone.back();
+        phone.back();
+        assertEquals("ActivityMain", screenName());
+        phone.click("抢单资格");
+        assertTrue(phone.screen(), phone.shows("请先缴纳保证金"));
+    }
+
+    @Test
+    public void securityDepositIsNotReturnedWhileABillIsOpen() {
+        openWallet();
+        phone.click("保证金(元)");
+        phone.click("退还保证金");
+        phone.click("确定提现");
+        assertTrue(phone.screen().contains("toast: 对不起，您有未完成订单，暂时无法退出保证金"));
+        assertEquals("RechargeSecurityActivity", screenName());
+        assertEquals(20000, wallet(COURIER, "securityDepositAmount"));
+    }
+
+    @Test
+    public void securityDepositPaidByAlipayStaysUnpaid() {
+        login(server, phone, "13800000011");
+        phone.click("抢单资格");
+        phone.click("去缴纳");
+        assertEquals("RechargeSecurityActivity", screenName());
+        phone.click("btn_recharge");
+        assertTrue(phone.shows("支付宝支付"));
+        phone.click("确认付款");
+        assertTrue(screenAfterAlipay("toast: 支付失败").contains("toast: 支付失败"));
+        assertEquals("RechargeSecurityActivity", screenName());
+
+        JsonObject order = rows(server, "alipayOrders", 1101).get(0).getAsJsonObject();
+        assertEquals(20000, order.get("amount").getAsInt());
+        assertEquals(0, order.get("paid").getAsInt());
+        assertEquals(0, wallet(1101, "securityDepositAmount"));
+        assertTrue(server.received("recharge_deposit").get(0).body.contains("\"payType\":1"));
+    }
 }
