@@ -228,4 +228,29 @@ public class WalletJobsTest {
         assertEquals(0, wallet(1101, "securityDepositAmount"));
         assertTrue(server.received("recharge_deposit").get(0).body.contains("\"payType\":1"));
     }
+
+    @Test
+    public void boxDepositNotHeldByBoxesIsRefundedAndRecorded() {
+        openWallet();
+        phone.click("押金(元)");
+        assertEquals("ActivityDeposit", screenName());
+        assertTrue(phone.screen(), phone.shows("冻结金额  50.00元"));
+        phone.click("提取押金");
+        assertEquals("ActivityApplyForCash", screenName());
+        assertTrue(phone.shows("退押金"));
+        phone.click("提现");
+        assertEquals(phone.screen(), "ActivityOperationSuccess", screenName());
+        phone.back();
+        assertEquals("ActivityDeposit", screenName());
+        assertTrue(phone.screen(), phone.shows("50.00元"));
+        assertEquals(5000, wallet(COURIER, "depositAmount"));
+
+        phone.click("押金记录");
+        assertTrue(phone.screen(), phone.shows("-150.00元"));
+        assertTrue(phone.shows("+200.00元"));
+        phone.back();
+        phone.click("提取押金");
+        assertTrue(phone.screen().contains("toast: 无可退金额"));
+        assertEquals(1, server.received("withdraw_deposit").size());
+    }
 }
