@@ -47,6 +47,7 @@ public final class Wallet {
         apis.put("withdraw_shared_account", Wallet::withdrawSharedAccount);
         apis.put("withdraw_deposit", Wallet::withdrawDeposit);
         apis.put("query_invited_amount", Wallet::queryInvitedAmount);
+        apis.put("query_invited_result", Wallet::queryInvitedResult);
         apis.put("query_deposit_detail", Wallet::queryDepositDetail);
         apis.put("query_deposit_record", Wallet::queryDepositRecord);
         apis.put("recharge_deposit", Wallet::rechargeDeposit);
@@ -358,6 +359,15 @@ public final class Wallet {
         JsonObject o = Json.ok();
         o.addProperty("availableAmount", amount(wallet, "sharedAmount"));
         o.addProperty("totalAmount", amount(wallet, "sharedAmount") + amount(wallet, "_frozenShared"));
+        return o;
+    }
+
+    /** 邀请奖励记录（新的在前），balance 为可提现的分享收益 */
+    static JsonObject queryInvitedResult(BusinessServer.Call call) {
+        List<JsonObject> rows = mine(call, "inviteRecords");
+        rows.sort((a, b) -> b.get("creationTime").getAsString().compareTo(a.get("creationTime").getAsString()));
+        JsonObject o = Json.page(rows, call.body, "list");
+        o.addProperty("balance", amount(wallet(call), "sharedAmount"));
         return o;
     }
 

@@ -253,4 +253,31 @@ public class WalletJobsTest {
         assertTrue(phone.screen().contains("toast: 无可退金额"));
         assertEquals(1, server.received("withdraw_deposit").size());
     }
+
+    @Test
+    public void shareEarningsAreWithdrawnAndTheirRecordsShow() {
+        openWallet();
+        phone.click("分享收益(元)");
+        assertEquals("ActivityShareMoney", screenName());
+        assertTrue(phone.screen(), phone.shows("15.00"));
+        assertTrue(phone.shows("5.00"));
+        phone.click("提现");
+        assertEquals("ActivityApplyForCash", screenName());
+        phone.click("提现");
+        assertEquals(phone.screen(), "ActivityOperationSuccess", screenName());
+        phone.back();
+        assertEquals("ActivityShareMoney", screenName());
+        assertTrue(phone.screen(), phone.shows("0.00"));
+        assertEquals(0, wallet(COURIER, "sharedAmount"));
+        assertTrue(server.received("withdraw_shared_account").get(0).body.contains("\"withDrawAccountId\":1"));
+
+        phone.click("提现");
+        assertTrue(phone.screen().contains("toast: 没有可提现金额"));
+        assertEquals(1, server.received("withdraw_shared_account").size());
+
+        phone.click("全部时间");
+        assertEquals("ActivityShareRecord", screenName());
+        assertTrue(phone.screen(), phone.shows("注册有奖"));
+        assertTrue(phone.shows("139****1111"));
+    }
 }
