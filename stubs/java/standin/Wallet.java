@@ -51,6 +51,12 @@ public final class Wallet {
         apis.put("query_deposit_detail", Wallet::queryDepositDetail);
         apis.put("query_deposit_record", Wallet::queryDepositRecord);
         apis.put("recharge_deposit", Wallet::rechargeDeposit);
+        apis.put("query_my_labels", Wallet::queryMyLabels);
+        apis.put("query_label_filter", Wallet::queryLabelFilter);
+        apis.put("set_label_auth", Wallet::setLabelAuth);
+        apis.put("check_enterprise_user", Wallet::checkEnterpriseUser);
+        apis.put("query_vcode_info", Wallet::queryVcodeInfo);
+        apis.put("update_vcode_info", Wallet::updateVcodeInfo);
     }
 
     /**
@@ -446,5 +452,163 @@ public final class Wallet {
                 + "\",\"total_amount\":\"" + String.format("%.2f", amount / 100.0) + "\",\"subject\":\"" + what
                 + "\"}&method=alipay.trade.app.pay&charset=utf-8&sign_type=RSA2&sign=");
         return o;
+    }
+
+    // ----------------------------------------------------------------- 快盆产品（authorization）
+
+    /** 该码未激活或已失效 / 不在自己名下（Global.ERROR_CODE_ERROR_STATUS） */
+    static final int NOT_MINE = 1017;
+    /** 手机号未注册（Global.ERROR_CODE_NOT_EXSIT_PHONE） */
+    static final int NO_SUCH_PHONE = 2027;
+    /** 不属于任何网点（Global.ERROR_CODE_NOT_POINT_USER） */
+    static final int NOT_POINT_USER = 2028;
+
+    /** The key a label counts under: its type, and for boxes and customs locks its specs. */
+    private static String kind(JsonObject label) {
+        return label.get("labelType").getAsInt() + "/" + Json.intOf(label, "specsId", 0);
+    }
+
+    /** 我名下的快盆产品：searchKey 按编码筛选，filters 按类型与规格（[{labelType,specsId}]）；items 为各类数量 */
+    static JsonObject queryMyLabels(BusinessServer.Call call) {
+        List<JsonObject> labels = mine(call, "myLabels");
+        String key = call.getString("searchKey");
+        java.util.Set<String> kinds = new java.util.HashSet<>();
+        JsonElement filters = call.body.get("filters");
+        if (filters != null && filters.isJsonArray()) {
+            for (JsonElement f : filters.getAsJsonArray()) {
+                kinds.add(Json.intOf(f.getAsJsonObject(), "labelType", 0) + "/" + Json.intOf(f.getAsJsonObject(), "specsId", 0));
+            }
+        }
+        com.google.gson.JsonArray items = counts(labels, "labelCount", false);
+        labels.removeIf(l -> (key != null && !key.isEmpty() && !l.get("zipCode").getAsString().contains(key))
+                || (!kinds.isEmpty() && !kinds.contains(kind(l)) && !kinds.contains(l.get("labelType").getAsInt() + "/8888")));
+        JsonObject o = Json.page(labels, call.body, "list");
+        if (o.getAsJsonArray("list").size() == 0) {
+            return Json.error(1004, "没有快盆产品");
+        }
+        o.add("items", items);
+        return o;
+    }
+
+    /** One LabelTypeBean per type (and specs), with how many of the labels are of it. */
+    private static com.google.gson.JsonArray counts(List<JsonObject> labels, String countField, boolean bySpecs) {
+        Map<String, JsonObject> byKind = new java.util.LinkedHashMap<>();
+        for (JsonObject l : labels) {
+            String k = bySpecs ? kind(l) : l.get("labelType").getAsString();
+            JsonObject c = byKind.get(k);
+            if (c == null) {
+                c = new JsonObject();
+                c.add("labelType", l.get("labelType"));
+                c.addProperty("specsId", Json.intOf(l, "specsId", 0));
+                c.add("specsType", l.get("specsType"));
+                c.addProperty(countField, 0);
+                byKind.put(k, c);
+            }
+            c.addProperty(countField, c.get(countField).getAsInt() + 1);
+            c.addProperty("specsCount", c.get(countField).getAsInt());
+        }
+        com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+        for (JsonObject c : byKind.values()) {
+            a.add(c);
+        }
+        return a;
+    }
+
+    /** 筛选项：我名下快盆产品的类型与规格 */
+    static JsonObject queryLabelFilter(BusinessServer.Call call) {
+        JsonObject o = Json.ok();
+        o.add("list", counts(mine(call, "myLabels"), "count", true));
+        return o;
+    }
+
+    /** 设置借出授权：authMode 0 无需、1 需授权、2 授权给 authedUsers；ids 须都在自己名下 */
+    static JsonObject setLabelAuth(BusinessServer.Call call) {
+        List<JsonObject> chosen = new ArrayList<>();
+        for (JsonElement e : call.body.getAsJsonArray("ids")) {
+            JsonObject id = e.getAsJsonObject();
+            JsonObject found = null;
+            for (JsonObject l : mine(call, "myLabels")) {
+                if (l.get("labelId").getAsInt() == Json.intOf(id, "id", -1)
+                        && l.get("labelType").getAsInt() == Json.intOf(id, "type", -1)) {
+                    found = l;
+                }
+            }
+            if (found == null) {
+                return Json.error(NOT_MINE, "存在快盆产品不在自己名下");
+            }
+            chosen.add(found);
+        }
+        int mode = call.getInt("authMode", 0);
+        for (JsonObject l : chosen) {
+            l.addProperty("authMode", mode);
+            l.add("authedUsers", mode == 2 ? call.body.getAsJsonArray("authedUsers").deepCopy() : new com.google.gson.JsonArray());
+            l.addProperty("updateTime", now());
+        }
+        return Json.ok();
+    }
+
+    /** 按手机号查找可授权的用户：须是网点用户 */
+    static JsonObject checkEnterpriseUser(BusinessServer.Call call) {
+        JsonObject user = Accounts.userByPhone(call.server, call.getString("phoneNumber"));
+        if (user == null) {
+            return Json.error(NO_SUCH_PHONE, "用户不存在");
+        }
+        boolean point = false;
+        for (JsonElement r : user.getAsJsonArray("roles")) {
+            point |= r.getAsJsonObject().get("roleId").getAsInt() == 13;
+        }
+        if (!point) {
+            return Json.error(NOT_POINT_USER, "用户不属于任何网点");
+        }
+        JsonObject o = Json.ok();
+        o.add("userId", user.get("userId"));
+        o.add("userName", user.get("trueName"));
+        o.add("phoneNumber", user.get("phoneNumber"));
+        return o;
+    }
+
+    // ------------------------------------------------------------------------ 物联码（iotcode）
+
+    /** The IoT label (labelType 5) with this labelId, whoever holds it. */
+    private static JsonObject iotLabel(BusinessServer.Call call) {
+        int labelId = call.getInt("labelId", -1);
+        for (JsonElement e : call.server.list("myLabels")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("labelId").getAsInt() == labelId && l.get("labelType").getAsInt() == 5) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** 物联码详情：编号、名称、备注与照片 */
+    static JsonObject queryVcodeInfo(BusinessServer.Call call) {
+        JsonObject label = iotLabel(call);
+        if (label == null) {
+            return Json.error(1004, "物联码未找到");
+        }
+        JsonObject o = Json.ok();
+        o.addProperty("labelId", label.get("labelId").getAsInt());
+        o.add("zipCode", label.get("zipCode"));
+        for (String key : new String[]{"name", "description", "files"}) {
+            o.addProperty(key, label.has(key) ? label.get(key).getAsString() : "");
+        }
+        return o;
+    }
+
+    /** 更新物联码的名称、备注与照片（文件服务器上的路径） */
+    static JsonObject updateVcodeInfo(BusinessServer.Call call) {
+        JsonObject label = iotLabel(call);
+        if (label == null) {
+            return Json.error(1004, "物联码未找到");
+        }
+        for (String key : new String[]{"name", "description", "files"}) {
+            String value = call.getString(key);
+            if (value != null) {
+                label.addProperty(key, value);
+            }
+        }
+        label.addProperty("updateTime", now());
+        return Json.ok();
     }
 }
