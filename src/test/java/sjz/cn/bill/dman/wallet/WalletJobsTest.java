@@ -280,4 +280,24 @@ public class WalletJobsTest {
         assertTrue(phone.screen(), phone.shows("注册有奖"));
         assertTrue(phone.shows("139****1111"));
     }
+
+    @Test
+    public void aPointSeesItsBalanceAndEarningsAndMustSetAnAccountFirst() {
+        login(server, phone, "13800000002");
+        phone.click("菜单");
+        phone.click("我的钱包");
+        assertEquals("ActivityMyBalance", screenName());
+        assertTrue(phone.screen(), phone.shows("88.00"));
+        phone.click("提现");
+        assertTrue(phone.screen(), phone.shows("您还没有设置提现账户"));
+        assertEquals("ActivityMyBalance", screenName());
+        phone.click("取消");
+        phone.back();
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+        phone.click("网点收益");
+        assertEquals("ActivityMyBalanceDealDetail", screenName());
+        assertTrue(phone.screen(), phone.shows("总金额(元)：3.00"));
+        assertTrue(phone.shows("+3.00元"));
+        assertTrue(server.received("query_payment_record").get(0).body.contains("\"queryUserType\":1"));
+    }
 }
