@@ -179,9 +179,9 @@ final class MainScreens {
         return Json.page(bills, call.body, "list");
     }
 
-    /** 质检员今日检验统计 */
+    /** 质检员今日检验统计：本人今天的检验按标签类型计数（Inspection） */
     static JsonObject queryLabelCheckedStatistics(BusinessServer.Call call) {
-        return Json.page(mine(call, "labelChecks", "_userId"), new JsonObject(), "list");
+        return Json.page(Inspection.todayStatistics(call), new JsonObject(), "list");
     }
 
     /** 生产人员的工作记录，按工序（-1 为全部）与状态列表（空为全部）筛选 */

@@ -480,6 +480,23 @@ public final class Phone {
         return this;
     }
 
+    /** Presses and holds the view showing this text, or with this id name (its nearest long-clickable parent). */
+    public Phone longClick(String textOrId) {
+        View view = find(textOrId);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing called \"" + textOrId + "\" on the screen");
+        }
+        pace();
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isLongClickable()) {
+                v.performLongClick();
+                break;
+            }
+        }
+        settle();
+        return this;
+    }
+
     /**
      * Scrolls down, to the end, the scrolling view (web page, list, scroll view) that shows this
      * text or has this id name, or else the first one on the screen.

@@ -19,6 +19,7 @@ import standin.BusinessServer;
  * <pre>
  *   type ID TEXT      type TEXT into the text field ID (shown as {ID})
  *   click TEXT|ID     tap what shows TEXT (or has the id ID); [..] marks buttons
+ *   longclick TEXT|ID press and hold it
  *   scroll [TEXT|ID]  scroll down (to the end) the page or list that shows TEXT, or the first one
  *   back              the back key
  *   wait SECONDS      let that much time pass (the agreement's buttons show after 12 s, or a scroll)
@@ -51,7 +52,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | show | quit");
+                + "; commands: type ID TEXT | click TEXT | longclick TEXT | scroll [TEXT] | back | wait SECONDS | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -71,6 +72,9 @@ public class StartProgram {
                     case "click":
                         phone.click(line.trim().substring("click".length()).trim());
                         break;
+                    case "longclick":
+                        phone.longClick(line.trim().substring("longclick".length()).trim());
+                        break;
                     case "scroll":
                         phone.scroll(line.trim().substring("scroll".length()).trim());
                         break;
@@ -85,7 +89,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | scroll [TEXT] | back | wait SECONDS | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {

@@ -1,0 +1,127 @@
+package sjz.cn.bill.dman.inspection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import sjz.cn.bill.dman.ActivityLogin;
+import sjz.cn.bill.dman.common.PrefUtils;
+import sjz.cn.bill.dman.start.Phone;
+import sjz.cn.bill.dman.start.StandinTestRunner;
+import standin.BusinessServer;
+
+/**
+ * The quality inspector's jobs (jobs/roles.md A), each from the inspector's main screen, as
+ * 13800000004 with the business-server stand-in answering.
+ */
+@RunWith(StandinTestRunner.class)
+public class InspectorJobsTest {
+
+    private BusinessServer server;
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        server = BusinessServer.start();
+        server.reset();
+        PrefUtils.preferences = null;
+        ActivityLogin.clearStaticNumber();
+        phone = new Phone();
+        phone.launch();
+        phone.scroll("view_pager");
+        phone.click("同意");
+        phone.type("et_phone_number", "13800000004");
+        phone.click("获取验证码");
+        String code = server.issuedCode("13800000004");
+        assertNotNull("the stand-in issued no code", code);
+        phone.type("et_verify_code", code);
+        phone.click("登录");
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    private String screenName() {
+        return phone.top() == null ? null : phone.top().getClass().getSimpleName();
+    }
+
+    private void drawer(String row) {
+        phone.click("rl_show_left_menu");
+        phone.click(row);
+    }
+
+    /** The body of the last request of this interface. */
+    private String last(String iface) {
+        List<BusinessServer.Received> received = server.received(iface);
+        assertFalse("no " + iface, received.isEmpty());
+        return received.get(received.size() - 1).body;
+    }
+
+    /** A3: today's box checks from a home row, then only the unqualified ones. */
+    @Test
+    public void todaysResultsFilterByQualified() {
+        assertTrue(phone.screen(), phone.shows("66.7%"));
+        phone.click("快盆");
+        assertEquals("ActivityCheckList", screenName());
+        assertTrue(phone.shows("今日快盆检验列表"));
+        assertTrue(phone.shows("4003"));
+        assertTrue(phone.shows("4002"));
+        assertTrue(last("query_checked_box").contains("\"queryToday\":1"));
+
+        phone.click("rl_unqualified");
+        assertTrue(last("query_checked_box").contains("\"queryFlag\":2"));
+        assertTrue(phone.screen(), phone.shows("4003"));
+        assertFalse(phone.shows("4002"));
+    }
+
+    /** A3: the drawer's tabbed list, its customs-lock tab shows yesterday's check too. */
+    @Test
+    public void allResultsByLabelType() {
+        drawer("检验列表");
+        assertEquals("ActivityLabelCheckList", screenName());
+        phone.click("海关锁");
+        assertTrue(phone.screen(), phone.shows("4008"));
+        assertTrue(last("query_checked_box").contains("\"labelType\":2"));
+    }
+
+    /** A4: an item's history (two checks, newest first) and one check's items. */
+    @Test
+    public void itemHistoryAndRecordDetail() {
+        phone.click("快盆");
+        phone.scroll("ptr_list");
+        phone.click("4004");
+        assertEquals("ActivityCheckBoxDetail", screenName());
+        assertTrue(phone.screen(), phone.shows("K4004"));
+        assertTrue(phone.shows("陈多"));
+        assertTrue(phone.shows("钱进"));
+
+        phone.click("陈多");
+        assertEquals("ActivityCheckBoxRecordDetail", screenName());
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("外形有裂痕"));
+        assertTrue(last("query_checked_box_item").contains("\"historyId\":1"));
+    }
+
+    /** A5: batches with their checked and qualified counts, and a batch's detail. */
+    @Test
+    public void batchResults() {
+        drawer("批次列表");
+        assertEquals("ActivityBatchList", screenName());
+        assertTrue(phone.screen(), phone.shows("B240502"));
+        assertTrue(phone.shows("已完成"));
+        phone.click("B240502");
+        assertEquals("ActivityCheckBatchDetail", screenName());
+        assertTrue(phone.screen(), phone.shows("2024-05-02 07:00:00"));
+    }
+}
