@@ -2,7 +2,6 @@ package sjz.cn.bill.dman.inspection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -12,8 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import sjz.cn.bill.dman.ActivityLogin;
-import sjz.cn.bill.dman.common.PrefUtils;
 import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
@@ -31,20 +28,7 @@ public class InspectorJobsTest {
     @Before
     public void setUp() {
         server = BusinessServer.start();
-        server.reset();
-        PrefUtils.preferences = null;
-        ActivityLogin.clearStaticNumber();
-        phone = new Phone();
-        phone.launch();
-        phone.scroll("view_pager");
-        phone.click("同意");
-        phone.type("et_phone_number", "13800000004");
-        phone.click("获取验证码");
-        String code = server.issuedCode("13800000004");
-        assertNotNull("the stand-in issued no code", code);
-        phone.type("et_verify_code", code);
-        phone.click("登录");
-        assertEquals(phone.screen(), "ActivityMain", screenName());
+        phone = Login.as(server, "13800000004");
     }
 
     @After

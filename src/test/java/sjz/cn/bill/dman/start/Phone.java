@@ -433,9 +433,12 @@ public final class Phone {
 
     // --------------------------------------------------------------------------------- what a person does
 
-    /** Types into the text field with this id name (et_phone_number...). */
+    /** Types into the text field with this id name (et_phone_number...), or the first one inside the view with it. */
     public Phone type(String idName, String text) {
         View view = find(idName);
+        if (view instanceof ViewGroup && !(view instanceof EditText)) {
+            view = firstEditText((ViewGroup) view);
+        }
         if (!(view instanceof EditText)) {
             throw new IllegalArgumentException("no text field " + idName + " on the screen");
         }
@@ -443,6 +446,17 @@ public final class Phone {
         ((EditText) view).setText(text);
         settle();
         return this;
+    }
+
+    private static EditText firstEditText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof ViewGroup && !(child instanceof EditText) ? firstEditText((ViewGroup) child) : child;
+            if (found instanceof EditText) {
+                return (EditText) found;
+            }
+        }
+        return null;
     }
 
     /** A person's pace: taps come at least 0.6 s apart (the app ignores taps within 0.5 s of the last). */
@@ -648,6 +662,10 @@ public final class Phone {
         String id = idName(view);
         if (view instanceof EditText) {
             EditText edit = (EditText) view;
+            // a field without an id of its own is typed into through its parent's id
+            for (View v = view; id == null && v.getParent() instanceof View; id = idName(v)) {
+                v = (View) v.getParent();
+            }
             out.append("  {").append(id).append("} ")
                     .append(edit.length() > 0 ? edit.getText() : "(" + (edit.getHint() == null ? "" : edit.getHint()) + ")").append('\n');
         } else if (view instanceof TextView) {
