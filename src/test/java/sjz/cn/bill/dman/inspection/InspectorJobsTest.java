@@ -76,7 +76,8 @@ public class InspectorJobsTest {
         assertEquals("ActivityLabelCheckList", screenName());
         phone.click("海关锁");
         assertTrue(phone.screen(), phone.shows("4008"));
-        assertTrue(last("query_checked_box").contains("\"labelType\":2"));
+        // the pager loads the tabs beside the shown one too, in no fixed order
+        assertTrue(server.received("query_checked_box").stream().anyMatch(r -> r.body.contains("\"labelType\":2")));
     }
 
     /** A4: an item's history (two checks, newest first) and one check's items. */
@@ -107,5 +108,100 @@ public class InspectorJobsTest {
         phone.click("B240502");
         assertEquals("ActivityCheckBatchDetail", screenName());
         assertTrue(phone.screen(), phone.shows("2024-05-02 07:00:00"));
+    }
+
+    private void scan(String code) {
+        phone.click("扫码检验");
+        assertEquals("ToolsCaptureActivity", screenName());
+        phone.scan(code);
+    }
+
+    /** A2, box form: a failed shape and a remark are submitted; the home statistics count it. */
+    @Test
+    public void inspectABoxUnqualified() {
+        assertTrue(phone.shows("66.7%"));
+        scan("10000000000000004001");
+        assertEquals("ActivityCheckBox", screenName());
+        assertTrue(phone.screen(), phone.shows("B240501"));
+        phone.click("rl_shape_failure");
+        phone.type("rl_rk", "边缘破损");
+        phone.click("提交");
+        phone.click("我知道了");
+        assertEquals("ActivityMain", screenName());
+        assertTrue(phone.screen(), phone.shows("50.0%"));
+        String submitted = last("submit_check_result");
+        assertTrue(submitted, submitted.contains("\"labelId\":4001"));
+        assertTrue(submitted, submitted.contains("\"checkResult\":36"));
+        assertTrue(submitted, submitted.contains("边缘破损"));
+
+        phone.click("快盆");
+        phone.click("rl_unqualified");
+        assertTrue(phone.screen(), phone.shows("4001"));
+    }
+
+    /** A2, customs-lock form: passed; its label type gets a row on the home screen. */
+    @Test
+    public void inspectACustomsLock() {
+        assertFalse(phone.shows("海关锁"));
+        scan("20000000000000004005");
+        assertEquals("ActivityCheckLock", screenName());
+        phone.click("提交");
+        phone.click("我知道了");
+        assertTrue(phone.screen(), phone.shows("海关锁"));
+        assertTrue(phone.shows("100.0%"));
+        assertTrue(last("submit_check_result").contains("\"checkResult\":35"));
+    }
+
+    /** A2, sign-lock form: a failed password check. */
+    @Test
+    public void inspectASignLock() {
+        scan("40000000000000004006");
+        assertEquals("ActivityCheckSignLock", screenName());
+        phone.click("rl_pwd_set_failure");
+        phone.click("提交");
+        phone.click("我知道了");
+        assertTrue(phone.screen(), phone.shows("签收锁"));
+        assertTrue(last("submit_check_result").contains("\"checkResult\":36"));
+    }
+
+    /** A2, token form: not sent before its other side is scanned; then matched and passed. */
+    @Test
+    public void inspectATokenAfterScanningItsOtherSide() {
+        scan("90000000000000004007");
+        assertEquals("ActivityCheckToken", screenName());
+        phone.click("提交");
+        assertEquals("ActivityCheckToken", screenName());
+        assertTrue(server.received("submit_check_result").isEmpty());
+
+        phone.click("扫描快令另一面");
+        phone.scan("90000000000000004007");
+        assertEquals("ActivityCheckToken", screenName());
+        phone.click("提交");
+        phone.click("我知道了");
+        assertTrue(phone.screen(), phone.shows("快令"));
+        assertTrue(last("submit_check_result").contains("\"checkResult\":35"));
+    }
+
+    /** A1: a checked box, a depository's code, a defective item's code, and a code nobody knows. */
+    @Test
+    public void scanDispatcher() {
+        scan("10000000000000004002");
+        assertTrue(phone.screen(), phone.shows("快盆4002已检验"));
+        phone.click("知道了");
+
+        scan("87000000000000000001");
+        assertEquals("ActivityDepositoryDetail", screenName());
+        assertTrue(phone.screen(), phone.shows("一号质检仓"));
+        phone.back();
+
+        scan("88000000000000000001");
+        assertEquals("ActivityUnqualifiedDetail", screenName());
+        assertTrue(phone.screen(), phone.shows("盆底开裂"));
+        phone.back();
+
+        scan("12345678901234567890");
+        assertEquals("ActivityMain", screenName());
+        assertTrue(phone.screen(), phone.shows("12345678901234567890"));
+        assertTrue(server.received("submit_check_result").isEmpty());
     }
 }

@@ -379,10 +379,28 @@ public final class Phone {
             canvasBitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
             canvas = new android.graphics.Canvas(canvasBitmap);
         }
+        keepScrollbarsOn(decor);
         try {
             decor.draw(canvas);
         } catch (RuntimeException e) {
             // a view that cannot draw under Robolectric: the frame is only needed for animations
+        }
+    }
+
+    /**
+     * Scroll bars that fade out after a scroll never finish fading here (Robolectric's legacy
+     * graphics leave the fade's native interpolator without an end), and a fading bar redraws its
+     * view each frame without end; so they stay on instead.
+     */
+    private static void keepScrollbarsOn(View view) {
+        if (view.isScrollbarFadingEnabled() && (view.isVerticalScrollBarEnabled() || view.isHorizontalScrollBarEnabled())) {
+            view.setScrollbarFadingEnabled(false);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                keepScrollbarsOn(group.getChildAt(i));
+            }
         }
     }
 
