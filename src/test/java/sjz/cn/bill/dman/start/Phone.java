@@ -474,10 +474,28 @@ public final class Phone {
             canvasBitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
             canvas = new android.graphics.Canvas(canvasBitmap);
         }
+        keepScrollbarsOn(decor);
         try {
             decor.draw(canvas);
         } catch (RuntimeException e) {
             // a view that cannot draw under Robolectric: the frame is only needed for animations
+        }
+    }
+
+    /**
+     * Scroll bars that fade out after a scroll never finish fading here (Robolectric's legacy
+     * graphics leave the fade's native interpolator without an end), and a fading bar redraws its
+     * view each frame without end; so they stay on instead.
+     */
+    private static void keepScrollbarsOn(View view) {
+        if (view.isScrollbarFadingEnabled() && (view.isVerticalScrollBarEnabled() || view.isHorizontalScrollBarEnabled())) {
+            view.setScrollbarFadingEnabled(false);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                keepScrollbarsOn(group.getChildAt(i));
+            }
         }
     }
 
@@ -530,9 +548,12 @@ public final class Phone {
 
     // --------------------------------------------------------------------------------- what a person does
 
-    /** Types into the text field with this id name (et_phone_number...). */
+    /** Types into the text field with this id name (et_phone_number...), or the first one inside the view with it. */
     public Phone type(String idName, String text) {
         View view = find(idName);
+        if (view instanceof ViewGroup && !(view instanceof EditText)) {
+            view = firstEditText((ViewGroup) view);
+        }
         if (!(view instanceof EditText)) {
             throw new IllegalArgumentException("no text field " + idName + " on the screen");
         }
@@ -540,6 +561,17 @@ public final class Phone {
         ((EditText) view).setText(text);
         settle();
         return this;
+    }
+
+    private static EditText firstEditText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof ViewGroup && !(child instanceof EditText) ? firstEditText((ViewGroup) child) : child;
+            if (found instanceof EditText) {
+                return (EditText) found;
+            }
+        }
+        return null;
     }
 
     /** A person's pace: taps come at least 0.6 s apart (the app ignores taps within 0.5 s of the last). */
@@ -570,6 +602,23 @@ public final class Phone {
             }
             if (v.hasOnClickListeners() || v.isClickable()) {
                 v.performClick();
+                break;
+            }
+        }
+        settle();
+        return this;
+    }
+
+    /** Presses and holds the view showing this text, or with this id name (its nearest long-clickable parent). */
+    public Phone longClick(String textOrId) {
+        View view = find(textOrId);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing called \"" + textOrId + "\" on the screen");
+        }
+        pace();
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isLongClickable()) {
+                v.performLongClick();
                 break;
             }
         }
@@ -788,6 +837,10 @@ public final class Phone {
         String id = idName(view);
         if (view instanceof EditText) {
             EditText edit = (EditText) view;
+            // a field without an id of its own is typed into through its parent's id
+            for (View v = view; id == null && v.getParent() instanceof View; id = idName(v)) {
+                v = (View) v.getParent();
+            }
             out.append("  {").append(id).append("} ")
                     .append(edit.length() > 0 ? edit.getText() : "(" + (edit.getHint() == null ? "" : edit.getHint()) + ")").append('\n');
         } else if (view instanceof TextView) {

@@ -20,6 +20,7 @@ import standin.BusinessServer;
  * <pre>
  *   type ID TEXT      type TEXT into the text field ID (shown as {ID})
  *   click TEXT|ID     tap what shows TEXT (or has the id ID); [..] marks buttons
+ *   longclick TEXT|ID press and hold it
  *   scroll [TEXT|ID]  scroll down (to the end) the page or list that shows TEXT, or the first one
  *   back              the back key
  *   wait SECONDS      let that much time pass (the agreement's buttons show after 12 s, or a scroll)
@@ -59,7 +60,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
+                + "; commands: type ID TEXT | click TEXT | longclick TEXT | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -78,6 +79,9 @@ public class StartProgram {
                         break;
                     case "click":
                         phone.click(line.trim().substring("click".length()).trim());
+                        break;
+                    case "longclick":
+                        phone.longClick(line.trim().substring("longclick".length()).trim());
                         break;
                     case "scroll":
                         phone.scroll(line.trim().substring("scroll".length()).trim());
@@ -108,7 +112,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
