@@ -8,6 +8,12 @@
  * "nodalpoints" with the applicant in _userId and the region manager who checks it in
  * _regionalUserId (the one scanned on the form, else the manager of the point's city in
  * "regionalManagers"), so that it shows to both.
+ * Boxes (快盆产品): each is a row of "labels" (labelType 1 a box, 0 a pack ...) held by the user in
+ * _userId; a box inside a pack has the pack's labelId in _packId. Each move of a label is a row of
+ * "labelMoves" for the user it concerns (type 1 in, 2 out, 3 moved inside, with the other side in
+ * typeName/typeDetail; a pack's move keeps the ids of what it held in _itemIds):
+ * query_labels_in_out_history (box_manage.ActivityBoxRecordList) and query_pack_detail
+ * (ActivityBoxRecordDetail, pack_manage.ActivityPackOperation).
  */
 package standin;
 
@@ -42,6 +48,8 @@ final class Boxes {
         apis.put("register_nodalpoint", Boxes::registerPoint);
         apis.put("cancel_nodalpoint_registration", Boxes::cancelRegistration);
         apis.put("logoff_person_nodalpoint", Boxes::logoffPoint);
+        apis.put("query_labels_in_out_history", Boxes::inOutHistory);
+        apis.put("query_pack_detail", Boxes::packDetail);
     }
 
     // ------------------------------------------------------------------------------------ helpers
@@ -208,5 +216,166 @@ final class Boxes {
         }
         point.addProperty("_loggedOff", 1);
         return Json.ok();
+    }
+
+    // ---------------------------------------------------------------------------------------- boxes
+
+    private static JsonObject label(BusinessServer.Call call, int labelId) {
+        return find(call, "labels", "labelId", labelId);
+    }
+
+    private static List<JsonObject> itemsOf(BusinessServer.Call call, int packId) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject row : rows(call, "labels")) {
+            if (Json.intOf(row, "_packId", 0) == packId) {
+                items.add(row);
+            }
+        }
+        return items;
+    }
+
+    /** A label as the lists read it (AuthItemBean, PackItemBean, BoxProductionBean): a pack counts what it holds. */
+    static JsonObject labelRow(BusinessServer.Call call, JsonObject label) {
+        JsonObject o = (JsonObject) Json.visible(label);
+        String zip = label.get("zipCode").getAsString();
+        o.addProperty("lastZipCode", zip.substring(Math.max(0, zip.length() - 12)));
+        o.add("code", label.get("zipCode"));
+        if (Json.intOf(label, "labelType", -1) == 0) {
+            o.add("itemsInPack", counts(itemsOf(call, label.get("labelId").getAsInt())));
+        }
+        JsonObject holder = call.server.user(Json.intOf(label, "_userId", -1));
+        if (holder != null) {
+            o.addProperty("currentUserInfo", holder.get("trueName").getAsString() + "/" + holder.get("phoneNumber").getAsString());
+        }
+        return o;
+    }
+
+    /** What a pack holds, counted by type and specs (LabelTypeBean). */
+    private static JsonArray counts(List<JsonObject> items) {
+        JsonArray counts = new JsonArray();
+        for (JsonObject item : items) {
+            String specs = item.has("specsType") ? item.get("specsType").getAsString() : "";
+            JsonObject count = null;
+            for (JsonElement e : counts) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("labelType").getAsInt() == item.get("labelType").getAsInt() && c.get("specsType").getAsString().equals(specs)) {
+                    count = c;
+                }
+            }
+            if (count == null) {
+                count = new JsonObject();
+                count.add("labelType", item.get("labelType"));
+                count.addProperty("specsType", specs);
+                count.addProperty("count", 0);
+                counts.add(count);
+            }
+            count.addProperty("count", count.get("count").getAsInt() + 1);
+        }
+        return counts;
+    }
+
+    /** Records a move of a label for the user it concerns; a pack keeps what it holds now. */
+    static void move(BusinessServer.Call call, JsonObject label, int userId, int type, String typeName, String typeDetail) {
+        JsonObject move = new JsonObject();
+        move.addProperty("moveHistoryId", nextId(call, "labelMoves", "moveHistoryId", 1));
+        move.add("labelId", label.get("labelId"));
+        move.addProperty("_userId", userId);
+        move.addProperty("type", type);
+        move.addProperty("typeName", typeName);
+        move.addProperty("typeDetail", typeDetail);
+        move.addProperty("creationTime", now());
+        if (Json.intOf(label, "labelType", -1) == 0) {
+            JsonArray ids = new JsonArray();
+            for (JsonObject item : itemsOf(call, label.get("labelId").getAsInt())) {
+                ids.add(item.get("labelId"));
+            }
+            move.add("_itemIds", ids);
+        }
+        array(call, "labelMoves").add(move);
+    }
+
+    /** 出入记录：本人（网点人员为本网点）的快盆产品出入，新的在前；按编码、出入类型与时间筛选 */
+    static JsonObject inOutHistory(BusinessServer.Call call) {
+        int me = userId(call);
+        int postId = "$TK_ROLE_POSTAL_USER$".equals(roleToken(call)) ? call.getInt("enterpriseId", -1) : -1;
+        int type = call.getInt("type", 0);
+        String key = call.getString("searchKey");
+        String start = call.getString("startTime");
+        String end = call.getString("endTime");
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject move : rows(call, "labelMoves")) {
+            JsonObject label = label(call, move.get("labelId").getAsInt());
+            String time = move.get("creationTime").getAsString();
+            boolean mine = postId > 0 ? Json.intOf(move, "_postId", -1) == postId : Json.intOf(move, "_userId", -1) == me;
+            if (!mine || label == null || (type != 0 && move.get("type").getAsInt() != type)
+                    || (key != null && !key.isEmpty() && !label.get("zipCode").getAsString().contains(key))
+                    || (start != null && !start.isEmpty() && time.compareTo(start) < 0)
+                    || (end != null && !end.isEmpty() && time.compareTo(end) > 0)) {
+                continue;
+            }
+            JsonObject row = labelRow(call, label);
+            for (Map.Entry<String, JsonElement> e : ((JsonObject) Json.visible(move)).entrySet()) {
+                row.add(e.getKey(), e.getValue());
+            }
+            JsonObject user = call.server.user(Json.intOf(move, "_userId", -1));
+            if (user != null) {
+                row.add("currentUser", user.get("trueName"));
+                row.add("currentUserName", user.get("trueName"));
+                row.add("currentUserPhoneNumber", user.get("phoneNumber"));
+            }
+            records.add(0, row);
+        }
+        records.sort((a, b) -> b.get("creationTime").getAsString().compareTo(a.get("creationTime").getAsString()));
+        return Json.page(records, call.body, "list");
+    }
+
+    /**
+     * 包详情：包里的各项（moveHistoryId 为出入记录时，为那时包里的各项），从最外层的包到它的路径，打包人与备注。
+     * 不在的包、空包为 1004。
+     */
+    static JsonObject packDetail(BusinessServer.Call call) {
+        JsonObject pack = label(call, call.getInt("packId", -1));
+        if (pack == null || Json.intOf(pack, "labelType", -1) != 0) {
+            return Json.error(NOT_FOUND, "包不存在");
+        }
+        List<JsonObject> items = new ArrayList<>();
+        JsonObject move = find(call, "labelMoves", "moveHistoryId", call.getInt("moveHistoryId", 0));
+        if (move != null && move.has("_itemIds")) {
+            for (JsonElement id : move.getAsJsonArray("_itemIds")) {
+                JsonObject item = label(call, id.getAsInt());
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+        } else {
+            items = itemsOf(call, pack.get("labelId").getAsInt());
+        }
+        if (items.isEmpty()) {
+            return Json.error(NOT_FOUND, "包里没有快盆产品");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject item : items) {
+            rows.add(labelRow(call, item));
+        }
+        JsonObject o = Json.page(rows, call.body, "list");
+        JsonArray path = new JsonArray();
+        for (JsonObject p = pack; p != null; p = label(call, Json.intOf(p, "_packId", 0))) {
+            JsonObject step = new JsonObject();
+            step.add("packId", p.get("labelId"));
+            step.add("packLastZipCode", labelRow(call, p).get("lastZipCode"));
+            JsonArray longer = new JsonArray();
+            longer.add(step);
+            longer.addAll(path);
+            path = longer;
+        }
+        o.add("path", path);
+        o.add("remarks", pack.get("remarks"));
+        o.add("updateTime", pack.get("updateTime"));
+        JsonObject packer = call.server.user(Json.intOf(pack, "_packerUserId", -1));
+        if (packer != null) {
+            o.add("packerUserName", packer.get("trueName"));
+            o.add("packerPhoneNumber", packer.get("phoneNumber"));
+        }
+        return o;
     }
 }
