@@ -14,6 +14,10 @@
  * typeName/typeDetail; a pack's move keeps the ids of what it held in _itemIds):
  * query_labels_in_out_history (box_manage.ActivityBoxRecordList) and query_pack_detail
  * (ActivityBoxRecordDetail, pack_manage.ActivityPackOperation).
+ * Packing and collecting (ActivityPackOperation, ActivityCollectOperation, ActivityCollectPack): a
+ * scanned label code on any role's scan interface (scan_qrcode_courier, _nodalpoint, _post; other
+ * codes go on to the handler registered before), query_packs, pack, unpack and receive_label.
+ * What a user holds is what the stand-in's other box lists (快盆产品) read: heldBy.
  */
 package standin;
 
@@ -29,6 +33,18 @@ import java.util.Map;
 
 final class Boxes {
 
+    /** 快盆产品已在包中 */
+    static final int IN_A_PACK = 1999;
+    /** 快盆产品不在你名下 */
+    static final int NOT_YOURS = 1017;
+    /** 已解包 / 包已失效 */
+    static final int UNPACKED = 1015;
+    /** 收取的快盒数超过上限（configReceiveBoxCount） */
+    static final int OVER_LIMIT = 2005;
+    /** 收取需要持有人授权 */
+    static final int NEEDS_AUTH = 10005;
+    /** 扫码：包里的快盆产品、不在包里的快盆产品、无主的快盆产品 */
+    static final int SCAN_IN_PACK = 2000, SCAN_FREE = 2004, SCAN_NO_OWNER = 53;
     /** 无效的请求：对象不存在或已注销 */
     static final int NOT_FOUND = 1004;
     /** 网点中尚有未转移的快盆（ActivityApplyPointResult.query_unregister） */
@@ -50,6 +66,20 @@ final class Boxes {
         apis.put("logoff_person_nodalpoint", Boxes::logoffPoint);
         apis.put("query_labels_in_out_history", Boxes::inOutHistory);
         apis.put("query_pack_detail", Boxes::packDetail);
+        for (String scan : new String[]{"scan_qrcode_courier", "scan_qrcode_nodalpoint", "scan_qrcode_post"}) {
+            BusinessServer.Api other = apis.get(scan);
+            apis.put(scan, call -> {
+                JsonObject label = labelByCode(call, call.getString("qrCode"));
+                if (label != null) {
+                    return scanLabel(call, label);
+                }
+                return other != null ? other.answer(call) : Json.error(NOT_FOUND, "二维码无效");
+            });
+        }
+        apis.put("query_packs", Boxes::queryPack);
+        apis.put("pack", Boxes::pack);
+        apis.put("unpack", Boxes::unpack);
+        apis.put("receive_label", Boxes::receiveLabel);
     }
 
     // ------------------------------------------------------------------------------------ helpers
@@ -377,5 +407,299 @@ final class Boxes {
             o.add("packerPhoneNumber", packer.get("phoneNumber"));
         }
         return o;
+    }
+
+    // ------------------------------------------------------------------------ packing, collecting
+
+    /** The label whose code the scanned text is (or ends with: a code may come inside a link). */
+    static JsonObject labelByCode(BusinessServer.Call call, String text) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        for (JsonObject row : rows(call, "labels")) {
+            if (text.endsWith(row.get("zipCode").getAsString()) && Json.intOf(row, "_unpacked", 0) == 0) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The outermost pack a label is in, or the label itself. */
+    private static JsonObject root(BusinessServer.Call call, JsonObject label) {
+        JsonObject p = label;
+        while (Json.intOf(p, "_packId", 0) != 0) {
+            p = label(call, p.get("_packId").getAsInt());
+        }
+        return p;
+    }
+
+    /** The labels a user holds that are in no pack (a pack counts once, with what it holds). */
+    static List<JsonObject> heldBy(BusinessServer.Call call, int userId) {
+        List<JsonObject> held = new ArrayList<>();
+        for (JsonObject row : rows(call, "labels")) {
+            if (Json.intOf(row, "_userId", 0) == userId && Json.intOf(row, "_packId", 0) == 0 && Json.intOf(row, "_unpacked", 0) == 0) {
+                held.add(row);
+            }
+        }
+        return held;
+    }
+
+    /** The packs from the outermost one down to the one the label is in (PackPathBean). */
+    private static JsonArray path(BusinessServer.Call call, JsonObject label) {
+        JsonArray path = new JsonArray();
+        for (JsonObject p = label(call, Json.intOf(label, "_packId", 0)); p != null; p = label(call, Json.intOf(p, "_packId", 0))) {
+            JsonObject step = new JsonObject();
+            step.add("packId", p.get("labelId"));
+            step.add("packLastZipCode", labelRow(call, p).get("lastZipCode"));
+            JsonArray longer = new JsonArray();
+            longer.add(step);
+            longer.addAll(path);
+            path = longer;
+        }
+        return path;
+    }
+
+    /** 扫到快盆产品（ScanResultBean）：在包里为 2000，不在包里为 2004，无人持有为 53；mine 为本人持有 */
+    static JsonObject scanLabel(BusinessServer.Call call, JsonObject label) {
+        JsonObject o = labelRow(call, label);
+        JsonObject holder = call.server.user(Json.intOf(root(call, label), "_userId", 0));
+        JsonArray path = path(call, label);
+        o.addProperty("returnCode", path.size() > 0 ? SCAN_IN_PACK : holder == null ? SCAN_NO_OWNER : SCAN_FREE);
+        o.add("path", path);
+        if (path.size() > 0) {
+            JsonObject pack = label(call, label.get("_packId").getAsInt());
+            o.add("packId", pack.get("labelId"));
+            o.add("packLastZipCode", labelRow(call, pack).get("lastZipCode"));
+            o.add("packZipCode", pack.get("zipCode"));
+        }
+        o.addProperty("mine", holder != null && holder == call.user ? 1 : 0);
+        o.addProperty("existCurrentUser", holder != null ? 1 : 0);
+        if (holder != null) {
+            o.addProperty("currentUserInfo", holder.get("trueName").getAsString() + "/" + holder.get("phoneNumber").getAsString());
+            o.add("currentRoleId", Accounts.currentRole(holder).get("roleId"));
+        }
+        return o;
+    }
+
+    /** 包（packId）的信息：PackItemBean 的 packId、包码与包里各项的数量 */
+    static JsonObject queryPack(BusinessServer.Call call) {
+        JsonObject pack = label(call, call.getInt("packId", -1));
+        if (pack == null || Json.intOf(pack, "labelType", -1) != 0 || Json.intOf(pack, "_unpacked", 0) == 1) {
+            return Json.error(NOT_FOUND, "包不存在");
+        }
+        JsonObject o = labelRow(call, pack);
+        o.add("packId", pack.get("labelId"));
+        o.add("packLastZipCode", o.get("lastZipCode"));
+        o.add("packZipCode", pack.get("zipCode"));
+        o.addProperty("returnCode", 0);
+        return o;
+    }
+
+    /** A refusal naming the label it is about (PackResultBean.getDes). */
+    private static JsonObject refuse(BusinessServer.Call call, int code, String text, JsonObject label) {
+        JsonObject o = Json.error(code, text);
+        o.add("labelType", label.get("labelType"));
+        o.add("lastZipCode", labelRow(call, label).get("lastZipCode"));
+        return o;
+    }
+
+    /**
+     * 打包 / 更新包：packId 为 0 时新建一个包，idList 中 action 10 的各项装入，11 的各项移出。
+     * 各项须在本人名下、不在别的包里；每项的移动记入出入记录。
+     */
+    static JsonObject pack(BusinessServer.Call call) {
+        int packId = call.getInt("packId", 0);
+        JsonObject pack = null;
+        if (packId != 0) {
+            pack = label(call, packId);
+            if (pack == null || Json.intOf(pack, "labelType", -1) != 0 || Json.intOf(pack, "_unpacked", 0) == 1) {
+                return Json.error(UNPACKED, "包已失效");
+            }
+            if (root(call, pack).get("_userId").getAsInt() != userId(call)) {
+                return refuse(call, NOT_YOURS, "不在你名下", pack);
+            }
+        }
+        List<JsonObject> add = new ArrayList<>();
+        List<JsonObject> remove = new ArrayList<>();
+        JsonElement list = call.body.get("idList");
+        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            JsonObject item = label(call, Json.intOf(e.getAsJsonObject(), "id", -1));
+            if (item == null || Json.intOf(item, "_unpacked", 0) == 1) {
+                return Json.error(NOT_FOUND, "快盆产品不存在");
+            }
+            boolean adding = Json.intOf(e.getAsJsonObject(), "action", 10) == 10;
+            if (root(call, item).get("_userId").getAsInt() != userId(call)) {
+                return refuse(call, NOT_YOURS, "不在你名下", item);
+            }
+            if (adding && Json.intOf(item, "_packId", 0) != 0 && Json.intOf(item, "_packId", 0) != packId) {
+                return refuse(call, IN_A_PACK, "已在包中", item);
+            }
+            if (!adding && (pack == null || Json.intOf(item, "_packId", 0) != packId)) {
+                return refuse(call, NOT_FOUND, "不在该包中", item);
+            }
+            (adding ? add : remove).add(item);
+        }
+        if (pack == null) {
+            if (add.size() < 2) {
+                return Json.error(NOT_FOUND, "请选择2个及以上快盆产品打包");
+            }
+            int id = nextId(call, "labels", "labelId", 5001);
+            pack = new JsonObject();
+            pack.addProperty("labelId", id);
+            pack.addProperty("labelType", 0);
+            pack.addProperty("zipCode", String.format("P%019d", id));
+            pack.addProperty("currentStatus", 0);
+            pack.addProperty("_userId", userId(call));
+            array(call, "labels").add(pack);
+        }
+        String remarks = call.getString("remarks");
+        if (remarks != null && !remarks.isEmpty()) {
+            pack.addProperty("remarks", remarks);
+        }
+        pack.addProperty("_packerUserId", userId(call));
+        pack.addProperty("updateTime", now());
+        String packName = "包" + labelRow(call, pack).get("lastZipCode").getAsString();
+        for (JsonObject item : add) {
+            item.addProperty("_packId", pack.get("labelId").getAsInt());
+            item.addProperty("updateTime", now());
+            move(call, item, userId(call), 3, packName, "打包");
+        }
+        for (JsonObject item : remove) {
+            item.remove("_packId");
+            item.addProperty("updateTime", now());
+            move(call, item, userId(call), 3, packName, "移出包");
+        }
+        JsonObject o = Json.ok();
+        o.add("packId", pack.get("labelId"));
+        o.addProperty("labelType", 0);
+        o.add("lastZipCode", labelRow(call, pack).get("lastZipCode"));
+        return o;
+    }
+
+    /** 解包：包里的各项回到包外（仍在本人名下），包失效 */
+    static JsonObject unpack(BusinessServer.Call call) {
+        JsonObject pack = label(call, call.getInt("packId", -1));
+        if (pack == null || Json.intOf(pack, "labelType", -1) != 0) {
+            return Json.error(NOT_FOUND, "包不存在");
+        }
+        if (Json.intOf(pack, "_unpacked", 0) == 1) {
+            return Json.error(UNPACKED, "已解包");
+        }
+        if (root(call, pack).get("_userId").getAsInt() != userId(call)) {
+            return Json.error(NOT_YOURS, "不在你名下");
+        }
+        String packName = "包" + labelRow(call, pack).get("lastZipCode").getAsString();
+        int parent = Json.intOf(pack, "_packId", 0);
+        for (JsonObject item : itemsOf(call, pack.get("labelId").getAsInt())) {
+            if (parent != 0) {
+                item.addProperty("_packId", parent);
+            } else {
+                item.remove("_packId");
+            }
+            item.addProperty("updateTime", now());
+            move(call, item, userId(call), 3, packName, "解包");
+        }
+        move(call, pack, userId(call), 3, packName, "解包");
+        pack.addProperty("_unpacked", 1);
+        pack.remove("_packId");
+        pack.addProperty("updateTime", now());
+        return Json.ok();
+    }
+
+    private static int boxesOf(BusinessServer.Call call, JsonObject label) {
+        int count = Json.intOf(label, "labelType", -1) == 1 ? 1 : 0;
+        if (Json.intOf(label, "labelType", -1) == 0) {
+            for (JsonObject item : itemsOf(call, label.get("labelId").getAsInt())) {
+                count += boxesOf(call, item);
+            }
+        }
+        return count;
+    }
+
+    private static void handOver(BusinessServer.Call call, JsonObject label, int userId) {
+        label.addProperty("_userId", userId);
+        label.remove("_nodalpointId");
+        label.addProperty("updateTime", now());
+        if (Json.intOf(label, "labelType", -1) == 0) {
+            for (JsonObject item : itemsOf(call, label.get("labelId").getAsInt())) {
+                handOver(call, item, userId);
+            }
+        }
+    }
+
+    /**
+     * 收取（packList）：各项（包连同包里的）转到本人名下，包里的单项先移出原来的包。失效的包为 1015；
+     * 持有人设了出借授权而本人不在授权之列为 10005；本人的快盒数将超过 configReceiveBoxCount 为 2005。
+     * 收取记为本人的入库与原持有人的出库。
+     */
+    static JsonObject receiveLabel(BusinessServer.Call call) {
+        int me = userId(call);
+        List<JsonObject> labels = new ArrayList<>();
+        JsonElement list = call.body.get("packList");
+        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            JsonObject label = label(call, Json.intOf(e.getAsJsonObject(), "id", -1));
+            if (label == null || Json.intOf(label, "_unpacked", 0) == 1) {
+                return Json.error(UNPACKED, "包已失效");
+            }
+            JsonObject holder = call.server.user(Json.intOf(root(call, label), "_userId", 0));
+            if (holder != null && holder != call.user && Json.intOf(label, "authMode", 0) != 0 && !authorized(label, me)) {
+                JsonObject o = Json.error(NEEDS_AUTH, "收取需要授权");
+                o.add("authorizerName", holder.get("trueName"));
+                o.add("authorizerPhoneNumber", holder.get("phoneNumber"));
+                return o;
+            }
+            labels.add(label);
+        }
+        if (labels.isEmpty()) {
+            return Json.error(NOT_FOUND, "没有要收取的快盆产品");
+        }
+        int mine = 0;
+        for (JsonObject held : heldBy(call, me)) {
+            mine += boxesOf(call, held);
+        }
+        int adding = 0;
+        for (JsonObject label : labels) {
+            if (Json.intOf(root(call, label), "_userId", 0) != me) {
+                adding += boxesOf(call, label);
+            }
+        }
+        int limit = Json.intOf(call.server.data, "configReceiveBoxCount", Integer.MAX_VALUE);
+        if (mine + adding > limit) {
+            JsonObject o = Json.error(OVER_LIMIT, "收取的快盒数超过上限");
+            o.addProperty("configReceiveBoxCount", limit);
+            o.addProperty("myBoxCount", mine);
+            return o;
+        }
+        String meName = call.user.get("trueName").getAsString();
+        String meInfo = meName + "/" + call.user.get("phoneNumber").getAsString();
+        for (JsonObject label : labels) {
+            JsonObject holder = call.server.user(Json.intOf(root(call, label), "_userId", 0));
+            if (holder == call.user && Json.intOf(label, "_packId", 0) == 0) {
+                continue;
+            }
+            label.remove("_packId");
+            handOver(call, label, me);
+            String from = holder == null ? "无主快盆" : holder.get("trueName").getAsString();
+            move(call, label, me, 1, from, holder == null ? "收取" : from + "/" + holder.get("phoneNumber").getAsString());
+            if (holder != null && holder != call.user) {
+                move(call, label, holder.get("userId").getAsInt(), 2, meName, meInfo);
+            }
+        }
+        JsonObject o = Json.ok();
+        o.addProperty("myBoxCount", mine + adding);
+        o.addProperty("configReceiveBoxCount", limit);
+        return o;
+    }
+
+    private static boolean authorized(JsonObject label, int userId) {
+        JsonElement users = label.get("authedUsers");
+        if (Json.intOf(label, "authMode", 0) == 2 && users != null && users.isJsonArray()) {
+            for (JsonElement u : users.getAsJsonArray()) {
+                if (u.isJsonObject() && Json.intOf(u.getAsJsonObject(), "userId", -1) == userId) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -1,0 +1,140 @@
+package sjz.cn.bill.dman.boxes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alipay.android.phone.scancode.export.adapter.MPScanner;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import sjz.cn.bill.dman.start.Phone;
+import sjz.cn.bill.dman.start.StandinTestRunner;
+import standin.BusinessServer;
+
+/** J27 pack, unpack and update a pack, J28 collect boxes (postal.md, section B), as the courier, by scan. */
+@RunWith(StandinTestRunner.class)
+public class PackJobsTest {
+
+    private BusinessServer server;
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        server = BusinessServer.start();
+        server.reset();
+        phone = BoxesLogin.asUser(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    private String screenName() {
+        return phone.top().getClass().getSimpleName();
+    }
+
+    /** The main screen's 扫码 reads this code. */
+    private void scanFromMain(String code) {
+        phone.click("扫码");
+        assertEquals(phone.screen(), "ToolsCaptureActivity", screenName());
+        MPScanner.setNextScanText(code);
+        phone.settle();
+    }
+
+    private JsonObject label(int labelId) {
+        return BoxesLogin.row(server, "labels", "labelId", labelId);
+    }
+
+    private boolean hasMove(int labelId, int userId, int type) {
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(server.rows("labelMoves")).getAsJsonArray()) {
+            JsonObject move = e.getAsJsonObject();
+            if (move.get("labelId").getAsInt() == labelId && move.get("_userId").getAsInt() == userId
+                    && move.get("type").getAsInt() == type) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void twoFreeBoxesArePackedTogether() {
+        scanFromMain("K0000000000000005102");
+        assertEquals(phone.screen(), "ActivityPackOperation", screenName());
+        phone.click("扫码添加");
+        MPScanner.setNextScanText("K0000000000000005103");
+        phone.settle();
+        phone.click("添加完成");
+        assertTrue(phone.screen(), phone.shows("000000005103"));
+        phone.click("btn_pack");
+        phone.type("et_remarks", "送城南");
+        phone.click("确认打包");
+        assertTrue(phone.screen().contains("操作成功"));
+        assertEquals("ActivityMain", screenName());
+
+        int pack = label(5102).get("_packId").getAsInt();
+        assertEquals(pack, label(5103).get("_packId").getAsInt());
+        assertEquals(1001, label(pack).get("_userId").getAsInt());
+        assertEquals("送城南", label(pack).get("remarks").getAsString());
+        assertTrue(hasMove(5102, 1001, 3));
+    }
+
+    @Test
+    public void aPackIsUnpacked() {
+        scanFromMain("P0000000000000005104");
+        assertEquals(phone.screen(), "ActivityPackOperation", screenName());
+        phone.click("000000005104");
+        assertTrue(phone.screen(), phone.shows("000000005105"));
+        assertTrue(phone.shows("城南网点发出"));
+        phone.click("btn_unpack");
+        phone.click("确定");
+        assertTrue(phone.screen().contains("解包成功"));
+
+        assertNull(label(5105).get("_packId"));
+        assertNull(label(5106).get("_packId"));
+        assertEquals(1, label(5104).get("_unpacked").getAsInt());
+        assertTrue(hasMove(5105, 1001, 3));
+    }
+
+    @Test
+    public void aBoxIsTakenOutOfAPack() {
+        scanFromMain("P0000000000000005104");
+        phone.click("000000005104");
+        phone.click("rl_btn");
+        phone.click("btn_pack");
+        phone.click("确认更新");
+        assertTrue(phone.screen().contains("操作成功"));
+
+        assertNull(label(5105).get("_packId"));
+        assertEquals(5104, label(5106).get("_packId").getAsInt());
+    }
+
+    @Test
+    public void aBoxOfAnotherUserIsCollected() {
+        scanFromMain("K0000000000000005301");
+        assertEquals(phone.screen(), "ActivityCollectOperation", screenName());
+        assertTrue(phone.screen(), phone.shows("王芳/13800000002"));
+        phone.click("btn_collect");
+        phone.click("收取");
+        assertTrue(phone.screen().contains("收取成功"));
+
+        assertEquals(1001, label(5301).get("_userId").getAsInt());
+        assertTrue(hasMove(5301, 1001, 1));
+        assertTrue(hasMove(5301, 1002, 2));
+    }
+
+    @Test
+    public void collectingABoxLentOnlyWithLeaveAsksForIt() {
+        scanFromMain("K0000000000000005302");
+        phone.click("btn_collect");
+        phone.click("收取");
+        assertTrue(phone.screen(), phone.shows("收取需要王芳 138****0002授权，是否申请授权？"));
+        assertEquals(1002, label(5302).get("_userId").getAsInt());
+    }
+}
