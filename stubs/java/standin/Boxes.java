@@ -18,6 +18,8 @@
  * scanned label code on any role's scan interface (scan_qrcode_courier, _nodalpoint, _post; other
  * codes go on to the handler registered before), query_packs, pack, unpack and receive_label.
  * What a user holds is what the stand-in's other box lists (快盆产品) read: heldBy.
+ * Rent points nearby (mybox.ActivityRentPoint): query_nodalpoints_around_location, the approved
+ * points with storage, nearest first, at their straight-line distance (Places).
  */
 package standin;
 
@@ -65,6 +67,7 @@ final class Boxes {
         apis.put("cancel_nodalpoint_registration", Boxes::cancelRegistration);
         apis.put("logoff_person_nodalpoint", Boxes::logoffPoint);
         apis.put("query_labels_in_out_history", Boxes::inOutHistory);
+        apis.put("query_nodalpoints_around_location", Boxes::pointsAround);
         apis.put("query_pack_detail", Boxes::packDetail);
         for (String scan : new String[]{"scan_qrcode_courier", "scan_qrcode_nodalpoint", "scan_qrcode_post"}) {
             BusinessServer.Api other = apis.get(scan);
@@ -701,5 +704,53 @@ final class Boxes {
             }
         }
         return false;
+    }
+
+    // --------------------------------------------------------------------------------- rent points
+
+    /** Where a point is: its own coordinates, else the stand-in's address of that name. */
+    private static double[] position(JsonObject point) {
+        if (point.has("longitude") && point.has("latitude")) {
+            return new double[]{point.get("latitude").getAsDouble(), point.get("longitude").getAsDouble()};
+        }
+        for (Places.Place place : Places.matching(point.get("postName").getAsString(), false)) {
+            return new double[]{place.lat, place.lng};
+        }
+        return null;
+    }
+
+    /** 周边网点：审核通过、有存放空间的网点，离 location（经度,纬度）近的在前 */
+    static JsonObject pointsAround(BusinessServer.Call call) {
+        double lat;
+        double lng;
+        try {
+            String[] location = call.getString("location").split(",");
+            lng = Double.parseDouble(location[0]);
+            lat = Double.parseDouble(location[1]);
+        } catch (RuntimeException e) {
+            return Json.error(2, "位置不正确");
+        }
+        List<JsonObject> points = new ArrayList<>();
+        for (JsonObject point : rows(call, "nodalpoints")) {
+            double[] at = position(point);
+            if (at == null || Json.intOf(point, "checkStatus", 0) != 1 || Json.intOf(point, "storageStatus", 0) == 0
+                    || Json.intOf(point, "_loggedOff", 0) != 0) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("nodalpointId", point.get("nodalpointId"));
+            row.add("nodalpointName", point.get("postName"));
+            row.add("address", point.get("address"));
+            row.add("addressDetail", point.get("addressDetail"));
+            row.add("addressUserInput", point.get("addressUserInput"));
+            row.add("contactUserName", point.get("contactUserName"));
+            row.add("contactPhoneNumber", point.get("contactPhoneNumber"));
+            row.addProperty("latitude", String.valueOf(at[0]));
+            row.addProperty("longitude", String.valueOf(at[1]));
+            row.addProperty("distance", (int) Math.round(Places.distance(lat, lng, at[0], at[1])));
+            points.add(row);
+        }
+        points.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
+        return Json.page(points, call.body, "list");
     }
 }

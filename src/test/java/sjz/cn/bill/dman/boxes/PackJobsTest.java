@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alipay.android.phone.scancode.export.adapter.MPScanner;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -44,8 +43,7 @@ public class PackJobsTest {
     private void scanFromMain(String code) {
         phone.click("扫码");
         assertEquals(phone.screen(), "ToolsCaptureActivity", screenName());
-        MPScanner.setNextScanText(code);
-        phone.settle();
+        phone.scan(code);
     }
 
     private JsonObject label(int labelId) {
@@ -68,8 +66,7 @@ public class PackJobsTest {
         scanFromMain("K0000000000000005102");
         assertEquals(phone.screen(), "ActivityPackOperation", screenName());
         phone.click("扫码添加");
-        MPScanner.setNextScanText("K0000000000000005103");
-        phone.settle();
+        phone.scan("K0000000000000005103");
         phone.click("添加完成");
         assertTrue(phone.screen(), phone.shows("000000005103"));
         phone.click("btn_pack");
