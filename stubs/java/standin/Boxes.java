@@ -18,6 +18,9 @@
  * scanned label code on any role's scan interface (scan_qrcode_courier, _nodalpoint, _post; other
  * codes go on to the handler registered before), query_packs, pack, unpack and receive_label.
  * What a user holds is what the stand-in's other box lists (快盆产品) read: heldBy.
+ * Renting (mybox.activity.util.RentBox, BoxUtils, mybox.activity.ActivityMyBox): rent_box hands a
+ * box held by someone else to the renter, whose box deposit (the wallet's _frozenDeposit) holds its
+ * depositPrice ("rentDeposits" by specs), and query_rent_box_list lists the renter's boxes.
  * Rent points nearby (mybox.ActivityRentPoint): query_nodalpoints_around_location, the approved
  * points with storage, nearest first, at their straight-line distance (Places).
  */
@@ -47,6 +50,8 @@ final class Boxes {
     static final int NEEDS_AUTH = 10005;
     /** 扫码：包里的快盆产品、不在包里的快盆产品、无主的快盆产品 */
     static final int SCAN_IN_PACK = 2000, SCAN_FREE = 2004, SCAN_NO_OWNER = 53;
+    /** 押金不足，带 depositPrice（BoxUtils.rentBoxResult） */
+    static final int DEPOSIT_SHORT = 38;
     /** 无效的请求：对象不存在或已注销 */
     static final int NOT_FOUND = 1004;
     /** 网点中尚有未转移的快盆（ActivityApplyPointResult.query_unregister） */
@@ -68,6 +73,8 @@ final class Boxes {
         apis.put("logoff_person_nodalpoint", Boxes::logoffPoint);
         apis.put("query_labels_in_out_history", Boxes::inOutHistory);
         apis.put("query_nodalpoints_around_location", Boxes::pointsAround);
+        apis.put("rent_box", Boxes::rentBox);
+        apis.put("query_rent_box_list", Boxes::rentBoxList);
         apis.put("query_pack_detail", Boxes::packDetail);
         for (String scan : new String[]{"scan_qrcode_courier", "scan_qrcode_nodalpoint", "scan_qrcode_post"}) {
             BusinessServer.Api other = apis.get(scan);
@@ -476,6 +483,7 @@ final class Boxes {
             o.add("packZipCode", pack.get("zipCode"));
         }
         o.addProperty("mine", holder != null && holder == call.user ? 1 : 0);
+        o.addProperty("depositPrice", depositPrice(call, label));
         o.addProperty("existCurrentUser", holder != null ? 1 : 0);
         if (holder != null) {
             o.addProperty("currentUserInfo", holder.get("trueName").getAsString() + "/" + holder.get("phoneNumber").getAsString());
@@ -752,5 +760,91 @@ final class Boxes {
         }
         points.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
         return Json.page(points, call.body, "list");
+    }
+
+    // ------------------------------------------------------------------------------------ renting
+
+    /** The deposit a box of this specs holds while rented, in fen. */
+    private static int depositPrice(BusinessServer.Call call, JsonObject label) {
+        String specs = label.has("specsType") ? label.get("specsType").getAsString() : "";
+        for (JsonObject row : rows(call, "rentDeposits")) {
+            if (row.get("specsType").getAsString().equals(specs)) {
+                return row.get("depositPrice").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** The user's wallet row (Wallet's "wallets"), or null. */
+    private static JsonObject wallet(BusinessServer.Call call) {
+        return find(call, "wallets", "_userId", userId(call));
+    }
+
+    /**
+     * 租快盒（boxCode）：别人手中不在包里的空闲快盒转到本人名下，押金中冻结该规格的押金；可用押金不足为 38。
+     * 租赁记为本人的入库与原持有人的出库。
+     */
+    static JsonObject rentBox(BusinessServer.Call call) {
+        JsonObject box = labelByCode(call, call.getString("boxCode"));
+        if (box == null || Json.intOf(box, "labelType", -1) != 1) {
+            return Json.error(NOT_FOUND, "快盒不存在");
+        }
+        JsonObject holder = call.server.user(Json.intOf(root(call, box), "_userId", 0));
+        if (holder == call.user) {
+            return Json.error(NOT_YOURS, "快盒已在自己名下");
+        }
+        if (Json.intOf(box, "_packId", 0) != 0 || Json.intOf(box, "currentStatus", 0) != 0) {
+            return Json.error(IN_A_PACK, "快盒不能租赁");
+        }
+        int price = depositPrice(call, box);
+        JsonObject wallet = wallet(call);
+        int frozen = wallet == null ? 0 : Json.intOf(wallet, "_frozenDeposit", 0);
+        int enable = wallet == null ? 0 : Json.intOf(wallet, "depositAmount", 0) - frozen;
+        if (enable < price) {
+            JsonObject o = Json.error(DEPOSIT_SHORT, "押金不足");
+            o.addProperty("depositPrice", price);
+            return o;
+        }
+        if (wallet != null) {
+            wallet.addProperty("_frozenDeposit", frozen + price);
+        }
+        handOver(call, box, userId(call));
+        box.addProperty("_rentTime", now());
+        String meName = call.user.get("trueName").getAsString();
+        String from = holder == null ? "无主快盆" : holder.get("trueName").getAsString();
+        move(call, box, userId(call), 1, from, "租赁");
+        if (holder != null) {
+            move(call, box, holder.get("userId").getAsInt(), 2, meName, "出租");
+        }
+        return Json.ok();
+    }
+
+    /** 我租的快盒（MyBoxListBean），及按规格的个数（rent_list） */
+    static JsonObject rentBoxList(BusinessServer.Call call) {
+        List<JsonObject> boxes = new ArrayList<>();
+        JsonArray counts = new JsonArray();
+        for (JsonObject label : rows(call, "labels")) {
+            if (label.has("_rentTime") && Json.intOf(root(call, label), "_userId", 0) == userId(call)) {
+                JsonObject row = labelRow(call, label);
+                row.add("rentTime", label.get("_rentTime"));
+                boxes.add(row);
+                JsonObject count = null;
+                for (JsonElement e : counts) {
+                    if (e.getAsJsonObject().get("specsType").equals(label.get("specsType"))) {
+                        count = e.getAsJsonObject();
+                    }
+                }
+                if (count == null) {
+                    count = new JsonObject();
+                    count.add("specsType", label.get("specsType"));
+                    count.addProperty("boxSpecsCount", 0);
+                    counts.add(count);
+                }
+                count.addProperty("boxSpecsCount", count.get("boxSpecsCount").getAsInt() + 1);
+            }
+        }
+        JsonObject o = Json.page(boxes, call.body, "list");
+        o.add("rent_list", counts);
+        return o;
     }
 }

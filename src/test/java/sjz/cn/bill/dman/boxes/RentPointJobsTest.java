@@ -13,7 +13,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** J26 rent points nearby (postal.md, section B), as the courier, from 快盆产品's menu. */
+/** J26 rent points nearby and renting a box there (J25's rent by scan; postal.md, section B), as the courier, from 快盆产品's menu. */
 @RunWith(StandinTestRunner.class)
 public class RentPointJobsTest {
 
@@ -51,5 +51,22 @@ public class RentPointJobsTest {
 
         phone.click("裕华便民点");
         assertEquals("ActivityNavi", phone.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aBoxIsRentedByScanAndPaidFromTheDeposit() {
+        openRentPoints();
+        phone.click("租箱");
+        phone.scan("K0000000000000005303");
+        assertTrue(phone.screen(), phone.shows("租赁快盒需押金￥20，可退还，是否租赁？"));
+        phone.click("rl_rent_box");
+        phone.click("账户押金");
+        phone.click("确认租赁");
+        assertTrue(phone.screen(), phone.shows("租赁快盒成功，可到侧边栏-快盒产品中查看租赁的快盒。"));
+
+        com.google.gson.JsonObject box = BoxesLogin.row(server, "labels", "labelId", 5303);
+        assertEquals(1001, box.get("_userId").getAsInt());
+        assertTrue(box.has("_rentTime"));
+        assertEquals(7000, BoxesLogin.row(server, "wallets", "_userId", 1001).get("_frozenDeposit").getAsInt());
     }
 }
