@@ -7,7 +7,8 @@
  * cancel_nodalpoint_registration, logoff_person_nodalpoint. An application is a row of
  * "nodalpoints" with the applicant in _userId and the region manager who checks it in
  * _regionalUserId (the one scanned on the form, else the manager of the point's city in
- * "regionalManagers"), so that it shows to both.
+ * "regionalManagers"), so that it shows to both. The address chooser it opens
+ * (ActivityPostSenderAddressDetail) gets get_history_address: the addresses of the user's points.
  * Boxes (快盆产品): each is a row of "labels" (labelType 1 a box, 0 a pack ...) held by the user in
  * _userId; a box inside a pack has the pack's labelId in _packId. Each move of a label is a row of
  * "labelMoves" for the user it concerns (type 1 in, 2 out, 3 moved inside, with the other side in
@@ -71,6 +72,7 @@ final class Boxes {
         apis.put("register_nodalpoint", Boxes::registerPoint);
         apis.put("cancel_nodalpoint_registration", Boxes::cancelRegistration);
         apis.put("logoff_person_nodalpoint", Boxes::logoffPoint);
+        apis.put("get_history_address", Boxes::historyAddresses);
         apis.put("query_labels_in_out_history", Boxes::inOutHistory);
         apis.put("query_nodalpoints_around_location", Boxes::pointsAround);
         apis.put("rent_box", Boxes::rentBox);
@@ -227,6 +229,30 @@ final class Boxes {
         JsonObject o = Json.ok();
         o.add("nodalpointId", point.get("nodalpointId"));
         return o;
+    }
+
+    /** 历史地址：本人申请过的网点的地址，新的在前，同一地址只列一次 */
+    static JsonObject historyAddresses(BusinessServer.Call call) {
+        List<JsonObject> addresses = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject point : rows(call, "nodalpoints")) {
+            String lngAndLat = Json.intOf(point, "_userId", -1) != userId(call) || !point.has("longitude") ? null
+                    : point.get("longitude").getAsString() + "," + point.get("latitude").getAsString();
+            if (lngAndLat == null || seen.contains(lngAndLat)) {
+                continue;
+            }
+            seen.add(lngAndLat);
+            JsonObject address = new JsonObject();
+            address.add("location", point.get("address"));
+            address.add("locationDetail", point.get("addressDetail"));
+            address.add("userInputAddress", point.get("addressUserInput"));
+            address.addProperty("lngAndLat", lngAndLat);
+            address.add("province", point.get("province"));
+            address.add("city", point.get("city"));
+            address.add("area", point.get("area"));
+            addresses.add(0, address);
+        }
+        return Json.page(addresses, call.body, "list");
     }
 
     /** 撤销申请：未通过的申请撤回后不再列出 */

@@ -26,6 +26,12 @@ final class BoxesLogin {
         phone.launch();
         phone.scroll("view_pager");
         phone.click("同意");
+        login(server, phone, phoneNumber);
+        return phone;
+    }
+
+    /** On the login screen: the phone number, the SMS code the stand-in issued, 登录. */
+    static void login(BusinessServer server, Phone phone, String phoneNumber) {
         phone.type("et_phone_number", phoneNumber);
         phone.click("获取验证码");
         String code = server.issuedCode(phoneNumber);
@@ -33,7 +39,6 @@ final class BoxesLogin {
         phone.type("et_verify_code", code);
         phone.click("登录");
         assertEquals(phone.screen(), "ActivityMain", phone.top().getClass().getSimpleName());
-        return phone;
     }
 
     /** The stand-in's row of this list whose key has this value, or null. */

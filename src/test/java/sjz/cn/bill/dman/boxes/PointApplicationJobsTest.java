@@ -106,4 +106,48 @@ public class PointApplicationJobsTest {
         assertTrue(phone.screen().contains("请填写网点名称"));
         assertTrue(server.received("register_nodalpoint").isEmpty());
     }
+
+    @Test
+    public void aNewPersonalPointIsAppliedForAndShowsToTheRegionManager() throws java.io.IOException {
+        phone.click("申请网点");
+        phone.type("et_nodal_name", "李明三号点");
+        phone.click("网点地址");
+        phone.click("历史地址");
+        phone.click("自强路");
+        phone.type("et_door_number", "2号门");
+        phone.click("货架1（可放20个）");
+        java.io.File picture = java.io.File.createTempFile("shop", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        phone.photo(picture);
+        phone.click("拍摄近景图");
+        phone.click("拍照");
+        phone.click("拍摄远景图");
+        phone.click("拍照");
+        phone.click("提交");
+        assertTrue(phone.screen().contains("请选择店面到期时间"));
+        phone.click("店面到期时间");
+        phone.click("OK");
+        phone.click("iv_agreement");
+        phone.click("提交");
+        assertEquals(phone.screen(), "ActivityApplyPointResult", screenName());
+        assertTrue(phone.shows("提交成功"));
+        phone.back();
+        assertTrue(phone.screen(), phone.shows("李明三号点"));
+
+        JsonObject point = BoxesLogin.row(server, "nodalpoints", "nodalpointId", 613);
+        assertEquals("李明三号点", point.get("postName").getAsString());
+        assertEquals("自强路", point.get("address").getAsString());
+        assertTrue(point.get("nearSceneImageURL").getAsString().startsWith("files/"));
+        assertEquals(1, point.get("storageAreaId").getAsInt());
+
+        phone.back();
+        phone.click("rl_logout");
+        phone.click("rl_real_logout");
+        phone.click("iv_agreement");
+        BoxesLogin.login(server, phone, "13800000006");
+        assertTrue(phone.screen(), phone.shows("李明三号点"));
+    }
 }
