@@ -11,7 +11,7 @@
  * (ActivityPostSenderAddressDetail) gets get_history_address: the addresses of the user's points.
  * Boxes (快盆产品): each is a row of "labels" (labelType 1 a box, 0 a pack ...) held by the user in
  * _userId; a box inside a pack has the pack's labelId in _packId. Each move of a label is a row of
- * "labelMoves" for the user it concerns (type 1 in, 2 out, 3 moved inside, with the other side in
+ * "labelMoves" for the user it concerns (and the point a postal user works at, _postId; type 1 in, 2 out, 3 moved inside, with the other side in
  * typeName/typeDetail; a pack's move keeps the ids of what it held in _itemIds):
  * query_labels_in_out_history (box_manage.ActivityBoxRecordList) and query_pack_detail
  * (ActivityBoxRecordDetail, pack_manage.ActivityPackOperation).
@@ -346,6 +346,14 @@ final class Boxes {
         move.addProperty("moveHistoryId", nextId(call, "labelMoves", "moveHistoryId", 1));
         move.add("labelId", label.get("labelId"));
         move.addProperty("_userId", userId);
+        JsonObject role = Accounts.currentRole(call.server.user(userId));
+        if (role.has("list")) {
+            for (JsonElement company : role.getAsJsonArray("list")) {
+                if (Json.intOf(company.getAsJsonObject(), "selected", 0) == 1) {
+                    move.add("_postId", company.getAsJsonObject().get("postId"));
+                }
+            }
+        }
         move.addProperty("type", type);
         move.addProperty("typeName", typeName);
         move.addProperty("typeDetail", typeDetail);

@@ -16,7 +16,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** J27 pack, unpack and update a pack, J28 collect boxes (postal.md, section B), as the courier, by scan. */
+/** J27 pack, unpack and update a pack, J28 collect boxes (postal.md, section B), as the courier and the point user, by scan. */
 @RunWith(StandinTestRunner.class)
 public class PackJobsTest {
 
@@ -27,12 +27,17 @@ public class PackJobsTest {
     public void setUp() {
         server = BusinessServer.start();
         server.reset();
-        phone = BoxesLogin.asUser(server, "13800000001");
+    }
+
+    private void loginAs(String phoneNumber) {
+        phone = BoxesLogin.asUser(server, phoneNumber);
     }
 
     @After
     public void tearDown() {
-        phone.close();
+        if (phone != null) {
+            phone.close();
+        }
     }
 
     private String screenName() {
@@ -41,6 +46,9 @@ public class PackJobsTest {
 
     /** The main screen's 扫码 reads this code. */
     private void scanFromMain(String code) {
+        if (phone == null) {
+            loginAs("13800000001");
+        }
         phone.click("扫码");
         assertEquals(phone.screen(), "ToolsCaptureActivity", screenName());
         phone.scan(code);
@@ -133,5 +141,25 @@ public class PackJobsTest {
         phone.click("收取");
         assertTrue(phone.screen(), phone.shows("收取需要王芳 138****0002授权，是否申请授权？"));
         assertEquals(1002, label(5302).get("_userId").getAsInt());
+    }
+
+    @Test
+    public void thePointCollectsACouriersBoxAndSeesItInItsRecords() {
+        loginAs("13800000002");
+        scanFromMain("K0000000000000005102");
+        assertEquals(phone.screen(), "ActivityCollectOperation", screenName());
+        assertTrue(phone.shows("李明/13800000001"));
+        phone.click("btn_collect");
+        phone.click("收取");
+        assertTrue(phone.screen().contains("收取成功"));
+        assertEquals(1002, label(5102).get("_userId").getAsInt());
+
+        phone.click("rl_show_left_menu");
+        phone.click("快盆产品");
+        phone.click("iv_right");
+        phone.click("出入记录");
+        assertTrue(phone.screen(), phone.shows("000000005102"));
+        assertTrue(phone.shows("000000005301"));
+        assertTrue(hasMove(5102, 1001, 2));
     }
 }
