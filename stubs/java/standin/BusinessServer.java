@@ -367,8 +367,8 @@ public final class BusinessServer {
     }
 
     /**
-     * data.json, with each area's data-AREA.json beside it added in (arrays are joined, other keys
-     * set): the path in the system property standin.data, else stubs/java/standin/data.json
+     * data.json, with each area's data-AREA.json beside it added in (arrays are joined, objects'
+     * keys added, other keys set): the path in the system property standin.data, else stubs/java/standin/data.json
      * under the working folder or above the class folder, else beside this class on the class
      * path.
      */
@@ -394,6 +394,10 @@ public final class BusinessServer {
                         for (Map.Entry<String, JsonElement> e : read(part).entrySet()) {
                             if (e.getValue().isJsonArray() && data.has(e.getKey())) {
                                 data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                            } else if (e.getValue().isJsonObject() && data.has(e.getKey()) && data.get(e.getKey()).isJsonObject()) {
+                                for (Map.Entry<String, JsonElement> inner : e.getValue().getAsJsonObject().entrySet()) {
+                                    data.getAsJsonObject(e.getKey()).add(inner.getKey(), inner.getValue());
+                                }
                             } else {
                                 data.add(e.getKey(), e.getValue());
                             }

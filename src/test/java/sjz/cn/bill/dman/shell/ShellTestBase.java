@@ -1,0 +1,104 @@
+package sjz.cn.bill.dman.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.fragment.app.Fragment;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+
+import sjz.cn.bill.dman.ActivityLogin;
+import sjz.cn.bill.dman.common.PrefUtils;
+import sjz.cn.bill.dman.start.Phone;
+import standin.BusinessServer;
+import standin.Shell;
+
+/**
+ * Setup of the shell's job tests: a fresh install with the stand-in reset, then (loginAs) the
+ * agreement, the login of a role's user and that role's main screen, as StartAndLoginTest does.
+ */
+abstract class ShellTestBase {
+
+    BusinessServer server;
+    Phone phone;
+
+    @Before
+    public void setUp() {
+        server = BusinessServer.start();
+        server.reset();
+        PrefUtils.preferences = null;
+        ActivityLogin.clearStaticNumber();
+        phone = new Phone();
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    String screenName() {
+        return phone.top() == null ? null : phone.top().getClass().getSimpleName();
+    }
+
+    String mainFragment() {
+        Fragment fragment = phone.fragmentIn("content_layout");
+        return fragment == null ? null : fragment.getClass().getSimpleName();
+    }
+
+    /** Starts the app, agrees, logs in with the SMS code the stand-in issued; lands on the role's main screen. */
+    void loginAs(String phoneNumber) {
+        loginAs(phoneNumber, null);
+    }
+
+    /** The same, choosing this role on the role screen (users that do not land on a role by themselves). */
+    void loginAs(String phoneNumber, String role) {
+        phone.launch();
+        phone.scroll("view_pager");
+        phone.click("同意");
+        phone.type("et_phone_number", phoneNumber);
+        phone.click("获取验证码");
+        String code = server.issuedCode(phoneNumber);
+        assertNotNull("the stand-in issued no code", code);
+        phone.type("et_verify_code", code);
+        phone.click("登录");
+        if (role != null) {
+            assertEquals(phone.screen(), "ActivityChooseRole", screenName());
+            phone.click(role);
+            phone.click("确定");
+        }
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+    }
+
+    /** Opens a screen and checks which one is on top. */
+    void open(String textOrId, String screen) {
+        phone.click(textOrId);
+        assertEquals(phone.screen(), screen, screenName());
+    }
+
+    /** The page the web screen on top loaded. */
+    String loadedUrl() {
+        android.view.ViewGroup frame = phone.top().findViewById(sjz.cn.bill.dman.R.id.fl_webView_center);
+        return org.robolectric.Shadows.shadowOf((android.webkit.WebView) frame.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    JSONObject user(String phoneNumber) {
+        try {
+            String text = Shell.user(server, phoneNumber);
+            return text == null ? null : new JSONObject(text);
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    JSONArray rows(String name) {
+        try {
+            return new JSONArray(Shell.rows(server, name));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
