@@ -132,12 +132,15 @@ final class MainScreens {
         return o;
     }
 
-    /** 处理消息：记下处理动作，消息变为已读 */
+    /** 处理消息：消息变为已读，请求消息记下处理动作 */
     static JsonObject processMsg(BusinessServer.Call call) {
         int msgId = call.getInt("msgId", -1);
         for (JsonObject m : mine(call, "messages", "_userId")) {
             if (m.get("msgId").getAsInt() == msgId) {
-                m.addProperty("processStatus", call.getInt("action", 0));
+                // 1000 只是读过（MessageLoader.DEAL_MSG_ACTION_READ），其他动作才是处理了请求
+                if (call.getInt("action", 0) != 1000) {
+                    m.addProperty("processStatus", call.getInt("action", 0));
+                }
                 m.addProperty("read", 1);
                 return Json.ok();
             }

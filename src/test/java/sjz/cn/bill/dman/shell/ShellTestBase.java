@@ -59,6 +59,11 @@ abstract class ShellTestBase {
         phone.launch();
         phone.scroll("view_pager");
         phone.click("同意");
+        login(phoneNumber, role);
+    }
+
+    /** On the login screen: phone number, the SMS code, the role if asked; lands on the role's main screen. */
+    void login(String phoneNumber, String role) {
         phone.type("et_phone_number", phoneNumber);
         phone.click("获取验证码");
         String code = server.issuedCode(phoneNumber);
@@ -73,10 +78,24 @@ abstract class ShellTestBase {
         assertEquals(phone.screen(), "ActivityMain", screenName());
     }
 
+    /** Mine → 退出登录 → confirm: back on the login screen. */
+    void logout() {
+        phone.click("rl_show_left_menu");
+        open("我的", "ActivityMine");
+        phone.click("退出登录");
+        open("退出登录", "ActivityLogin");
+    }
+
     /** Opens a screen and checks which one is on top. */
     void open(String textOrId, String screen) {
         phone.click(textOrId);
         assertEquals(phone.screen(), screen, screenName());
+    }
+
+    /** A toast with this text showed since the screen was last read. */
+    void toast(String text) {
+        String screen = phone.screen();
+        org.junit.Assert.assertTrue(screen, screen.contains("toast: " + text));
     }
 
     /** The page the web screen on top loaded. */

@@ -1,0 +1,148 @@
+package sjz.cn.bill.dman.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import sjz.cn.bill.dman.start.StandinTestRunner;
+
+/** C1 personal centre, C2 my QR code, C4 permissions and agents, C6 operation log. */
+@RunWith(StandinTestRunner.class)
+public class PersonalCentreJobsTest extends ShellTestBase {
+
+    private void openPersonalCentre(String phoneNumber, String role) {
+        loginAs(phoneNumber, role);
+        phone.click("rl_show_left_menu");
+        open("iv_header", "ActivityPersonalCenter");
+    }
+
+    private JSONObject agent(int userId, int agentId) throws JSONException {
+        JSONArray agents = rows("agents");
+        for (int i = agents.length() - 1; i >= 0; i--) {
+            JSONObject row = agents.getJSONObject(i);
+            if (row.getInt("userId") == userId && row.getInt("agentId") == agentId) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void personalCentreShowsAchievementsAndRights() {
+        openPersonalCentre("13800000001", null);
+        // one pending bill grabbed, none signed yet; real name (2 boxes) and deposit (5 boxes)
+        assertEquals("1 ", ((android.widget.TextView) phone.top().findViewById(sjz.cn.bill.dman.R.id.tv_bill_number)).getText().toString());
+        assertTrue(phone.screen(), phone.shows("拥有7个快盆使用资格"));
+        assertTrue(phone.screen(), phone.shows("已认证"));
+        assertTrue(phone.screen(), phone.shows("白银"));
+        assertEquals(1, server.received("query_achievement").size());
+
+        open("iv_person_qrcode", "ActivityMyQrCode");
+        assertTrue(phone.screen(), phone.shows("李明"));
+        assertTrue(phone.screen(), phone.shows("男"));
+        assertEquals(1, server.received("query_user_code").size());
+    }
+
+    @Test
+    public void rightsOfAnUncertifiedCourier() {
+        openPersonalCentre("13800000011", null);
+        assertTrue(phone.screen(), phone.shows("无（完成注册获取更多快盆权益）"));
+    }
+
+    @Test
+    public void grantingAndRevokingAnAgent() throws JSONException {
+        openPersonalCentre("13800000001", null);
+        open("权限设置", "ActivityPermissionList");
+        // granted to him by 陈多 (data)
+        phone.click("我代理的");
+        assertTrue(phone.screen(), phone.shows("代理   代收快盆"));
+
+        open("添加授权", "ActivityPermissionSet");
+        phone.type("et_input", "13800000009");
+        phone.click("代取快盆");
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("确定添加13800000009的 代取快盆 权限？"));
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("授权成功，您可以随时收回您的权限，以保证您的账号安全。"));
+        phone.click("知道了");
+        assertEquals(phone.screen(), "ActivityPermissionList", screenName());
+        JSONObject granted = agent(1001, 1009);
+        assertEquals("代取快盆", granted.getString("actionName"));
+        assertEquals(1, granted.getInt("enabled"));
+        phone.click("我授权的");
+        assertTrue(phone.screen(), phone.shows("授权   代取快盆"));
+
+        // the agent sees it under 我代理的
+        phone.back();
+        phone.back();
+        logout();
+        phone.click("iv_agreement");
+        login("13800000009", "配送员");
+        phone.click("rl_show_left_menu");
+        open("iv_header", "ActivityPersonalCenter");
+        open("权限设置", "ActivityPermissionList");
+        phone.click("我代理的");
+        assertTrue(phone.screen(), phone.shows("李明"));
+        assertTrue(phone.screen(), phone.shows("代理   代取快盆"));
+    }
+
+    @Test
+    public void grantingToAnUnknownNumber() throws JSONException {
+        openPersonalCentre("13800000009", "配送员");
+        open("权限设置", "ActivityPermissionList");
+        open("添加授权", "ActivityPermissionSet");
+        phone.type("et_input", "13900009999");
+        phone.click("确定");
+        phone.click("确定");
+        toast("用户不存在");
+        assertEquals(1, rows("agents").length());
+    }
+
+    @Test
+    public void grantingTwice() throws JSONException {
+        openPersonalCentre("13800000009", "配送员");
+        open("权限设置", "ActivityPermissionList");
+        open("添加授权", "ActivityPermissionSet");
+        phone.type("et_input", "13800000001");
+        phone.click("确定");
+        phone.click("确定");
+        toast("该用户已被授权，无需重复添加");
+        assertEquals(1, rows("agents").length());
+    }
+
+    @Test
+    public void revokingAGrant() throws JSONException {
+        openPersonalCentre("13800000009", "配送员");
+        open("权限设置", "ActivityPermissionList");
+        assertTrue(phone.screen(), phone.shows("授权   代收快盆"));
+        phone.click("删除");
+        phone.click("确定");
+        toast("取消成功");
+        assertEquals(0, agent(1009, 1001).getInt("enabled"));
+        assertFalse(phone.screen(), phone.shows("授权   代收快盆"));
+    }
+
+    @Test
+    public void operationLog() {
+        openPersonalCentre("13800000001", null);
+        open("操作记录", "ActivityOperationRecordList");
+        assertTrue(phone.screen(), phone.shows("打包"));
+        assertFalse(phone.screen(), phone.shows("检验快盆"));
+    }
+
+    @Test
+    public void inspectorsOperationLogFromMine() {
+        loginAs("13800000004");
+        phone.click("rl_show_left_menu");
+        open("我的", "ActivityMine");
+        open("操作记录", "ActivityOperationRecordList");
+        assertTrue(phone.screen(), phone.shows("检验快盆"));
+        assertTrue(phone.screen(), phone.shows("回收快盆"));
+    }
+}
