@@ -3,11 +3,12 @@
  * screen. Feedback (ActivityFeedback: submit_user_opinion), about (ActivityAboutus:
  * query_server_version_info), account deregistration (ActivitySecurity: user_logoff), the web
  * pages' training and exam results (ActivityWebview: set_train_or_exam), the personal centre
- * (query_achievement, query_member_legalright, modify_user_info, query_enterprise_user_achievement),
- * my QR code (query_user_code), the score history (query_user_score_history), permissions and agents
- * (query_authed_action, query_agents, query_user_info, add_agent, update_agent), the operation log
- * (show_trace, query_events) and the real-name check (check_id_card_no, confirmed_real_name). Rows belong to a user through their _userId field; data-shell.json holds
- * this part's data.
+ * (query_achievement, query_member_legalright, modify_user_info), my outlets' detail
+ * (query_nodalpoint_detail), my QR code (query_user_code), the score history
+ * (query_user_score_history), permissions and agents (query_authed_action, query_agents,
+ * query_user_info, add_agent, update_agent), the operation log (show_trace, query_events) and the
+ * real-name check (check_id_card_no, confirmed_real_name). Rows belong to a user through their
+ * _userId field; data-shell.json holds this part's data.
  */
 package standin;
 
@@ -56,6 +57,7 @@ public final class Shell {
         apis.put("update_agent", Shell::updateAgent);
         apis.put("show_trace", Shell::showTrace);
         apis.put("query_events", Shell::queryEvents);
+        apis.put("query_nodalpoint_detail", Shell::queryNodalpointDetail);
         apis.put("check_id_card_no", Shell::checkIdCardNo);
         apis.put("confirmed_real_name", Shell::confirmedRealName);
     }
@@ -379,6 +381,21 @@ public final class Shell {
 
     static JsonObject queryEvents(BusinessServer.Call call) {
         return Json.page(rows(call, "traceEvents", "_userId", -1), new JsonObject(), "list");
+    }
+
+    /** 网点详情：申请人或管辖的区域管理员可看 */
+    static JsonObject queryNodalpointDetail(BusinessServer.Call call) {
+        int id = call.getInt("nodalpointId", -1);
+        for (JsonElement e : call.server.list("nodalpoints")) {
+            JsonObject point = e.getAsJsonObject();
+            if (point.get("nodalpointId").getAsInt() == id && (Json.intOf(point, "_applicantUserId", -1) == userId(call)
+                    || Json.intOf(point, "_regionalUserId", -1) == userId(call))) {
+                JsonObject o = (JsonObject) Json.visible(point);
+                o.addProperty("returnCode", 0);
+                return o;
+            }
+        }
+        return Json.error(NOT_FOUND, "网点未找到");
     }
 
     /** 身份证号：18 位，且没有被别的用户认证过 */

@@ -93,4 +93,17 @@ public class MineJobsTest extends ShellTestBase {
         assertNotNull(user("13800000009"));
         assertEquals(3, user("13800000009").optJSONArray("roles").length());
     }
+
+    /** B5: a courier's outlets are the points he applied for; a row opens its review progress. */
+    @Test
+    public void myOutlets() {
+        openMine("13800000001");
+        open("我的网点", "ActivityPointList");
+        assertTrue(phone.screen(), phone.shows("建设大街便民点"));
+        assertTrue(phone.screen(), phone.shows("审核中"));
+        assertTrue(phone.screen(), !phone.shows("裕华便民点"));
+        open("建设大街便民点", "ActivityApplyPointResult");
+        assertTrue(phone.screen(), phone.shows("正在审核"));
+        assertTrue(server.received("query_nodalpoint_detail").get(0).body.contains("\"nodalpointId\":611"));
+    }
 }
