@@ -29,6 +29,7 @@ import standin.BusinessServer;
  *   push TYPE BODY    the stand-in pushes a message of pushType TYPE to the logged-in user on the
  *                     notification socket; BODY is its fields as a JSON object, or a text taken as
  *                     its content (e.g. push 23 {"content":"城南网点已录用您"})
+ *   photo FILE        the camera takes, and the gallery offers, this image file from now on
  *   show              print the screen again
  *   quit
  * </pre>
@@ -89,6 +90,9 @@ public class StartProgram {
                         break;
                     case "scan":
                         phone.scan(line.trim().substring("scan".length()).trim());
+                        break;
+                    case "photo":
+                        phone.photo(new java.io.File(line.trim().substring("photo".length()).trim()));
                         break;
                     case "wait":
                         phone.waitSeconds(Integer.parseInt(words[1]));
