@@ -145,4 +145,31 @@ public class PersonalCentreJobsTest extends ShellTestBase {
         assertTrue(phone.screen(), phone.shows("检验快盆"));
         assertTrue(phone.screen(), phone.shows("回收快盆"));
     }
+
+    /** C1: a photo taken for the header is uploaded to the file server and kept as the user's header. */
+    @Test
+    public void headerPhoto() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("header", ".png");
+        picture.deleteOnExit();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(80, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        openPersonalCentre("13800000001", null);
+        phone.photo(picture);
+        phone.click("iv_header");
+        phone.click("拍照");
+        String header = user("13800000001").getString("headerImageURL");
+        assertTrue(header, header.startsWith("files/"));
+        assertEquals(header, sjz.cn.bill.dman.common.LocalConfig.getUserInfo().headerImageURL);
+    }
+
+    /** C7: the ID-card screen from the personal centre; the OCR service refuses and the app says so. */
+    @Test
+    public void realNameCheckFailsWithoutOcr() throws JSONException {
+        openPersonalCentre("13800000011", null);
+        open("实名认证", "ActivityRealNameIDCard");
+        assertTrue(phone.screen(), phone.shows("身份证识别初始化失败，请稍后重试"));
+        // the screen closes with the dialog
+        phone.click("知道了");
+        assertEquals(phone.screen(), "ActivityPersonalCenter", screenName());
+        assertEquals(0, user("13800000011").getInt("realNameStatus"));
+    }
 }
