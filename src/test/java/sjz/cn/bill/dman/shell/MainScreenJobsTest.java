@@ -18,6 +18,10 @@ public class MainScreenJobsTest extends ShellTestBase {
         return user(phoneNumber).getJSONArray("roles").getJSONObject(0);
     }
 
+    private String location(String phoneNumber) {
+        return user(phoneNumber).optString("_location");
+    }
+
     @Test
     public void workOnAndOff() throws JSONException {
         loginAs("13800000001");
@@ -51,10 +55,7 @@ public class MainScreenJobsTest extends ShellTestBase {
         loginAs("13800000001");
         phone.location(114.4870, 38.0410);
         // the heartbeat thread looks every 8 s
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!"114.487,38.041".equals(user("13800000001").optString("_location")) && System.currentTimeMillis() < deadline) {
-            phone.waitSeconds(1);
-        }
+        waitUntil("no heartbeat with the new position", () -> "114.487,38.041".equals(location("13800000001")));
         assertEquals("114.487,38.041", user("13800000001").optString("_location"));
     }
 }

@@ -77,4 +77,18 @@ public class MessageJobsTest extends ShellTestBase {
         open("iv_msg_flag", "ActivityMessageList");
         assertTrue(phone.screen(), phone.shows("暂无数据"));
     }
+
+    /** A9: a pushed authorisation request shows its dialog on whatever screen is open; agreeing answers it. */
+    @Test
+    public void aPushedRequestIsAgreedFromItsDialog() throws JSONException {
+        loginAs("13800000001");
+        phone.click("rl_show_left_menu");
+        open("我的", "ActivityMine");
+        waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
+        assertEquals(1, server.push(1001, 17, "{\"msgId\":8101,\"content\":\"陈多请求您授权快盆产品K0001\"}"));
+        waitUntil("the push shows no dialog", () -> phone.shows("陈多请求您授权快盆产品K0001,是否同意？"));
+        phone.click("不同意");
+        toast("处理成功");
+        assertEquals(1012, message(8101).getInt("processStatus"));
+    }
 }
