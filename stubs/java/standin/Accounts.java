@@ -129,6 +129,8 @@ final class Accounts {
         o.addProperty("sessionId", sessionId);
         o.addProperty("https_fileServer", server.address() + "/" + BusinessServer.FILE_API);
         o.add("servicePhoneNumber", server.data.get("servicePhoneNumber"));
+        // 推送别名的前缀（TagAliasOperatorHelper.setAlias: serverEnv_userId）
+        o.add("serverEnv", server.data.get("serverEnv"));
         o.addProperty("privacyProtocolVersion", server.data.get("privacyVersion").getAsString());
         o.addProperty("signMode", 1);
         return o;

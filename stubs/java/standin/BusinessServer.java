@@ -341,6 +341,11 @@ public final class BusinessServer {
             }
         }
         byte[] file = mFiles.get(path.replaceAll("^/+", ""));
+        JsonObject downloads = data.getAsJsonObject("downloads");
+        if (file == null && downloads != null && downloads.has(path.replaceAll("^/+", ""))) {
+            // 安装包（InitializeActivity 的更新）：data 的 downloads 里的内容
+            file = downloads.get(path.replaceAll("^/+", "")).getAsString().getBytes(StandardCharsets.UTF_8);
+        }
         if (file != null) {
             ex.sendResponseHeaders(200, file.length);
             try (OutputStream out = ex.getResponseBody()) {

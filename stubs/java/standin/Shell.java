@@ -77,6 +77,17 @@ public final class Shell {
         }
     }
 
+    /** A new release of the app (type 2, what InitializeActivity asks for): a test's own call, as the maker publishes one. */
+    public static void publishVersion(BusinessServer server, String newVersion) {
+        synchronized (server) {
+            for (JsonElement e : server.list("apps")) {
+                if (e.getAsJsonObject().get("type").getAsInt() == 2) {
+                    e.getAsJsonObject().addProperty("newVersion", newVersion);
+                }
+            }
+        }
+    }
+
     private static int userId(BusinessServer.Call call) {
         return call.user.get("userId").getAsInt();
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import sjz.cn.bill.dman.common.ForegroundCallbacks;
+import sjz.cn.bill.dman.common.Utils;
 
 /**
  * 应用入口：保存全局Context，供PrefUtils等工具类使用
@@ -16,6 +17,7 @@ public class MApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        Utils.initCacheFolder(this);//缓存目录：日志、照片、安装包
         ForegroundCallbacks.init(this);//前后台状态，推送处理时读取
     }
 

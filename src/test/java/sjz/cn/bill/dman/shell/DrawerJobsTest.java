@@ -107,16 +107,22 @@ public class DrawerJobsTest extends ShellTestBase {
         open("iv_header", "ActivityMyQrCode");
     }
 
-    /** B1: Mine → 退出登录 → confirm: the login screen, and the saved session is gone. */
+    private static String pushAlias() {
+        return org.robolectric.util.ReflectionHelpers.getStaticField(cn.jpush.android.api.JPushInterface.class, "sAlias");
+    }
+
+    /** B1: Mine → 退出登录 → confirm: the login screen, and the saved session is gone; A10: so is the push alias. */
     @Test
     public void logoutFromMine() {
         loginAs("13800000001");
+        assertEquals("standin_1001", pushAlias());
         phone.click("rl_show_left_menu");
         open("我的", "ActivityMine");
         phone.click("退出登录");
         assertTrue(phone.screen(), phone.shows("确定退出登录？"));
         open("退出登录", "ActivityLogin");
         assertEquals("", LocalConfig.getUserInfo().sessionId);
+        assertEquals("", pushAlias());
 
         // the next start asks for a login again
         phone.close();
