@@ -353,6 +353,11 @@ public final class BusinessServer {
             }
         }
         byte[] file = mFiles.get(path.replaceAll("^/+", ""));
+        JsonObject downloads = data.getAsJsonObject("downloads");
+        if (file == null && downloads != null && downloads.has(path.replaceAll("^/+", ""))) {
+            // 安装包（InitializeActivity 的更新）：data 的 downloads 里的内容
+            file = downloads.get(path.replaceAll("^/+", "")).getAsString().getBytes(StandardCharsets.UTF_8);
+        }
         if (file != null) {
             ex.sendResponseHeaders(200, file.length);
             try (OutputStream out = ex.getResponseBody()) {
@@ -419,8 +424,8 @@ public final class BusinessServer {
     }
 
     /**
-     * data.json, with each area's data-AREA.json beside it added in (arrays are joined, other keys
-     * set): the path in the system property standin.data, else stubs/java/standin/data.json
+     * data.json, with each area's data-AREA.json beside it added in (arrays are joined, objects'
+     * keys added, other keys set): the path in the system property standin.data, else stubs/java/standin/data.json
      * under the working folder or above the class folder, else beside this class on the class
      * path.
      */
@@ -446,6 +451,10 @@ public final class BusinessServer {
                         for (Map.Entry<String, JsonElement> e : read(part).entrySet()) {
                             if (e.getValue().isJsonArray() && data.has(e.getKey())) {
                                 data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                            } else if (e.getValue().isJsonObject() && data.has(e.getKey()) && data.get(e.getKey()).isJsonObject()) {
+                                for (Map.Entry<String, JsonElement> inner : e.getValue().getAsJsonObject().entrySet()) {
+                                    data.getAsJsonObject(e.getKey()).add(inner.getKey(), inner.getValue());
+                                }
                             } else {
                                 data.add(e.getKey(), e.getValue());
                             }

@@ -1,0 +1,137 @@
+package sjz.cn.bill.dman.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.fragment.app.Fragment;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+
+import sjz.cn.bill.dman.ActivityLogin;
+import sjz.cn.bill.dman.common.PrefUtils;
+import sjz.cn.bill.dman.start.Phone;
+import standin.BusinessServer;
+import standin.Shell;
+
+/**
+ * Setup of the shell's job tests: a fresh install with the stand-in reset, then (loginAs) the
+ * agreement, the login of a role's user and that role's main screen, as StartAndLoginTest does.
+ */
+abstract class ShellTestBase {
+
+    BusinessServer server;
+    Phone phone;
+
+    @Before
+    public void setUp() {
+        server = BusinessServer.start();
+        server.reset();
+        PrefUtils.preferences = null;
+        ActivityLogin.clearStaticNumber();
+        phone = new Phone();
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    String screenName() {
+        return phone.top() == null ? null : phone.top().getClass().getSimpleName();
+    }
+
+    String mainFragment() {
+        Fragment fragment = phone.fragmentIn("content_layout");
+        return fragment == null ? null : fragment.getClass().getSimpleName();
+    }
+
+    /** Starts the app, agrees, logs in with the SMS code the stand-in issued; lands on the role's main screen. */
+    void loginAs(String phoneNumber) {
+        loginAs(phoneNumber, null);
+    }
+
+    /** The same, choosing this role on the role screen (users that do not land on a role by themselves). */
+    void loginAs(String phoneNumber, String role) {
+        phone.launch();
+        phone.scroll("view_pager");
+        phone.click("同意");
+        login(phoneNumber, role);
+    }
+
+    /** On the login screen: phone number, the SMS code, the role if asked; lands on the role's main screen. */
+    void login(String phoneNumber, String role) {
+        phone.type("et_phone_number", phoneNumber);
+        phone.click("获取验证码");
+        String code = server.issuedCode(phoneNumber);
+        assertNotNull("the stand-in issued no code", code);
+        phone.type("et_verify_code", code);
+        phone.click("登录");
+        if (role != null) {
+            assertEquals(phone.screen(), "ActivityChooseRole", screenName());
+            phone.click(role);
+            phone.click("确定");
+        }
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+    }
+
+    /** Mine → 退出登录 → confirm: back on the login screen. */
+    void logout() {
+        phone.click("rl_show_left_menu");
+        open("我的", "ActivityMine");
+        phone.click("退出登录");
+        open("退出登录", "ActivityLogin");
+    }
+
+    /** Opens a screen and checks which one is on top. */
+    void open(String textOrId, String screen) {
+        phone.click(textOrId);
+        assertEquals(phone.screen(), screen, screenName());
+    }
+
+    /** Lets the app run (up to 20 s of real time) until the condition holds: for work on the app's own threads and sockets. */
+    void waitUntil(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            org.junit.Assert.assertTrue(what + "\n" + phone.screen(), System.currentTimeMillis() < end);
+            phone.settle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** A toast with this text showed since the screen was last read. */
+    void toast(String text) {
+        String screen = phone.screen();
+        org.junit.Assert.assertTrue(screen, screen.contains("toast: " + text));
+    }
+
+    /** The page the web screen on top loaded. */
+    String loadedUrl() {
+        android.view.ViewGroup frame = phone.top().findViewById(sjz.cn.bill.dman.R.id.fl_webView_center);
+        return org.robolectric.Shadows.shadowOf((android.webkit.WebView) frame.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    JSONObject user(String phoneNumber) {
+        try {
+            String text = Shell.user(server, phoneNumber);
+            return text == null ? null : new JSONObject(text);
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    JSONArray rows(String name) {
+        try {
+            return new JSONArray(Shell.rows(server, name));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
