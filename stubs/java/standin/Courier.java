@@ -1,12 +1,198 @@
+/*
+ * Part of the business-server stand-in (see BusinessServer): the courier's bills after the main
+ * screen's lists (MainScreens answers query_bills_courier). A bill's currentStatus moves along
+ * 202 new → 204 picking up → 205/206 picked up → 209 delivering → 210 delivered, or to 212 when the
+ * courier cancels it, and its status (the list it shows under: 10 new, 1 pending, 2 finished,
+ * 3 cancelled) follows. query_bill_detail_courier (bill details), begin_pickup (the grab, and the
+ * start of a pickup), start_to_deliver_courier, deliver_completely_courier, query_cancel_types and
+ * cancel_bill_by_courier (ActivityCancelBill).
+ */
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 final class Courier {
+
+    /** 单据被撤销（Global.ERROR_CODE_BILL_HAS_CANCELED） */
+    static final int BILL_CANCELED = 74;
+    /** 单据异常：不在可做这一步的状态（Global.ERROR_CODE_BILL_STATUS_ERROR） */
+    static final int BILL_STATUS_ERROR = 29;
+    /** 已经被抢过了（Global.RETURNCODE_HAS_GRABED） */
+    static final int HAS_GRABBED = 1013;
+    /** 数据未找到（Global.ERROR_CODE_DATA_NOT_FOUND） */
+    static final int NOT_FOUND = 1004;
 
     private Courier() {
     }
 
     static void register(Map<String, BusinessServer.Api> apis) {
+        apis.put("query_bill_detail_courier", Courier::queryBillDetail);
+        apis.put("begin_pickup", Courier::beginPickup);
+        apis.put("start_to_deliver_courier", Courier::startToDeliver);
+        apis.put("deliver_completely_courier", Courier::deliverCompletely);
+        apis.put("query_cancel_types", call -> Json.page(rows(call, "cancelTypes"), new JsonObject(), "list"));
+        apis.put("cancel_bill_by_courier", Courier::cancelBill);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static List<JsonObject> rows(BusinessServer.Call call, String name) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : call.server.list(name)) {
+            rows.add(e.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    static JsonObject bill(BusinessServer.Call call, int courierBillId) {
+        for (JsonElement e : call.server.list("courierBills")) {
+            if (Json.intOf(e.getAsJsonObject(), "courierBillId", -1) == courierBillId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static boolean mine(BusinessServer.Call call, JsonObject bill) {
+        return Json.intOf(bill, "_courierUserId", 0) == call.user.get("userId").getAsInt();
+    }
+
+    static boolean canceled(JsonObject bill) {
+        int s = Json.intOf(bill, "currentStatus", 0);
+        return s == 211 || s == 212 || s == 229;
+    }
+
+    /** A bill moves to the next step, and to the list that step belongs to. */
+    static void move(JsonObject bill, int currentStatus) {
+        bill.addProperty("currentStatus", currentStatus);
+        int status = currentStatus == 211 || currentStatus == 212 || currentStatus == 229 ? 3
+                : currentStatus == 210 || currentStatus == 218 || currentStatus == 228 || currentStatus == 250 ? 2 : 1;
+        bill.addProperty("status", status);
+        if (status != 1) {
+            bill.addProperty("_doneTime", now());
+        }
+    }
+
+    /** 订单详情：本人的订单，或尚无人抢的新订单 */
+    static JsonObject queryBillDetail(BusinessServer.Call call) {
+        JsonObject bill = bill(call, call.getInt("courierBillId", -1));
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (!mine(call, bill) && Json.intOf(bill, "_courierUserId", 0) != 0) {
+            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
+        }
+        JsonObject o = (JsonObject) Json.visible(bill);
+        o.addProperty("returnCode", 0);
+        return o;
+    }
+
+    /**
+     * 抢单（新订单，需实名认证、培训、考试都已通过）或开始取件（本人待取件的订单）：都进入取件中（204）。
+     * 别人已抢的订单、已取消的订单被拒绝。
+     */
+    static JsonObject beginPickup(BusinessServer.Call call) {
+        JsonObject bill = bill(call, call.getInt("courierBillId", -1));
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (canceled(bill)) {
+            return Json.error(BILL_CANCELED, "订单已取消");
+        }
+        int courier = Json.intOf(bill, "_courierUserId", 0);
+        int status = Json.intOf(bill, "currentStatus", 0);
+        if (courier == 0) {
+            JsonObject user = call.user;
+            if (Json.intOf(user, "realNameStatus", 0) != 2 || Json.intOf(user, "trainingStatus", 0) != 1
+                    || Json.intOf(user, "examStatus", 0) != 1) {
+                return Json.error(Accounts.NO_RIGHT, "请先完成实名认证、培训和考试再抢单");
+            }
+            bill.addProperty("_courierUserId", user.get("userId").getAsInt());
+        } else if (!mine(call, bill)) {
+            return Json.error(HAS_GRABBED, "订单已被其他配送员抢走");
+        } else if (status != 202 && status != 203) {
+            return Json.error(BILL_STATUS_ERROR, "订单不在待取件状态");
+        }
+        move(bill, 204);
+        return Json.ok();
+    }
+
+    /** 开始派送：userBillId 为本人订单的 courierBillId 或其源订单号；待派送（206，商家订单 205）进入派送中（209） */
+    static JsonObject startToDeliver(BusinessServer.Call call) {
+        int id = call.getInt("userBillId", -1);
+        JsonObject bill = null;
+        for (JsonElement e : call.server.list("courierBills")) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject source = b.getAsJsonObject("sourceBillInfo");
+            if (Json.intOf(b, "courierBillId", -1) == id || (source != null && Json.intOf(source, "userBillId", -1) == id)) {
+                bill = b;
+            }
+        }
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (!mine(call, bill)) {
+            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
+        }
+        if (canceled(bill)) {
+            return Json.error(BILL_CANCELED, "订单已取消");
+        }
+        int status = Json.intOf(bill, "currentStatus", 0);
+        boolean shop = Json.intOf(bill, "businessType", 0) == 30;
+        if (status != 206 && !(shop && status == 205)) {
+            return Json.error(BILL_STATUS_ERROR, "订单不在待派送状态");
+        }
+        move(bill, 209);
+        return Json.ok();
+    }
+
+    /** 送达：派送中（209）的本人订单完成（210） */
+    static JsonObject deliverCompletely(BusinessServer.Call call) {
+        JsonObject bill = bill(call, call.getInt("courierBillId", -1));
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (!mine(call, bill)) {
+            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
+        }
+        if (canceled(bill)) {
+            return Json.error(BILL_CANCELED, "订单已取消");
+        }
+        if (Json.intOf(bill, "currentStatus", 0) != 209) {
+            return Json.error(BILL_STATUS_ERROR, "订单不在派送中");
+        }
+        move(bill, 210);
+        return Json.ok();
+    }
+
+    /** 配送员取消订单：本人未付款的寄件人订单（202-205），记下原因 */
+    static JsonObject cancelBill(BusinessServer.Call call) {
+        JsonObject bill = bill(call, call.getInt("courierBillId", -1));
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (!mine(call, bill)) {
+            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
+        }
+        if (canceled(bill)) {
+            return Json.error(BILL_CANCELED, "订单已被取消");
+        }
+        int status = Json.intOf(bill, "currentStatus", 0);
+        if (status < 202 || status > 205 || Json.intOf(bill, "sourceAddressType", 0) != 0) {
+            return Json.error(BILL_STATUS_ERROR, "订单已付款，不能取消");
+        }
+        move(bill, 212);
+        bill.addProperty("_cancelTypeId", call.getInt("cancelTypeId", 0));
+        bill.addProperty("_cancelDescription", call.getString("cancelDescription"));
+        return Json.ok();
     }
 }

@@ -145,13 +145,30 @@ final class MainScreens {
         return Json.error(1004, "消息未找到");
     }
 
-    /** 配送员订单：status 10 为尚无人抢的新订单，其他为本人该状态的订单 */
+    /**
+     * 配送员订单：status 10 为尚无人抢的新订单，其他为本人该状态的订单。历史订单（已完成 2、已取消 3）按
+     * startDate、endDate 筛选完成或取消的时间，sort 1 新的在前；再往后没有时回答 1004。
+     */
     static JsonObject queryBillsCourier(BusinessServer.Call call) {
         int status = call.getInt("status", -1);
         int owner = status == 10 ? 0 : userId(call);
-        return Json.page(rows(call, "courierBills",
-                row -> row.get("status").getAsInt() == status && Json.intOf(row, "_courierUserId", 0) == owner),
-                call.body, "list");
+        String start = call.getString("startDate");
+        String end = call.getString("endDate");
+        List<JsonObject> bills = rows(call, "courierBills",
+                row -> row.get("status").getAsInt() == status && Json.intOf(row, "_courierUserId", 0) == owner);
+        bills.removeIf(row -> {
+            String done = row.has("_doneTime") ? row.get("_doneTime").getAsString() : "";
+            return (start != null && !start.isEmpty() && done.compareTo(start) < 0)
+                    || (end != null && !end.isEmpty() && done.compareTo(end) > 0);
+        });
+        if (call.getInt("sort", 0) == 1) {
+            bills.sort((a, b) -> (b.has("_doneTime") ? b.get("_doneTime").getAsString() : "")
+                    .compareTo(a.has("_doneTime") ? a.get("_doneTime").getAsString() : ""));
+        }
+        if (call.getInt("startPos", 0) > 0 && call.getInt("startPos", 0) >= bills.size()) {
+            return Json.error(1004, "没有更多数据了");
+        }
+        return Json.page(bills, call.body, "list");
     }
 
     /** 开工/收工：记在当前身份的 isWorking 上，下次登录带回 */
