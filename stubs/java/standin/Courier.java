@@ -117,6 +117,9 @@ final class Courier {
                 return Json.error(Accounts.NO_RIGHT, "请先完成实名认证、培训和考试再抢单");
             }
             bill.addProperty("_courierUserId", user.get("userId").getAsInt());
+            move(bill, 204);
+            grabbed(call, bill);
+            return Json.ok();
         } else if (!mine(call, bill)) {
             return Json.error(HAS_GRABBED, "订单已被其他配送员抢走");
         } else if (status != 202 && status != 203) {
@@ -124,6 +127,26 @@ final class Courier {
         }
         move(bill, 204);
         return Json.ok();
+    }
+
+    /**
+     * The grab's push: every other courier at work is told (pushType 12, as for a new bill) that the
+     * new bills changed, so that their 新订单 list loads again without the grabbed bill.
+     */
+    private static void grabbed(BusinessServer.Call call, JsonObject bill) {
+        int grabber = call.user.get("userId").getAsInt();
+        for (JsonElement e : call.server.list("users")) {
+            JsonObject user = e.getAsJsonObject();
+            int userId = user.get("userId").getAsInt();
+            JsonObject role = Accounts.currentRole(user);
+            if (userId != grabber && role.has("roleToken") && "$TK_ROLE_SHENCHUANSHOU$".equals(role.get("roleToken").getAsString())
+                    && Json.intOf(role, "isWorking", 0) == 1) {
+                JsonObject message = new JsonObject();
+                message.addProperty("content", "订单" + bill.getAsJsonObject("sourceBillInfo").get("billCode").getAsString() + "已被抢");
+                message.addProperty("courierBillId", bill.get("courierBillId").getAsInt());
+                call.server.push(userId, 12, message.toString());
+            }
+        }
     }
 
     /** 开始派送：userBillId 为本人订单的 courierBillId 或其源订单号；待派送（206，商家订单 205）进入派送中（209） */

@@ -6,23 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import sjz.cn.bill.dman.ActivityLogin;
-import sjz.cn.bill.dman.common.LocalConfig;
+import sjz.cn.bill.dman.FrameMain;
+import sjz.cn.bill.dman.common.HttpUtil;
 import sjz.cn.bill.dman.common.PrefUtils;
-import sjz.cn.bill.dman.model.UserInfo;
 import sjz.cn.bill.dman.start.Phone;
 import standin.BusinessServer;
 
 /**
  * What the courier tests share: a fresh install logged in as a user (StartAndLoginTest's steps),
- * and asking the stand-in, as the logged-in user, what it now holds.
+ * and asking the stand-in, as the logged-in user and through the app's client, what it now holds.
  */
 final class CourierLogin {
 
@@ -34,6 +28,7 @@ final class CourierLogin {
         server.reset();
         PrefUtils.preferences = null;
         ActivityLogin.clearStaticNumber();
+        FrameMain.resetFirstOpenSuccess();
         Phone phone = new Phone();
         phone.launch();
         phone.scroll("view_pager");
@@ -48,31 +43,17 @@ final class CourierLogin {
         return phone;
     }
 
-    /** Posts one request to the stand-in in the session of the logged-in user and returns its answer. */
-    static JsonObject ask(BusinessServer server, String json) {
-        UserInfo user = LocalConfig.getUserInfo();
-        JsonObject body = JsonParser.parseString(json).getAsJsonObject();
-        body.addProperty("userId", user.userId);
-        body.addProperty("sessionId", user.sessionId);
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.address() + "/sjz_business_api/").openConnection();
-            c.setDoOutput(true);
-            c.setRequestMethod("POST");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(bytes);
-            }
-            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
+    /** Posts one request through the app's own client, in the session of the logged-in user, and returns the answer. */
+    static JsonObject ask(String json) {
+        String answer = HttpUtil.httpPost(json, false);
+        if (answer != null && answer.contains("\"returnCode\":555")) {
+            answer = HttpUtil.httpPost(json, false);
         }
+        return JsonParser.parseString(answer).getAsJsonObject();
     }
 
     /** The bill as the stand-in now holds it for the logged-in courier. */
-    static JsonObject bill(BusinessServer server, int courierBillId) {
-        return ask(server, "{\"interface\":\"query_bill_detail_courier\",\"courierBillId\":" + courierBillId + "}");
+    static JsonObject bill(int courierBillId) {
+        return ask("{\"interface\":\"query_bill_detail_courier\",\"courierBillId\":" + courierBillId + "}");
     }
 }
