@@ -562,6 +562,32 @@ public final class Phone {
         return this;
     }
 
+    /**
+     * A finger put on the view showing this text (or with this id name), near its left edge, drawn
+     * to the right edge of the screen and lifted: a slide-to-act button (ui.DragButton).
+     */
+    public Phone slide(String textOrId) {
+        View view = find(textOrId);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing called \"" + textOrId + "\" on the screen");
+        }
+        pace();
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + 2, y = at[1] + 2;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] xs = {x, root.getWidth() - 1, root.getWidth() - 1};
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], xs[i], y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+        return this;
+    }
+
     /** The back key, to the dialog on top if one is showing, else to the top screen. */
     public Phone back() {
         pace();

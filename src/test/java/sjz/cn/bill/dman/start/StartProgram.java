@@ -28,6 +28,7 @@ import standin.BusinessServer;
  *   push TYPE BODY    the stand-in pushes a message of pushType TYPE to the logged-in user on the
  *                     notification socket; BODY is its fields as a JSON object, or a text taken as
  *                     its content (e.g. push 23 {"content":"城南网点已录用您"})
+ *   slide TEXT|ID     slide a slide-to-act button (its text or id) to the right end
  *   show              print the screen again
  *   quit
  * </pre>
@@ -57,7 +58,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | push TYPE BODY | show | quit");
+                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | slide TEXT | back | wait SECONDS | push TYPE BODY | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -80,6 +81,9 @@ public class StartProgram {
                     case "scroll":
                         phone.scroll(line.trim().substring("scroll".length()).trim());
                         break;
+                    case "slide":
+                        phone.slide(line.trim().substring("slide".length()).trim());
+                        break;
                     case "back":
                         phone.back();
                         break;
@@ -100,7 +104,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | push TYPE BODY | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | slide TEXT | back | wait SECONDS | push TYPE BODY | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
