@@ -1,0 +1,7 @@
+// Stand-in for AMap search (com.amap.api.services; the served com.amap.api:search 7.9.0 asks
+// AMap's online service, which cannot be reached here): see RouteSearch, GeocodeSearch, PoiSearch.
+package com.amap.api.services.geocoder;
+
+/** The app asks no address-to-point searches; its listeners only name this result. */
+public class GeocodeResult {
+}
