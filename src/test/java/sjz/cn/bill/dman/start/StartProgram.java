@@ -29,6 +29,8 @@ import standin.BusinessServer;
  *                     notification socket; BODY is its fields as a JSON object, or a text taken as
  *                     its content (e.g. push 23 {"content":"城南网点已录用您"})
  *   slide TEXT|ID     slide a slide-to-act button (its text or id) to the right end
+ *   scan TEXT         the open scanner screen's camera sees a code that reads TEXT
+ *   photo FILE        the camera takes, and the gallery offers, this image file from now on
  *   show              print the screen again
  *   quit
  * </pre>
@@ -89,6 +91,12 @@ public class StartProgram {
                         break;
                     case "location":
                         phone.location(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                        break;
+                    case "scan":
+                        phone.scan(line.trim().substring("scan".length()).trim());
+                        break;
+                    case "photo":
+                        phone.photo(new java.io.File(line.trim().substring("photo".length()).trim()));
                         break;
                     case "wait":
                         phone.waitSeconds(Integer.parseInt(words[1]));
