@@ -26,6 +26,10 @@ final class Courier {
     static final int BILL_STATUS_ERROR = 29;
     /** 已经被抢过了（Global.RETURNCODE_HAS_GRABED） */
     static final int HAS_GRABBED = 1013;
+    /** 地址已删除（CommonAddressActivity 处理的 46） */
+    static final int ADDRESS_DELETED = 46;
+    /** 重复添加常用地址（Global.ERROR_CODE_REPEAT_COMMON_ADDRESS） */
+    static final int REPEAT_ADDRESS = 52;
     /** 数据未找到（Global.ERROR_CODE_DATA_NOT_FOUND） */
     static final int NOT_FOUND = 1004;
 
@@ -39,6 +43,12 @@ final class Courier {
         apis.put("deliver_completely_courier", Courier::deliverCompletely);
         apis.put("query_cancel_types", call -> Json.page(rows(call, "cancelTypes"), new JsonObject(), "list"));
         apis.put("cancel_bill_by_courier", Courier::cancelBill);
+        apis.put("query_usual_address", Courier::queryUsualAddress);
+        apis.put("used_address_set_top", Courier::setAddressTop);
+        apis.put("delete_usual_address", Courier::deleteUsualAddress);
+        apis.put("add_usual_address", call -> saveUsualAddress(call, null));
+        apis.put("modify_usual_address", call -> saveUsualAddress(call, address(call, call.getInt("addressId", -1))));
+        apis.put("check_opened_region", Courier::checkOpenedRegion);
     }
 
     static String now() {
@@ -195,6 +205,123 @@ final class Courier {
         }
         move(bill, 210);
         return Json.ok();
+    }
+
+    /** 常用地址：本人该类型的地址，置顶的在前 */
+    static JsonObject queryUsualAddress(BusinessServer.Call call) {
+        int type = call.getInt("addressType", -1);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : rows(call, "usualAddresses")) {
+            if (Json.intOf(a, "_userId", -1) == call.user.get("userId").getAsInt() && Json.intOf(a, "addressType", -1) == type) {
+                list.add(a);
+            }
+        }
+        list.sort((a, b) -> Json.intOf(a, "_order", 0) - Json.intOf(b, "_order", 0));
+        return Json.page(list, call.body, "list");
+    }
+
+    static JsonObject address(BusinessServer.Call call, int addressId) {
+        for (JsonObject a : rows(call, "usualAddresses")) {
+            if (Json.intOf(a, "addressId", -1) == addressId && Json.intOf(a, "_userId", -1) == call.user.get("userId").getAsInt()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** 置顶：排在本人所有地址之前 */
+    static JsonObject setAddressTop(BusinessServer.Call call) {
+        JsonObject a = address(call, call.getInt("addressId", -1));
+        if (a == null) {
+            return Json.error(ADDRESS_DELETED, "地址已删除");
+        }
+        int first = 0;
+        for (JsonObject other : rows(call, "usualAddresses")) {
+            first = Math.min(first, Json.intOf(other, "_order", 0));
+        }
+        a.addProperty("_order", first - 1);
+        return Json.ok();
+    }
+
+    /** 删除常用地址；已不在的回答 46（地址已删除） */
+    static JsonObject deleteUsualAddress(BusinessServer.Call call) {
+        JsonObject a = address(call, call.getInt("addressId", -1));
+        if (a == null) {
+            return Json.error(ADDRESS_DELETED, "地址已删除");
+        }
+        call.server.list("usualAddresses").remove(a);
+        return Json.ok();
+    }
+
+    /**
+     * 新增（existing 为 null）或修改常用地址：姓名、手机号、城市依次检查（6000、6001、6002），同一个人同一地址
+     * 不重复新增（52）。回答新地址的 addressId。
+     */
+    static JsonObject saveUsualAddress(BusinessServer.Call call, JsonObject existing) {
+        String name = call.getString("contactUserName");
+        String phone = call.getString("contactPhoneNumber");
+        String city = call.getString("regionCity");
+        if (call.body.has("addressId") && existing == null) {
+            return Json.error(ADDRESS_DELETED, "地址已删除");
+        }
+        if (name == null || name.isEmpty() || !name.matches("[\\p{L}\\p{N} ·]+")) {
+            return Json.error(6000, "姓名不能包含特殊字符");
+        }
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return Json.error(6001, "请输入正确的手机号");
+        }
+        if (city == null || city.isEmpty()) {
+            return Json.error(6002, "城市名称错误");
+        }
+        String[] keys = {"contactUserName", "contactPhoneNumber", "regionProvince", "regionCity", "regionArea",
+                "longitude", "latitude", "address", "addressDetail", "addressUserInput"};
+        if (existing == null) {
+            for (JsonObject a : rows(call, "usualAddresses")) {
+                if (Json.intOf(a, "_userId", -1) == call.user.get("userId").getAsInt()
+                        && Json.intOf(a, "addressType", -1) == call.getInt("addressType", -1)
+                        && name.equals(a.get("contactUserName").getAsString()) && phone.equals(a.get("contactPhoneNumber").getAsString())
+                        && String.valueOf(call.getString("address")).equals(a.get("address").getAsString())
+                        && String.valueOf(call.getString("addressUserInput")).equals(a.get("addressUserInput").getAsString())) {
+                    return Json.error(REPEAT_ADDRESS, "该地址已添加");
+                }
+            }
+            int max = 700;
+            int last = 0;
+            for (JsonObject a : rows(call, "usualAddresses")) {
+                max = Math.max(max, Json.intOf(a, "addressId", 0));
+                last = Math.max(last, Json.intOf(a, "_order", 0));
+            }
+            existing = new JsonObject();
+            existing.addProperty("addressId", max + 1);
+            existing.addProperty("_userId", call.user.get("userId").getAsInt());
+            existing.addProperty("addressType", call.getInt("addressType", 0));
+            existing.addProperty("_order", last + 1);
+            call.server.list("usualAddresses").add(existing);
+        }
+        for (String key : keys) {
+            JsonElement value = call.body.get(key);
+            existing.add(key, value == null || value.isJsonNull() ? new com.google.gson.JsonPrimitive("") : value);
+        }
+        JsonObject o = Json.ok();
+        o.addProperty("addressId", existing.get("addressId").getAsInt());
+        return o;
+    }
+
+    /** 该省市区是否已开通服务（6005 未开通，6000 城市参数不全） */
+    static JsonObject checkOpenedRegion(BusinessServer.Call call) {
+        String province = call.getString("province");
+        String city = call.getString("city");
+        String area = call.getString("area");
+        if (city == null || city.isEmpty() || area == null || area.isEmpty()) {
+            return Json.error(6000, "非法的城市参数");
+        }
+        for (JsonObject r : rows(call, "openedRegions")) {
+            if (r.get("city").getAsString().equals(city) && r.get("area").getAsString().equals(area)
+                    && (province == null || province.isEmpty() || r.get("province").getAsString().equals(province))) {
+                return Json.ok();
+            }
+        }
+        return Json.error(6005, "该地址区域暂未开通服务");
     }
 
     /** 配送员取消订单：本人未付款的寄件人订单（202-205），记下原因 */

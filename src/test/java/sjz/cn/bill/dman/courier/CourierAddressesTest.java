@@ -1,0 +1,97 @@
+package sjz.cn.bill.dman.courier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import sjz.cn.bill.dman.start.Phone;
+import sjz.cn.bill.dman.start.StandinTestRunner;
+import standin.BusinessServer;
+
+/** The postal user's common receiver addresses (B16) and filling one in (B17), from the point's main screen. */
+@RunWith(StandinTestRunner.class)
+public class CourierAddressesTest {
+
+    private BusinessServer server;
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        server = BusinessServer.start();
+        phone = CourierLogin.login(server, "13800000002");
+        phone.click("rl_common_address_target");
+        assertEquals(phone.screen(), "CommonAddressActivity", phone.top().getClass().getSimpleName());
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    private String names() {
+        StringBuilder names = new StringBuilder();
+        for (JsonElement e : CourierLogin.ask("{\"interface\":\"query_usual_address\",\"addressType\":1,\"startPos\":0,\"maxCount\":20}")
+                .getAsJsonArray("list")) {
+            names.append(e.getAsJsonObject().get("contactUserName").getAsString()).append(' ');
+        }
+        return names.toString();
+    }
+
+    private void fillIn(String name) {
+        phone.click("新增");
+        phone.click("定位");
+        phone.type("et_name", name);
+        phone.type("et_phone", "13600000009");
+        phone.type("et_address_input", "5号楼");
+        phone.click("确定");
+    }
+
+    @Test
+    public void aNewAddressJoinsTheListAndAPickedOneBecomesTheReceiver() {
+        assertTrue(phone.screen(), phone.shows("陈先生"));
+        fillIn("刘洋");
+        assertEquals(phone.screen(), "CommonAddressActivity", phone.top().getClass().getSimpleName());
+        assertEquals("陈先生 黄女士 刘洋 ", names());
+        JsonObject added = CourierLogin.ask("{\"interface\":\"query_usual_address\",\"addressType\":1,\"startPos\":2,\"maxCount\":1}")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("长安区", added.get("regionArea").getAsString());
+        assertEquals("5号楼", added.get("addressUserInput").getAsString());
+
+        phone.click("黄女士");
+        assertEquals(phone.screen(), "ActivityMain", phone.top().getClass().getSimpleName());
+        assertTrue(phone.screen(), phone.shows("黄女士 13600000002"));
+    }
+
+    @Test
+    public void anAddressWhereTheServiceIsNotOpenIsRefused() {
+        phone.location(114.5200, 38.0420);
+        fillIn("刘洋");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("toast: 该地址区域暂未开通服务"));
+        assertEquals("陈先生 黄女士 ", names());
+    }
+
+    @Test
+    public void editingAndDeletingAnAddress() {
+        phone.click("编辑");
+        assertTrue(phone.screen(), phone.shows("编辑收件地址"));
+        phone.type("et_name", "陈立");
+        phone.click("确定");
+        assertEquals(phone.screen(), "CommonAddressActivity", phone.top().getClass().getSimpleName());
+        assertEquals("陈立 黄女士 ", names());
+
+        phone.click("删除");
+        assertTrue(phone.screen(), phone.shows("确定删除该地址？"));
+        phone.click("删除");
+        assertFalse(phone.screen(), phone.shows("陈立"));
+        assertEquals("黄女士 ", names());
+    }
+}
