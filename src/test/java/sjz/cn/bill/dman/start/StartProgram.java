@@ -22,6 +22,7 @@ import standin.BusinessServer;
  *   click TEXT|ID     tap what shows TEXT (or has the id ID); [..] marks buttons
  *   longclick TEXT|ID press and hold it
  *   scroll [TEXT|ID]  scroll down (to the end) the page or list that shows TEXT, or the first one
+ *   slide TEXT|ID     slide a slide-to-act button (its text or id) to the right end
  *   back              the back key
  *   wait SECONDS      let that much time pass (the agreement's buttons show after 12 s, or a scroll)
  *   location LNG LAT  move the device to this longitude and latitude (by default it is near the
@@ -60,7 +61,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | longclick TEXT | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
+                + "; commands: type ID TEXT | click TEXT | longclick TEXT | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -85,6 +86,9 @@ public class StartProgram {
                         break;
                     case "scroll":
                         phone.scroll(line.trim().substring("scroll".length()).trim());
+                        break;
+                    case "slide":
+                        phone.slide(line.trim().substring("slide".length()).trim());
                         break;
                     case "back":
                         phone.back();
@@ -112,7 +116,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
