@@ -190,6 +190,11 @@ public final class BusinessServer {
         return list;
     }
 
+    /** The rows of the stand-in's data with this name, as JSON text (what a test reads back). */
+    public synchronized String rows(String name) {
+        return list(name).toString();
+    }
+
     /** The SMS code last issued to this phone number, or null. */
     public synchronized String issuedCode(String phoneNumber) {
         return codes.get(phoneNumber);
