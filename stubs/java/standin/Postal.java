@@ -43,6 +43,28 @@ final class Postal {
         apis.put("sign_bill", Postal::signBill);
         apis.put("query_the_same_direction_bills_nodalpoint", Postal::querySameDirection);
         apis.put("search_receiver_nodalpoint", Postal::searchReceiver);
+        BusinessServer.Api roles = apis.get("query_user_role");
+        apis.put("query_user_role", call -> withPointInfo(call, roles.answer(call)));
+        apis.put("enable_enterprise_applyfor", Postal::enableApplyfor);
+        apis.put("unbind_enterprise_user", Postal::unbindEnterpriseUser);
+        apis.put("query_enterprise_users", Postal::queryEnterpriseUsers);
+        apis.put("add_enterprise_user", Postal::addEnterpriseUser);
+        apis.put("modify_enterprise_user", Postal::modifyEnterpriseUser);
+        apis.put("delete_enterprise_user", Postal::deleteEnterpriseUser);
+        apis.put("transfer_enterprise_admin", Postal::transferEnterpriseAdmin);
+        apis.put("enable_label_auth", Postal::enableLabelAuth);
+        apis.put("query_enterprise_user_trace", Postal::queryUserTrace);
+        apis.put("query_nodalpoint_box_statistics", Postal::queryBoxStatistics);
+        apis.put("query_nodalpoint_box_statistics_detail", Postal::queryBoxStatisticsDetail);
+        apis.put("query_innerbills", Postal::queryInnerbills);
+        apis.put("deliver_innerbill", call -> innerbillStep(call, 0, 1, "timeDeliver"));
+        apis.put("delivered_innerbill", call -> innerbillStep(call, 1, 3, "timeDelivered"));
+        apis.put("cancel_innerbill", call -> innerbillStep(call, 0, 5, "timeCanceled"));
+        apis.put("receive_courierbill_nodalpoint", Postal::receiveCourierbill);
+        apis.put("update_package_location_nodalpoint", Postal::updatePackageLocation);
+        apis.put("query_confirm_box_bill_list", Postal::queryConfirmBoxBillList);
+        apis.put("query_rentboxbill_detail", Postal::queryRentboxbillDetail);
+        apis.put("confirm_rentboxbillpack", Postal::confirmRentboxbillpack);
     }
 
     // ------------------------------------------------------------------------------ the point
@@ -136,6 +158,8 @@ final class Postal {
                 return "待装盆";
             case AT_END:
                 return "已到末端网点";
+            case SHOP_AT_POINT:
+                return "待网点收取";
             case SIGNED:
                 return "已签收";
             case PACK_LOADED:
@@ -227,6 +251,7 @@ final class Postal {
         bill.addProperty("currentStatus", end ? AT_END : WAIT_LOAD);
         bill.addProperty("creationTime", now());
         bill.addProperty("operatorUserInfo", operatorInfo(call));
+        trace(call, 42, "收件 " + str(bill.getAsJsonObject("sourceBillInfo"), "billCode"));
         JsonObject o = Json.ok();
         o.add("nodalpointBillId", bill.get("nodalpointBillId"));
         return o;
@@ -247,16 +272,60 @@ final class Postal {
             return Json.error(NOT_FOUND, "快件未找到");
         }
         int status = bill.get("currentStatus").getAsInt();
-        if (status != AT_END && !(Json.intOf(bill, "businessType", 0) == 30 && status == WAIT_STORE)) {
+        if (status != AT_END) {
             return Json.error(BILL_STATUS, status == SIGNED ? "快件已签收" : "快件未到末端网点");
         }
         bill.addProperty("currentStatus", SIGNED);
         bill.addProperty("latestTime", now());
+        trace(call, 42, "签收 " + str(bill.getAsJsonObject("sourceBillInfo"), "billCode"));
         return Json.ok();
     }
 
-    /** 门店单：已入库待取 */
-    static final int WAIT_STORE = 212;
+    /** 门店单：配送员送到网点（待网点收取） */
+    static final int SHOP_AT_POINT = 209;
+
+    /** 网点收取配送员送来的门店单（courierBillId），带上包裹存放照片；之后待收件人签收 */
+    static JsonObject receiveCourierbill(BusinessServer.Call call) {
+        int postId = curPostId(call);
+        if (postId < 0) {
+            return notAtPoint();
+        }
+        JsonObject bill = null;
+        for (JsonObject b : billsAt(call, postId)) {
+            if (Json.intOf(b, "courierBillId", -1) == call.getInt("courierBillId", -2)) {
+                bill = b;
+            }
+        }
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单未找到");
+        }
+        if (bill.get("currentStatus").getAsInt() != SHOP_AT_POINT) {
+            return Json.error(BILL_STATUS, "订单已收取");
+        }
+        bill.addProperty("currentStatus", AT_END);
+        bill.addProperty("latestTime", now());
+        if (call.getString("packageLocationImageURL") != null) {
+            bill.addProperty("packageLocationImageURL", call.getString("packageLocationImageURL"));
+        }
+        bill.addProperty("operatorUserInfo", operatorInfo(call));
+        trace(call, 42, "收取门店单 " + str(bill.getAsJsonObject("sourceBillInfo"), "billCode"));
+        JsonObject o = Json.ok();
+        o.add("nodalpointBillId", bill.get("nodalpointBillId"));
+        return o;
+    }
+
+    /** 包裹存放位置照片 */
+    static JsonObject updatePackageLocation(BusinessServer.Call call) {
+        if (curPostId(call) < 0) {
+            return notAtPoint();
+        }
+        JsonObject bill = billOfPoint(call, "nodalpointBillId", call.getInt("nodalpointBillId", -1));
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单未找到");
+        }
+        bill.addProperty("packageLocationImageURL", call.getString("packageLocationImageURL"));
+        return Json.ok();
+    }
 
     /**
      * 同方向：queryType 0 为本点发往 targetAddressId、尚未发出的快盆，1 为本点发往该处、待装盆的快件。
@@ -314,5 +383,494 @@ final class Postal {
             }
         }
         return Json.page(rows, call.body, "list");
+    }
+
+    // ------------------------------------------------------------------- the point and its users
+
+    /** The users of a point: each user whose postal role lists it, with that entry. */
+    private static List<JsonObject[]> members(BusinessServer.Call call, int postId) {
+        List<JsonObject[]> rows = new ArrayList<>();
+        for (JsonElement e : call.server.list("users")) {
+            JsonObject user = e.getAsJsonObject();
+            JsonObject entry = entryOf(user, postId);
+            if (entry != null) {
+                rows.add(new JsonObject[]{user, entry});
+            }
+        }
+        return rows;
+    }
+
+    private static JsonObject postRole(JsonObject user) {
+        for (JsonElement r : user.getAsJsonArray("roles")) {
+            if ("$TK_ROLE_POSTAL_USER$".equals(r.getAsJsonObject().get("roleToken").getAsString())) {
+                return r.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject entryOf(JsonObject user, int postId) {
+        JsonObject role = postRole(user);
+        if (role != null && role.has("list")) {
+            for (JsonElement c : role.getAsJsonArray("list")) {
+                if (c.getAsJsonObject().get("postId").getAsInt() == postId) {
+                    return c.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 身份列表里的网点：管理员、操作员数、申请开关、收取权限、机构代码取自网点现在的状态 */
+    static JsonObject withPointInfo(BusinessServer.Call call, JsonObject answer) {
+        JsonArray roles = answer.getAsJsonArray("roles");
+        if (roles == null) {
+            return answer;
+        }
+        for (JsonElement r : roles) {
+            JsonArray list = r.getAsJsonObject().getAsJsonArray("list");
+            for (JsonElement c : list == null ? new JsonArray() : list) {
+                JsonObject company = c.getAsJsonObject();
+                JsonObject point = point(call, company.get("postId").getAsInt());
+                if (point == null) {
+                    continue;
+                }
+                int operators = 0;
+                for (JsonObject[] m : members(call, point.get("postId").getAsInt())) {
+                    if (Json.intOf(m[1], "userFlag", 0) == 1) {
+                        company.add("adminUserName", m[1].get("userName"));
+                        company.add("adminPhoneNumber", m[0].get("phoneNumber"));
+                    } else {
+                        operators++;
+                    }
+                }
+                company.addProperty("userCount", operators);
+                company.add("enableUserApplyfor", point.get("enableApplyfor"));
+                company.add("receiveAuthType", point.get("labelAuth"));
+                company.add("code", point.get("code"));
+                company.add("zipCode", point.get("zipCode"));
+            }
+        }
+        return answer;
+    }
+
+    /** A change at the point, for its operation log (query_enterprise_user_trace). */
+    static void trace(BusinessServer.Call call, int action, String content) {
+        JsonObject company = curCompany(call);
+        JsonObject row = new JsonObject();
+        row.addProperty("_postId", company == null ? -1 : company.get("postId").getAsInt());
+        row.addProperty("action", action);
+        row.addProperty("updateTime", now());
+        row.addProperty("userName", company == null ? "" : str(company, "userName"));
+        row.addProperty("phoneNumber", str(call.user, "phoneNumber"));
+        row.addProperty("postName", company == null ? "" : str(company, "postName"));
+        row.addProperty("content", content);
+        if (!call.server.data.has("pointTrace")) {
+            call.server.data.add("pointTrace", new JsonArray());
+        }
+        call.server.data.getAsJsonArray("pointTrace").add(row);
+    }
+
+    /** The caller's point entry when the caller is its admin, else null. */
+    private static JsonObject adminEntry(BusinessServer.Call call) {
+        JsonObject c = curCompany(call);
+        return c != null && Json.intOf(c, "userFlag", 0) == 1 ? c : null;
+    }
+
+    /** 开关：是否允许用户扫网点码申请加入（每次切换） */
+    static JsonObject enableApplyfor(BusinessServer.Call call) {
+        if (adminEntry(call) == null) {
+            return Json.error(MainScreens.NOT_ADMIN, "用户不是管理员");
+        }
+        JsonObject point = point(call, curPostId(call));
+        int now = Json.intOf(point, "enableApplyfor", 0) == 1 ? 0 : 1;
+        point.addProperty("enableApplyfor", now);
+        trace(call, 1, now == 1 ? "开启用户申请" : "关闭用户申请");
+        return Json.ok();
+    }
+
+    /** 注销：离开网点；管理员须先没有操作员（9110） */
+    static JsonObject unbindEnterpriseUser(BusinessServer.Call call) {
+        int postId = call.getInt("postId", -1);
+        JsonObject entry = entryOf(call.user, postId);
+        if (entry == null) {
+            return notAtPoint();
+        }
+        if (Json.intOf(entry, "userFlag", 0) == 1 && members(call, postId).size() > 1) {
+            return Json.error(9110, "存在下属用户，不能注销");
+        }
+        trace(call, 2, "注销" + str(entry, "userName"));
+        postRole(call.user).getAsJsonArray("list").remove(entry);
+        return Json.ok();
+    }
+
+    /** 网点操作员（管理员以外的人员），staffId 为用户id */
+    static JsonObject queryEnterpriseUsers(BusinessServer.Call call) {
+        int postId = curPostId(call);
+        if (postId < 0) {
+            return notAtPoint();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject[] m : members(call, postId)) {
+            if (Json.intOf(m[1], "userFlag", 0) != 1) {
+                JsonObject r = new JsonObject();
+                r.add("staffId", m[0].get("userId"));
+                r.add("phoneNumber", m[0].get("phoneNumber"));
+                r.add("userName", m[1].get("userName"));
+                rows.add(r);
+            }
+        }
+        return Json.page(rows, call.body, "list");
+    }
+
+    /** 添加操作员：手机号的用户（没有则注册）得到本网点的网点人员身份；已是成员为 9100 */
+    static JsonObject addEnterpriseUser(BusinessServer.Call call) {
+        JsonObject admin = adminEntry(call);
+        if (admin == null) {
+            return Json.error(MainScreens.NOT_ADMIN, "用户不是管理员");
+        }
+        String phone = call.getString("phoneNumber");
+        String name = call.getString("userName");
+        JsonObject user = Accounts.userByPhone(call.server, phone == null ? "" : phone);
+        if (user == null) {
+            int maxId = 0;
+            for (JsonElement e : call.server.list("users")) {
+                maxId = Math.max(maxId, e.getAsJsonObject().get("userId").getAsInt());
+            }
+            user = new JsonObject();
+            user.addProperty("userId", maxId + 1);
+            user.addProperty("phoneNumber", phone);
+            user.addProperty("nickName", name);
+            user.add("roles", new JsonArray());
+            call.server.data.getAsJsonArray("users").add(user);
+        }
+        int postId = admin.get("postId").getAsInt();
+        if (entryOf(user, postId) != null) {
+            return Json.error(9100, "已是该网点成员");
+        }
+        JsonObject role = postRole(user);
+        if (role == null) {
+            role = new JsonObject();
+            role.addProperty("roleId", 13);
+            role.addProperty("roleToken", "$TK_ROLE_POSTAL_USER$");
+            role.addProperty("roleName", "网点人员");
+            role.addProperty("enabled", 1);
+            role.addProperty("selected", user.getAsJsonArray("roles").size() == 0 ? 1 : 0);
+            role.addProperty("userName", name);
+            role.add("list", new JsonArray());
+            user.getAsJsonArray("roles").add(role);
+            user.addProperty("postUserLogoffTimeout", 1800);
+        }
+        JsonObject entry = admin.deepCopy();
+        entry.addProperty("userFlag", 0);
+        entry.addProperty("userName", name);
+        entry.addProperty("selected", role.getAsJsonArray("list").size() == 0 ? 1 : 0);
+        role.getAsJsonArray("list").add(entry);
+        trace(call, 3, "添加操作员" + name + " " + phone);
+        return Json.ok();
+    }
+
+    private static JsonObject[] staff(BusinessServer.Call call, JsonObject admin) {
+        int staffId = call.getInt("staffId", -1);
+        JsonObject user = call.server.user(staffId);
+        JsonObject entry = user == null ? null : entryOf(user, admin.get("postId").getAsInt());
+        return new JsonObject[]{user, entry};
+    }
+
+    static JsonObject modifyEnterpriseUser(BusinessServer.Call call) {
+        JsonObject admin = adminEntry(call);
+        if (admin == null) {
+            return Json.error(MainScreens.NOT_ADMIN, "用户不是管理员");
+        }
+        JsonObject[] s = staff(call, admin);
+        if (s[1] == null) {
+            return Json.error(NOT_FOUND, "用户不存在");
+        }
+        s[1].addProperty("userName", call.getString("userName"));
+        trace(call, 4, "修改操作员" + call.getString("userName"));
+        return Json.ok();
+    }
+
+    /** 删除操作员：1023 不是管理员，1004 用户不存在，2500 不是本网点操作员 */
+    static JsonObject deleteEnterpriseUser(BusinessServer.Call call) {
+        JsonObject admin = adminEntry(call);
+        if (admin == null) {
+            return Json.error(1023, "不是管理员");
+        }
+        JsonObject[] s = staff(call, admin);
+        if (s[0] == null) {
+            return Json.error(NOT_FOUND, "用户不存在");
+        }
+        if (s[1] == null || Json.intOf(s[1], "userFlag", 0) == 1) {
+            return Json.error(2500, "不是网点操作员");
+        }
+        postRole(s[0]).getAsJsonArray("list").remove(s[1]);
+        trace(call, 5, "删除操作员" + str(s[1], "userName"));
+        return Json.ok();
+    }
+
+    static JsonObject transferEnterpriseAdmin(BusinessServer.Call call) {
+        JsonObject admin = adminEntry(call);
+        if (admin == null) {
+            return Json.error(MainScreens.NOT_ADMIN, "用户不是管理员");
+        }
+        JsonObject[] s = staff(call, admin);
+        if (s[1] == null || Json.intOf(s[1], "userFlag", 0) == 1) {
+            return Json.error(2500, "不是网点操作员");
+        }
+        s[1].addProperty("userFlag", 1);
+        admin.addProperty("userFlag", 0);
+        trace(call, 6, "管理员转让给" + str(s[1], "userName"));
+        return Json.ok();
+    }
+
+    /** 收取快盆是否需要申请（每次切换）；非管理员 9200 */
+    static JsonObject enableLabelAuth(BusinessServer.Call call) {
+        if (adminEntry(call) == null) {
+            return Json.error(9200, "非管理员无权操作");
+        }
+        JsonObject point = point(call, curPostId(call));
+        int now = Json.intOf(point, "labelAuth", 1) == 1 ? 0 : 1;
+        point.addProperty("labelAuth", now);
+        trace(call, 7, now == 1 ? "收取快盆需要申请" : "收取快盆无需申请");
+        return Json.ok();
+    }
+
+    /** 网点操作记录，新的在前 */
+    static JsonObject queryUserTrace(BusinessServer.Call call) {
+        int postId = curPostId(call);
+        if (postId < 0) {
+            return notAtPoint();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : call.server.list("pointTrace")) {
+            if (Json.intOf(e.getAsJsonObject(), "_postId", -1) == postId) {
+                rows.add(0, e.getAsJsonObject());
+            }
+        }
+        return Json.page(rows, call.body, "list");
+    }
+
+    // ------------------------------------------------------------------------ box statistics
+
+    /** A box came into (type 1) or left (type 2) the point. */
+    static void boxMove(BusinessServer.Call call, int postId, int type, String zipCode, String specsType) {
+        JsonObject row = new JsonObject();
+        row.addProperty("_postId", postId);
+        row.addProperty("_type", type);
+        row.addProperty("zipCode", zipCode);
+        row.addProperty("specsType", specsType);
+        row.addProperty("operatorName", str(curCompany(call), "userName"));
+        row.addProperty("updateTime", now());
+        if (!call.server.data.has("pointBoxMoves")) {
+            call.server.data.add("pointBoxMoves", new JsonArray());
+        }
+        call.server.data.getAsJsonArray("pointBoxMoves").add(row);
+    }
+
+    /** Range of the request: empty times are today. */
+    private static String[] range(BusinessServer.Call call) {
+        String start = call.getString("startTime");
+        String end = call.getString("endTime");
+        String today = now().substring(0, 10);
+        return new String[]{start == null || start.isEmpty() ? today + " 00:00:00" : start,
+                end == null || end.isEmpty() ? today + " 23:59:59" : end};
+    }
+
+    private static List<JsonObject> moves(BusinessServer.Call call, int postId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : call.server.list("pointBoxMoves")) {
+            if (Json.intOf(e.getAsJsonObject(), "_postId", -1) == postId) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** 网点快盆统计：期初库存、入库、出库、期末库存 */
+    static JsonObject queryBoxStatistics(BusinessServer.Call call) {
+        int postId = curPostId(call);
+        if (postId < 0) {
+            return notAtPoint();
+        }
+        String[] r = range(call);
+        int before = 0;
+        int in = 0;
+        int out = 0;
+        for (JsonObject m : moves(call, postId)) {
+            String t = str(m, "updateTime");
+            int sign = Json.intOf(m, "_type", 1) == 1 ? 1 : -1;
+            if (t.compareTo(r[0]) < 0) {
+                before += sign;
+            } else if (t.compareTo(r[1]) <= 0) {
+                if (sign > 0) {
+                    in++;
+                } else {
+                    out++;
+                }
+            }
+        }
+        JsonObject o = Json.ok();
+        o.addProperty("stockYesterday", before);
+        o.addProperty("stockIn", in);
+        o.addProperty("stockOut", out);
+        o.addProperty("stockToday", before + in - out);
+        return o;
+    }
+
+    /** 明细：queryType 1 期初在库、2 期末在库、3 入库、4 出库的快盆 */
+    static JsonObject queryBoxStatisticsDetail(BusinessServer.Call call) {
+        int postId = curPostId(call);
+        if (postId < 0) {
+            return notAtPoint();
+        }
+        String[] r = range(call);
+        int type = call.getInt("queryType", 2);
+        List<JsonObject> rows = new ArrayList<>();
+        java.util.Map<String, JsonObject> stock = new java.util.LinkedHashMap<>();
+        for (JsonObject m : moves(call, postId)) {
+            String t = str(m, "updateTime");
+            boolean in = Json.intOf(m, "_type", 1) == 1;
+            if ((type == 3 && in || type == 4 && !in) && t.compareTo(r[0]) >= 0 && t.compareTo(r[1]) <= 0) {
+                rows.add(m);
+            }
+            if (t.compareTo(type == 1 ? r[0] : r[1]) <= 0 && (type == 1 || type == 2)) {
+                if (in) {
+                    stock.put(str(m, "zipCode"), m);
+                } else {
+                    stock.remove(str(m, "zipCode"));
+                }
+            }
+        }
+        rows.addAll(stock.values());
+        return Json.page(rows, call.body, "list");
+    }
+
+    // ------------------------------------------------------------- express company: inner bills
+
+    /**
+     * 快递企业的配送订单：billId 为单个订单，否则 status 0 待派送、1 派送中（含已中转）、2 已结束（已完成、已签收、已取消）。
+     */
+    static JsonObject queryInnerbills(BusinessServer.Call call) {
+        int postId = curPostId(call);
+        if (postId < 0) {
+            return notAtPoint();
+        }
+        int billId = call.getInt("billId", -1);
+        int status = call.getInt("status", 0);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : call.server.list("innerBills")) {
+            JsonObject b = e.getAsJsonObject();
+            int s = b.get("currentStatus").getAsInt();
+            if (Json.intOf(b, "_postId", -1) == postId && (billId >= 0 ? Json.intOf(b, "billId", -1) == billId
+                    : status == 0 ? s == 0 : status == 1 ? s == 1 || s == 2 : s >= 3)) {
+                rows.add(0, b);
+            }
+        }
+        if (billId >= 0 && rows.isEmpty()) {
+            return Json.error(NOT_FOUND, "订单未找到");
+        }
+        return Json.page(rows, call.body, "list");
+    }
+
+    /** 配送订单的一步：只有在 from 状态的本企业订单能变为 to，并记下时间 */
+    static JsonObject innerbillStep(BusinessServer.Call call, int from, int to, String timeField) {
+        int postId = curPostId(call);
+        if (postId < 0) {
+            return notAtPoint();
+        }
+        JsonObject bill = find(call, "innerBills", "billId", call.getInt("billId", -1));
+        if (bill == null || Json.intOf(bill, "_postId", -1) != postId) {
+            return Json.error(NOT_FOUND, "订单未找到");
+        }
+        if (bill.get("currentStatus").getAsInt() != from) {
+            return Json.error(BILL_STATUS, "订单状态已变化");
+        }
+        bill.addProperty("currentStatus", to);
+        bill.addProperty(timeField, now());
+        return Json.ok();
+    }
+
+    // ------------------------------------------------------------------ rent-box bills (确认快盆)
+
+    /** 本网点的租盆单：queryType 0 待确认（待收件），1 本网点已确认的 */
+    static JsonObject queryConfirmBoxBillList(BusinessServer.Call call) {
+        int postId = curPostId(call);
+        if (postId < 0) {
+            return notAtPoint();
+        }
+        int wanted = call.getInt("queryType", 0) == 0 ? 2 : 4;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : call.server.list("rentBills")) {
+            JsonObject b = e.getAsJsonObject();
+            if (Json.intOf(b, "_postId", -1) == postId && b.get("currentStatus").getAsInt() == wanted) {
+                rows.add(0, b);
+            }
+        }
+        return Json.page(rows, call.body, "list");
+    }
+
+    private static JsonObject rentBill(BusinessServer.Call call) {
+        JsonObject b = find(call, "rentBills", "billId", call.getInt("billId", -1));
+        return b != null && Json.intOf(b, "_postId", -1) == curPostId(call) ? b : null;
+    }
+
+    /** 租盆单详情（RentBillDetailBean）：billInfo、确认时装入的快盆 labels */
+    static JsonObject queryRentboxbillDetail(BusinessServer.Call call) {
+        JsonObject b = rentBill(call);
+        if (b == null) {
+            return Json.error(NOT_FOUND, "订单未找到");
+        }
+        JsonObject o = Json.ok();
+        o.add("billInfo", Json.visible(b));
+        o.addProperty("businessType", 1);
+        o.addProperty("mine", 1);
+        o.add("labels", b.has("_boxes") ? b.get("_boxes") : new JsonArray());
+        o.add("actions", new JsonArray());
+        return o;
+    }
+
+    /**
+     * 租盆单：actionId 1 接单（记下确认人），2 确认（扫描的快盆、照片、快递单号；单号已用过为 4102，已被确认为 1022）。
+     */
+    static JsonObject confirmRentboxbillpack(BusinessServer.Call call) {
+        JsonObject b = rentBill(call);
+        if (b == null) {
+            return Json.error(NOT_FOUND, "订单未找到");
+        }
+        if (b.get("currentStatus").getAsInt() != 2) {
+            return Json.error(1022, "待确认的快盆，已被确认");
+        }
+        int userId = call.user.get("userId").getAsInt();
+        if (call.getInt("actionId", 1) == 1) {
+            b.addProperty("confirmedUserId", userId);
+            return Json.ok();
+        }
+        String expressCode = call.getString("expressCode");
+        for (JsonElement e : call.server.list("rentBills")) {
+            if (expressCode != null && !expressCode.isEmpty() && e != b
+                    && expressCode.equals(str(e.getAsJsonObject(), "expressCode"))) {
+                return Json.error(4102, "物流单号重复");
+            }
+        }
+        JsonArray boxes = new JsonArray();
+        JsonElement ids = call.body.get("labelIds");
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject label = new JsonObject();
+            label.add("labelId", id);
+            label.addProperty("labelType", 1);
+            boxes.add(label);
+        }
+        b.add("_boxes", boxes);
+        b.addProperty("currentStatus", 4);
+        b.addProperty("confirmedUserId", userId);
+        b.addProperty("confirmedTime", now());
+        b.addProperty("expressCode", expressCode);
+        b.addProperty("boxImageURL", call.getString("boxImageURL"));
+        b.addProperty("goodsImageURL", call.getString("goodsImageURL"));
+        trace(call, 253, "确认快盆 " + str(b, "billCode"));
+        JsonObject o = Json.ok();
+        o.add("nodalpointName", b.get("nodalpointName"));
+        return o;
     }
 }

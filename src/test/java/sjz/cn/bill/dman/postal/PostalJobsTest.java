@@ -63,7 +63,9 @@ public class PostalJobsTest {
     }
 
     private void drawer(String item) {
-        phone.click("rl_show_left_menu");
+        if (!phone.shows(item)) {
+            phone.click("rl_show_left_menu");
+        }
         phone.click(item);
     }
 
@@ -105,7 +107,7 @@ public class PostalJobsTest {
         login("13800000002");
         drawer("快递订单");
         assertEquals(phone.screen(), "ActivityPointEBillList", screenName());
-        assertTrue(phone.shows("处理中(3)"));
+        assertTrue(phone.shows("处理中(5)"));
         phone.click("待网点收件");
         assertEquals(phone.screen(), "ActivityPointEBillDetail", screenName());
         assertTrue(phone.shows("E20240502001"));
@@ -117,7 +119,7 @@ public class PostalJobsTest {
         assertTrue(bill(9401).contains("\"canAcceptByEndNodalpoint\":0"));
         phone.back();
         phone.settle();
-        assertTrue(phone.screen(), phone.shows("处理中(3)"));
+        assertTrue(phone.screen(), phone.shows("处理中(5)"));
         assertFalse(phone.shows("待网点收件"));
     }
 
@@ -134,5 +136,162 @@ public class PostalJobsTest {
         phone.back();
         phone.click("已完成");
         assertTrue(phone.screen(), phone.shows("已完成(2)"));
+    }
+
+    private String row(String list, String key, int id) {
+        String rows = server.rows(list);
+        int at = rows.indexOf("\"" + key + "\":" + id + ",");
+        assertTrue("no " + list + " " + id, at >= 0);
+        int end = rows.indexOf("\"" + key + "\":", at + 10);
+        return rows.substring(at, end < 0 ? rows.length() : end);
+    }
+
+    // ------------------------------------------------------------------- J15, J16 express company
+
+    @Test
+    public void expressCompanyStartsDeliveringAnOrderFromTheList() {
+        login("13800000023");
+        drawer("配送订单");
+        assertEquals(phone.screen(), "ActivityBillPostInner", screenName());
+        assertTrue(phone.screen(), phone.shows("待派送"));
+        assertTrue(phone.shows("0001/小号快盆"));
+        phone.click("btn_grab");
+        assertTrue(row("innerBills", "billId", 9501).contains("\"currentStatus\":1"));
+        assertFalse(phone.screen(), phone.shows("0001/小号快盆"));
+    }
+
+    @Test
+    public void expressCompanyCancelsAnOrderNotYetOnItsWay() {
+        login("13800000023");
+        drawer("配送订单");
+        phone.click("取消订单");
+        phone.click("确定");
+        assertTrue(phone.screen().contains("取消成功"));
+        assertTrue(row("innerBills", "billId", 9501).contains("\"currentStatus\":5"));
+    }
+
+    @Test
+    public void deliveryOrderDetailStartsDelivering() {
+        login("13800000023");
+        drawer("配送订单");
+        phone.click("0001/小号快盆");
+        assertEquals(phone.screen(), "ActivityBillPostInnerDetail", screenName());
+        assertTrue(phone.shows("N20240502001"));
+        phone.click("开始派送");
+        assertTrue(phone.screen(), phone.shows("派送中"));
+        assertTrue(row("innerBills", "billId", 9501).contains("\"currentStatus\":1"));
+    }
+
+    // ------------------------------------------------------------------------ J13 rent boxes
+
+    @Test
+    public void rentBoxListOpensTheBillToConfirm() {
+        login("13800000002");
+        drawer("确认快盆");
+        assertEquals(phone.screen(), "ActivityConfirmBoxList", screenName());
+        phone.click("待神传手接单");
+        assertEquals(phone.screen(), "ActivityPostConfirmBill", screenName());
+        assertTrue(phone.shows("小号快盆 * 1"));
+        assertTrue(server.received("query_rentboxbill_detail").get(0).body.contains("\"billId\":9601"));
+    }
+
+    // ----------------------------------------------------------------- J18 - J22 point info
+
+    private void pointInfo() {
+        drawer("我的");
+        phone.click("网点信息");
+        assertEquals(phone.screen(), "ActivityPostRoleInfo", screenName());
+    }
+
+    @Test
+    public void pointInfoSwitchesUserApplications() {
+        login("13800000002");
+        pointInfo();
+        assertTrue(phone.screen(), phone.shows("网点操作员数1人"));
+        assertTrue(phone.shows("注销管理员"));
+        phone.click("rl_switch");
+        assertTrue(row("points", "postId", 501).contains("\"enableApplyfor\":0"));
+    }
+
+    @Test
+    public void anAdminWithOperatorsCannotUnregister() {
+        login("13800000002");
+        pointInfo();
+        phone.click("注销管理员");
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("存在下属用户，不能注销"));
+        assertTrue(server.rows("users").contains("\"userFlag\":1,\"userName\":\"王芳\""));
+    }
+
+    @Test
+    public void adminAddsAndRemovesOperatorsAndTheRemovedOneIsRefused() {
+        login("13800000002");
+        pointInfo();
+        phone.click("网点操作员数1人");
+        assertEquals(phone.screen(), "ActivityManagePostUser", screenName());
+        phone.click("添加员工");
+        phone.type("et_phonenumber", "13800000031");
+        phone.type("et_name", "赵六");
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("赵六"));
+        assertTrue(phone.shows("刘青"));
+        phone.click("删除");
+        phone.click("确定");
+        assertFalse(phone.screen(), phone.shows("刘青"));
+        assertFalse(server.rows("users").contains("\"userFlag\":0,\"userName\":\"刘青\""));
+        phone.back();
+        assertTrue(phone.screen(), phone.shows("网点操作员数1人"));
+        phone.back();
+        phone.back();
+        drawer("我的");
+        phone.click("退出登录");
+        phone.click("退出登录");
+        assertEquals(phone.screen(), "ActivityLogin", screenName());
+        phone.type("et_phone_number", "13800000021");
+        phone.click("获取验证码");
+        phone.type("et_verify_code", server.issuedCode("13800000021"));
+        phone.click("iv_agreement");
+        phone.click("登录");
+        assertEquals(phone.screen(), "ActivityChooseRole", screenName());
+        assertTrue(phone.shows("暂无可用身份"));
+    }
+
+    @Test
+    public void boxReceivePermissionIsSwitchedByTheAdmin() {
+        login("13800000002");
+        pointInfo();
+        phone.click("收取需要申请");
+        assertEquals(phone.screen(), "ActivityPointBoxAuth", screenName());
+        phone.click("不需要授权");
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("收取无需申请"));
+        assertTrue(row("points", "postId", 501).contains("\"labelAuth\":0"));
+    }
+
+    @Test
+    public void operationLogShowsWhatWasDoneAtThePoint() {
+        login("13800000002");
+        drawer("快递订单");
+        phone.click("已到末端网点");
+        phone.click("签收");
+        phone.back();
+        phone.back();
+        pointInfo();
+        phone.click("操作记录");
+        assertEquals(phone.screen(), "ActivityPostOperationInfo", screenName());
+        assertTrue(phone.screen(), phone.shows("签收 E20240501003"));
+        assertTrue(phone.shows("添加操作员刘青 13800000021"));
+    }
+
+    @Test
+    public void boxStatisticsShowTheStockAndItsBoxes() {
+        login("13800000002");
+        pointInfo();
+        phone.click("快盆统计");
+        assertTrue(phone.screen(), phone.shows("当前库存"));
+        phone.click("ll_today_count");
+        assertEquals(phone.screen(), "ActivityPostRoleBoxStatisticsDetail", screenName());
+        assertTrue(phone.screen(), phone.shows("今日库存(3)"));
+        assertTrue(phone.shows("K5010003"));
     }
 }
