@@ -113,6 +113,8 @@ public final class Phone {
         ShadowPausedAsyncTask.overrideExecutor(background);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(background));
         grantRequestedPermissions();
+        // a new phone is at the default position, whatever an earlier one was moved to
+        com.amap.api.location.AMapLocationClient.setDevicePosition(standin.Places.DEFAULT_LONGITUDE, standin.Places.DEFAULT_LATITUDE);
     }
 
     /** Like tapping the app's icon: the launcher activity from the manifest, then the screen settles. */
@@ -237,7 +239,9 @@ public final class Phone {
             }
         }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
-            note("(opens something outside the app: " + intent + ")");
+            if (caller == null || !answerPhotoApp(intent, caller)) {
+                note("(opens something outside the app: " + intent + ")");
+            }
             return;
         }
         intent.setComponent(component);
@@ -267,6 +271,78 @@ public final class Phone {
             }
         }
         push(intent, caller, requestCode);
+    }
+
+    /**
+     * The phone's camera, gallery and crop apps, for a screen that waits for their result: the
+     * camera writes the photo set with photo() to the intent's EXTRA_OUTPUT, the gallery hands
+     * back that file, the crop app writes the picture it is given to EXTRA_OUTPUT (cut to the
+     * middle and scaled when outputX and outputY are asked for). Without a photo set, the camera
+     * and gallery are left at once (RESULT_CANCELED). False for any other app.
+     */
+    private boolean answerPhotoApp(Intent intent, Entry caller) {
+        String action = String.valueOf(intent.getAction());
+        boolean camera = action.equals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        boolean gallery = (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT))
+                && (String.valueOf(intent.getType()).startsWith("image/")
+                || android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(intent.getData()));
+        boolean crop = action.equals("com.android.camera.action.CROP");
+        if (!camera && !gallery && !crop) {
+            return false;
+        }
+        int resultCode = Activity.RESULT_CANCELED;
+        Intent result = null;
+        android.net.Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try {
+            if (camera && photo != null && output != null) {
+                try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    java.nio.file.Files.copy(photo.toPath(), out);
+                }
+                resultCode = Activity.RESULT_OK;
+            } else if (gallery && photo != null) {
+                result = new Intent().setData(android.net.Uri.fromFile(photo));
+                resultCode = Activity.RESULT_OK;
+            } else if (crop && intent.getData() != null && output != null) {
+                android.graphics.Bitmap picture;
+                try (java.io.InputStream in = app.getContentResolver().openInputStream(intent.getData())) {
+                    picture = android.graphics.BitmapFactory.decodeStream(in);
+                }
+                int outX = intent.getIntExtra("outputX", 0);
+                int outY = intent.getIntExtra("outputY", 0);
+                if (outX > 0 && outY > 0) {
+                    int w = Math.min(picture.getWidth(), picture.getHeight() * outX / outY);
+                    int h = Math.min(picture.getHeight(), picture.getWidth() * outY / outX);
+                    picture = android.graphics.Bitmap.createScaledBitmap(android.graphics.Bitmap.createBitmap(picture,
+                            (picture.getWidth() - w) / 2, (picture.getHeight() - h) / 2, w, h), outX, outY, true);
+                }
+                try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                resultCode = Activity.RESULT_OK;
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            note("(the " + (camera ? "camera" : gallery ? "gallery" : "crop app") + " failed: " + e + ")");
+        }
+        if (resultCode != Activity.RESULT_OK && !crop && photo == null) {
+            note("(no photo to hand in: photo FILE first)");
+        }
+        try {
+            shadowOf(caller.activity()).receiveResult(intent, resultCode, result);
+        } catch (RuntimeException e) {
+            crash(e);
+        }
+        return true;
+    }
+
+    private java.io.File photo;
+
+    /** The picture that the camera takes and the gallery offers from now on (a small image file). */
+    public Phone photo(java.io.File file) {
+        if (!file.isFile()) {
+            throw new IllegalArgumentException("no such file: " + file);
+        }
+        photo = file;
+        return this;
     }
 
     private void finish(Entry entry) {
@@ -532,6 +608,66 @@ public final class Phone {
             }
         }
         return null;
+    }
+
+    /** Moves the device to this position (GCJ-02, as the map shows it): the location client reports it. */
+    public Phone location(double longitude, double latitude) {
+        com.amap.api.location.AMapLocationClient.setDevicePosition(longitude, latitude);
+        settle();
+        return this;
+    }
+
+    /**
+     * Holds a code that reads TEXT before the scanner screen that is open: a screen that opened
+     * the camera gets a preview frame showing it as a QR code (its decoder reads it, the ZBar
+     * path); the capture screen's scan SDK (MPScanner) reads it at once, or on its next scan.
+     */
+    public Phone scan(String text) {
+        android.hardware.Camera camera = openCamera(top());
+        if (camera != null) {
+            shadowOf(camera).invokePreviewCallback(qrFrame(camera, text));
+        } else {
+            com.alipay.android.phone.scancode.export.adapter.MPScanner.setNextScanText(text);
+        }
+        settle();
+        return this;
+    }
+
+    /** The camera that the screen holds open, or null. */
+    private static android.hardware.Camera openCamera(Activity activity) {
+        for (Class<?> c = activity == null ? null : activity.getClass(); c != null && c != Activity.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                if (field.getType() == android.hardware.Camera.class) {
+                    return ReflectionHelpers.getField(activity, field.getName());
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A preview frame (NV21) of the camera's size with a QR code of the text in its middle. */
+    private static byte[] qrFrame(android.hardware.Camera camera, String text) {
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height) / 2;
+        com.google.zxing.common.BitMatrix code;
+        try {
+            code = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side);
+        } catch (com.google.zxing.WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xff);
+        java.util.Arrays.fill(frame, size.width * size.height, frame.length, (byte) 0x80);
+        int left = (size.width - code.getWidth()) / 2;
+        int top = (size.height - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * size.width + left + x] = 0;
+                }
+            }
+        }
+        return frame;
     }
 
     /** The back key, to the dialog on top if one is showing, else to the top screen. */

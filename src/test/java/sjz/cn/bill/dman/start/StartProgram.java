@@ -22,6 +22,10 @@ import standin.BusinessServer;
  *   scroll [TEXT|ID]  scroll down (to the end) the page or list that shows TEXT, or the first one
  *   back              the back key
  *   wait SECONDS      let that much time pass (the agreement's buttons show after 12 s, or a scroll)
+ *   location LNG LAT  move the device to this longitude and latitude (by default it is near the
+ *                     stand-in's addresses, at 114.5210 38.0475)
+ *   scan TEXT         the open scanner screen's camera sees a code that reads TEXT
+ *   photo FILE        the camera takes, and the gallery offers, this image file from now on
  *   show              print the screen again
  *   quit
  * </pre>
@@ -76,6 +80,15 @@ public class StartProgram {
                         break;
                     case "back":
                         phone.back();
+                        break;
+                    case "location":
+                        phone.location(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                        break;
+                    case "scan":
+                        phone.scan(line.trim().substring("scan".length()).trim());
+                        break;
+                    case "photo":
+                        phone.photo(new java.io.File(line.trim().substring("photo".length()).trim()));
                         break;
                     case "wait":
                         phone.waitSeconds(Integer.parseInt(words[1]));
