@@ -62,6 +62,13 @@ final class Postal {
         apis.put("cancel_innerbill", call -> innerbillStep(call, 0, 5, "timeCanceled"));
         apis.put("receive_courierbill_nodalpoint", Postal::receiveCourierbill);
         apis.put("update_package_location_nodalpoint", Postal::updatePackageLocation);
+        apis.put("load_pack_with_box_nodalpoint", Postal::loadPack);
+        apis.put("query_billpack_detail_nodalpoint", Postal::queryBillpackDetail);
+        apis.put("receive_billpack_nodalpoint", Postal::receiveBillpack);
+        BusinessServer.Api scan = apis.get("scan_qrcode_post");
+        apis.put("scan_qrcode_post", call -> scanQrcodePost(call, scan));
+        apis.put("bind_enterprise_admin", Postal::bindEnterpriseAdmin);
+        apis.put("applyfor_enterpriseuser", Postal::applyforEnterpriseuser);
         apis.put("query_confirm_box_bill_list", Postal::queryConfirmBoxBillList);
         apis.put("query_rentboxbill_detail", Postal::queryRentboxbillDetail);
         apis.put("confirm_rentboxbillpack", Postal::confirmRentboxbillpack);
@@ -357,10 +364,6 @@ final class Postal {
         o.addProperty("targetAddressId", target);
         o.addProperty("targetAddressType", 3);
         return o;
-    }
-
-    static JsonObject packView(BusinessServer.Call call, JsonObject pack) {
-        return (JsonObject) Json.visible(pack);
     }
 
     /** 收件人模糊搜索：本点快件的收件人手机号含 searchKey */
@@ -872,5 +875,391 @@ final class Postal {
         JsonObject o = Json.ok();
         o.add("nodalpointName", b.get("nodalpointName"));
         return o;
+    }
+
+    // ------------------------------------------------------------------ packs (快盆装快件)
+
+    private static JsonObject byCode(BusinessServer.Call call, String list, String code) {
+        for (JsonElement e : call.server.list(list)) {
+            if (code != null && code.equals(str(e.getAsJsonObject(), "code"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> billsIn(BusinessServer.Call call, JsonObject pack) {
+        List<JsonObject> rows = new ArrayList<>();
+        int packId = pack.get("nodalpointBillPackId").getAsInt();
+        for (JsonElement e : call.server.list("pointBills")) {
+            if (Json.intOf(e.getAsJsonObject(), "_packId", -1) == packId) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    private static JsonObject billByUserBillId(BusinessServer.Call call, int userBillId) {
+        for (JsonElement e : call.server.list("pointBills")) {
+            if (Json.intOf(e.getAsJsonObject().getAsJsonObject("sourceBillInfo"), "userBillId", -1) == userBillId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 装盆：labelId 为本网点的空闲快盆（新盆），nodalpointBillPackId 为本网点未发出的快盆（装入已有的盆、修改快件）；
+     * userBillIds 是盆里此后的全部快件，须是本网点待装盆、去往同一方向的快件。
+     */
+    static JsonObject loadPack(BusinessServer.Call call) {
+        int postId = curPostId(call);
+        if (postId < 0) {
+            return notAtPoint();
+        }
+        JsonObject pack;
+        JsonObject box = null;
+        if (call.body.has("nodalpointBillPackId")) {
+            pack = find(call, "pointPacks", "nodalpointBillPackId", call.getInt("nodalpointBillPackId", -1));
+            if (pack == null || Json.intOf(pack, "_postId", -1) != postId) {
+                return Json.error(NOT_FOUND, "快盆未找到");
+            }
+            if (pack.get("currentStatus").getAsInt() != PACK_LOADED) {
+                return Json.error(BILL_STATUS, "快盆已发出");
+            }
+        } else {
+            box = find(call, "pointBoxes", "labelId", call.getInt("labelId", -1));
+            if (box == null || Json.intOf(box, "_postId", -1) != postId) {
+                return Json.error(NOT_FOUND, "不是本网点的快盆");
+            }
+            if (box.has("_packId")) {
+                return Json.error(2000, "快盆已装有快件");
+            }
+            pack = null;
+        }
+        List<JsonObject> bills = new ArrayList<>();
+        JsonElement ids = call.body.get("userBillIds");
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject bill = billByUserBillId(call, id.getAsInt());
+            boolean inThisPack = bill != null && pack != null
+                    && Json.intOf(bill, "_packId", -1) == pack.get("nodalpointBillPackId").getAsInt();
+            if (bill == null || Json.intOf(bill, "_postId", -1) != postId
+                    || !inThisPack && (bill.get("currentStatus").getAsInt() != WAIT_LOAD || bill.has("_packId"))) {
+                return Json.error(BILL_STATUS, "快件不是待装盆状态");
+            }
+            bills.add(bill);
+        }
+        if (bills.isEmpty() && pack == null) {
+            return Json.error(BILL_STATUS, "请选择要装盆的快件");
+        }
+        if (bills.isEmpty()) {
+            // 快件全部取出：快盆空了，回到网点的空闲快盆
+            for (JsonObject old : billsIn(call, pack)) {
+                old.remove("_packId");
+            }
+            JsonObject emptied = find(call, "pointBoxes", "labelId", Json.intOf(pack, "labelId", -1));
+            if (emptied != null) {
+                emptied.remove("_packId");
+            }
+            call.server.data.getAsJsonArray("pointPacks").remove(pack);
+            trace(call, 42, "取出快盆" + str(pack, "lastZipCode") + "中的全部快件");
+            JsonObject o = Json.ok();
+            o.add("nodalpointBillPackId", pack.get("nodalpointBillPackId"));
+            return o;
+        }
+        int target = Json.intOf(bills.get(0), "targetAddressId", -1);
+        for (JsonObject bill : bills) {
+            if (Json.intOf(bill, "targetAddressId", -1) != target
+                    || pack != null && Json.intOf(pack, "targetAddressId", -1) != target) {
+                return Json.error(BILL_STATUS, "目的地不一致，不可装入");
+            }
+        }
+        if (pack == null) {
+            int id = 8600;
+            for (JsonElement e : call.server.list("pointPacks")) {
+                id = Math.max(id, e.getAsJsonObject().get("nodalpointBillPackId").getAsInt());
+            }
+            pack = new JsonObject();
+            pack.addProperty("nodalpointBillPackId", id + 1);
+            pack.addProperty("_postId", postId);
+            pack.addProperty("creationTime", now());
+            for (String key : new String[]{"labelId", "labelType", "code", "zipCode", "lastZipCode", "specsType"}) {
+                pack.add(key, box.get(key));
+            }
+            JsonObject first = bills.get(0);
+            for (String key : new String[]{"targetAddressId", "targetAddressType", "targetAddress", "targetContactName", "targetContactPhoneNumber"}) {
+                pack.add(key, first.get(key));
+            }
+            JsonObject here = point(call, postId);
+            pack.addProperty("sourceAddress", str(here, "address"));
+            pack.addProperty("sourceContactName", str(here, "postName"));
+            pack.addProperty("nodalpointPackProfit", 100);
+            box.addProperty("_packId", id + 1);
+            if (!call.server.data.has("pointPacks")) {
+                call.server.data.add("pointPacks", new JsonArray());
+            }
+            call.server.data.getAsJsonArray("pointPacks").add(pack);
+        }
+        int packId = pack.get("nodalpointBillPackId").getAsInt();
+        for (JsonObject old : billsIn(call, pack)) {
+            old.remove("_packId");
+        }
+        for (JsonObject bill : bills) {
+            bill.addProperty("_packId", packId);
+        }
+        pack.addProperty("currentStatus", PACK_LOADED);
+        pack.addProperty("latestTime", now());
+        pack.addProperty("usingBoxSpaceRate", call.getInt("usingBoxSpaceRate", 0));
+        pack.addProperty("billPackImageURL", call.getString("boxImageURL"));
+        pack.addProperty("operatorUserInfo", operatorInfo(call));
+        trace(call, 42, "装盆 快盆" + str(pack, "lastZipCode") + " " + bills.size() + "件");
+        JsonObject o = Json.ok();
+        o.addProperty("nodalpointBillPackId", packId);
+        return o;
+    }
+
+    /** 快盆（包裹包）作为 NPBillPackDetail / LoadOverBox：盆里的快件、收益、是否本网点为终点 */
+    static JsonObject packView(BusinessServer.Call call, JsonObject pack) {
+        JsonObject o = (JsonObject) Json.visible(pack);
+        JsonArray list = new JsonArray();
+        JsonArray userBillIds = new JsonArray();
+        int profit = 0;
+        for (JsonObject bill : billsIn(call, pack)) {
+            JsonObject source = bill.getAsJsonObject("sourceBillInfo");
+            JsonObject item = new JsonObject();
+            item.add("userBillId", source.get("userBillId"));
+            item.add("nodalpointBillId", bill.get("nodalpointBillId"));
+            item.add("goodsTypeIds", source.get("goodsTypeIds"));
+            item.add("goodsWeight", source.get("goodsWeight"));
+            item.addProperty("goodsNames", str(source, "billCode"));
+            item.addProperty("lastZipCode", tokenCode(bill));
+            item.add("nodalpointBillPackId", pack.get("nodalpointBillPackId"));
+            list.add(item);
+            userBillIds.add(source.get("userBillId"));
+            profit += Json.intOf(bill, "nodalpointProfit", 0) + Json.intOf(pack, "nodalpointPackProfit", 0);
+        }
+        o.add("list", list);
+        o.add("userBillIds", userBillIds);
+        o.addProperty("nodalpointProfit", profit);
+        int status = pack.get("currentStatus").getAsInt();
+        o.addProperty("statusName", statusName(status, 0));
+        o.addProperty("isEndNodalpoint", Json.intOf(pack, "targetAddressId", -1) == curPostId(call) ? 1 : 0);
+        return o;
+    }
+
+    private static String tokenCode(JsonObject bill) {
+        for (JsonElement l : bill.getAsJsonObject("sourceBillInfo").getAsJsonArray("labels")) {
+            if (Json.intOf(l.getAsJsonObject(), "labelType", -1) == 100) {
+                return "快令 " + str(l.getAsJsonObject(), "lastZipCode");
+            }
+        }
+        return "";
+    }
+
+    /** 快盆详情：本网点装的，或发往本网点的 */
+    static JsonObject queryBillpackDetail(BusinessServer.Call call) {
+        int postId = curPostId(call);
+        if (postId < 0) {
+            return notAtPoint();
+        }
+        JsonObject pack = find(call, "pointPacks", "nodalpointBillPackId", call.getInt("nodalpointBillPackId", -1));
+        if (pack == null || Json.intOf(pack, "_postId", -1) != postId && Json.intOf(pack, "targetAddressId", -1) != postId) {
+            return Json.error(NOT_FOUND, "快盆未找到");
+        }
+        JsonObject o = packView(call, pack);
+        o.addProperty("returnCode", 0);
+        return o;
+    }
+
+    /**
+     * 发出：配送员从网点取走装好的快盆（配送员一方的取件接口调用它）。快盆离开网点。
+     */
+    static boolean sendOut(BusinessServer.Call call, JsonObject pack) {
+        if (pack == null || pack.get("currentStatus").getAsInt() != PACK_LOADED) {
+            return false;
+        }
+        pack.addProperty("currentStatus", PACK_SENT);
+        pack.addProperty("latestTime", now());
+        boxMove(call, pack.get("_postId").getAsInt(), 2, str(pack, "zipCode"), str(pack, "specsType"));
+        JsonObject box = find(call, "pointBoxes", "labelId", Json.intOf(pack, "labelId", -1));
+        if (box != null) {
+            box.addProperty("_postId", -1);
+        }
+        return true;
+    }
+
+    /**
+     * 收取配送员送来的快盆：发往本网点、已发出的快盆。快盆留在本网点（空闲），快件到本网点：终点是本网点的待签收，其余待装盆。
+     */
+    static JsonObject receiveBillpack(BusinessServer.Call call) {
+        int postId = curPostId(call);
+        if (postId < 0) {
+            return notAtPoint();
+        }
+        JsonObject pack = find(call, "pointPacks", "nodalpointBillPackId", call.getInt("nodalpointBillPackId", -1));
+        if (pack == null) {
+            return Json.error(NOT_FOUND, "快盆未找到");
+        }
+        if (Json.intOf(pack, "targetAddressId", -1) != postId) {
+            return Json.error(Accounts.NO_RIGHT, "快盆不是发往本网点的");
+        }
+        if (pack.get("currentStatus").getAsInt() != PACK_SENT) {
+            return Json.error(BILL_STATUS, "快盆已收取");
+        }
+        int from = pack.get("_postId").getAsInt();
+        for (JsonObject bill : billsIn(call, pack)) {
+            bill.remove("_packId");
+            JsonArray sent = bill.has("_sentFrom") ? bill.getAsJsonArray("_sentFrom") : new JsonArray();
+            sent.add(from);
+            bill.add("_sentFrom", sent);
+            bill.addProperty("_postId", postId);
+            bill.addProperty("currentStatus", Json.intOf(bill, "_endPostId", -1) == postId ? AT_END : WAIT_LOAD);
+            bill.addProperty("creationTime", now());
+            bill.addProperty("operatorUserInfo", operatorInfo(call));
+        }
+        pack.addProperty("currentStatus", 560);
+        pack.addProperty("latestTime", now());
+        JsonObject box = find(call, "pointBoxes", "labelId", Json.intOf(pack, "labelId", -1));
+        if (box != null) {
+            box.addProperty("_postId", postId);
+            box.remove("_packId");
+        }
+        boxMove(call, postId, 1, str(pack, "zipCode"), str(pack, "specsType"));
+        trace(call, 42, "收取快盆" + str(pack, "lastZipCode"));
+        JsonObject o = Json.ok();
+        o.add("nodalpointBillPackId", pack.get("nodalpointBillPackId"));
+        return o;
+    }
+
+    // ------------------------------------------------------------------ scan at a point (J2, J3)
+
+    /**
+     * 网点扫码：网点码（9100 本网点人员进入，9010 没有管理员可申请为管理员，9101 可申请为员工，9108 管理员关闭了申请），
+     * 快件的快令（2001，按业务类型进入详情），快盆（2001 已装快件的盆，2004 本网点空闲的盆）；其他码交给之前登记的处理。
+     */
+    static JsonObject scanQrcodePost(BusinessServer.Call call, BusinessServer.Api other) {
+        String code = call.getString("qrCode");
+        JsonObject point = byCode(call, "points", code);
+        if (point != null) {
+            int postId = point.get("postId").getAsInt();
+            boolean hasAdmin = false;
+            for (JsonObject[] m : members(call, postId)) {
+                hasAdmin |= Json.intOf(m[1], "userFlag", 0) == 1;
+            }
+            int returnCode = entryOf(call.user, postId) != null ? 9100 : !hasAdmin ? 9010
+                    : Json.intOf(point, "enableApplyfor", 0) != 1 ? 9108 : 9101;
+            JsonObject o = Json.error(returnCode, "");
+            o.addProperty("postId", postId);
+            o.add("name", point.get("postName"));
+            o.add("postName", point.get("postName"));
+            o.add("enterpriseName", point.get("enterpriseName"));
+            return o;
+        }
+        int postId = curPostId(call);
+        for (JsonElement e : call.server.list("pointBills")) {
+            JsonObject bill = e.getAsJsonObject();
+            for (JsonElement l : bill.getAsJsonObject("sourceBillInfo").getAsJsonArray("labels")) {
+                if (code != null && code.equals(str(l.getAsJsonObject(), "code"))) {
+                    if (Json.intOf(bill, "_postId", -1) != postId) {
+                        return Json.error(1023, "非本网点快件");
+                    }
+                    JsonObject o = billView(call, bill);
+                    o.addProperty("returnCode", 2001);
+                    return o;
+                }
+            }
+        }
+        JsonObject box = byCode(call, "pointBoxes", code);
+        if (box != null) {
+            JsonObject pack = find(call, "pointPacks", "nodalpointBillPackId", Json.intOf(box, "_packId", -1));
+            if (pack != null && (Json.intOf(pack, "_postId", -1) == postId || Json.intOf(pack, "targetAddressId", -1) == postId)) {
+                JsonObject o = packView(call, pack);
+                o.addProperty("returnCode", 2001);
+                o.addProperty("businessType", 6);
+                List<JsonObject> in = billsIn(call, pack);
+                o.add("nodalpointBillId", in.isEmpty() ? pack.get("nodalpointBillPackId") : in.get(0).get("nodalpointBillId"));
+                return o;
+            }
+            if (pack == null && Json.intOf(box, "_postId", -1) == postId) {
+                JsonObject o = (JsonObject) Json.visible(box);
+                o.addProperty("returnCode", 2004);
+                o.addProperty("mine", 1);
+                return o;
+            }
+            return Json.error(1023, "非本网点快盆产品");
+        }
+        return other != null ? other.answer(call) : Json.error(NOT_FOUND, "二维码无效");
+    }
+
+    private static JsonObject pointOfCode(BusinessServer.Call call) {
+        return byCode(call, "points", call.getString("qrCode"));
+    }
+
+    /** 扫网点码申请为管理员：网点没有管理员时，用户成为管理员（已有管理员 9102） */
+    static JsonObject bindEnterpriseAdmin(BusinessServer.Call call) {
+        JsonObject point = pointOfCode(call);
+        if (point == null) {
+            return Json.error(NOT_FOUND, "网点未找到");
+        }
+        int postId = point.get("postId").getAsInt();
+        for (JsonObject[] m : members(call, postId)) {
+            if (Json.intOf(m[1], "userFlag", 0) == 1) {
+                return Json.error(9102, "网点已有管理员");
+            }
+        }
+        join(call, point, 1, call.getString("userName"));
+        return Json.ok();
+    }
+
+    /** 申请为网点员工：申请等管理员通过（已申请过 4520，申请关闭 9108） */
+    static JsonObject applyforEnterpriseuser(BusinessServer.Call call) {
+        JsonObject point = pointOfCode(call);
+        if (point == null) {
+            return Json.error(NOT_FOUND, "网点未找到");
+        }
+        if (Json.intOf(point, "enableApplyfor", 0) != 1) {
+            return Json.error(9108, "管理员已关闭了申请功能");
+        }
+        JsonArray applies = point.has("_applies") ? point.getAsJsonArray("_applies") : new JsonArray();
+        for (JsonElement a : applies) {
+            if (Json.intOf(a.getAsJsonObject(), "userId", -1) == call.user.get("userId").getAsInt()) {
+                return Json.error(4520, "已申请");
+            }
+        }
+        JsonObject apply = new JsonObject();
+        apply.add("userId", call.user.get("userId"));
+        apply.addProperty("userName", call.getString("userName"));
+        apply.addProperty("creationTime", now());
+        applies.add(apply);
+        point.add("_applies", applies);
+        return Json.ok();
+    }
+
+    /** The user gets the postal role at this point (admin: userFlag 1). */
+    private static void join(BusinessServer.Call call, JsonObject point, int userFlag, String name) {
+        JsonObject user = call.user;
+        JsonObject role = postRole(user);
+        if (role == null) {
+            role = new JsonObject();
+            role.addProperty("roleId", 13);
+            role.addProperty("roleToken", "$TK_ROLE_POSTAL_USER$");
+            role.addProperty("roleName", "网点人员");
+            role.addProperty("enabled", 1);
+            role.addProperty("selected", 0);
+            role.addProperty("userName", name);
+            role.add("list", new JsonArray());
+            user.getAsJsonArray("roles").add(role);
+        }
+        user.addProperty("postUserLogoffTimeout", 1800);
+        JsonObject entry = new JsonObject();
+        for (String key : new String[]{"postId", "postName", "enterpriseName", "enterpriseType", "province", "city", "area"}) {
+            if (point.has(key)) {
+                entry.add(key, point.get(key));
+            }
+        }
+        entry.addProperty("userFlag", userFlag);
+        entry.addProperty("userName", name);
+        entry.addProperty("selected", 0);
+        role.getAsJsonArray("list").add(entry);
     }
 }

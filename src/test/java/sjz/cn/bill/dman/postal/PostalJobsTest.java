@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
 import sjz.cn.bill.dman.ActivityLogin;
@@ -27,6 +29,9 @@ public class PostalJobsTest {
 
     private BusinessServer server;
     private Phone phone;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -107,7 +112,7 @@ public class PostalJobsTest {
         login("13800000002");
         drawer("快递订单");
         assertEquals(phone.screen(), "ActivityPointEBillList", screenName());
-        assertTrue(phone.shows("处理中(5)"));
+        assertTrue(phone.shows("处理中(6)"));
         phone.click("待网点收件");
         assertEquals(phone.screen(), "ActivityPointEBillDetail", screenName());
         assertTrue(phone.shows("E20240502001"));
@@ -119,7 +124,7 @@ public class PostalJobsTest {
         assertTrue(bill(9401).contains("\"canAcceptByEndNodalpoint\":0"));
         phone.back();
         phone.settle();
-        assertTrue(phone.screen(), phone.shows("处理中(5)"));
+        assertTrue(phone.screen(), phone.shows("处理中(6)"));
         assertFalse(phone.shows("待网点收件"));
     }
 
@@ -293,5 +298,177 @@ public class PostalJobsTest {
         assertEquals(phone.screen(), "ActivityPostRoleBoxStatisticsDetail", screenName());
         assertTrue(phone.screen(), phone.shows("今日库存(3)"));
         assertTrue(phone.shows("K5010003"));
+    }
+
+    // ------------------------------------------------------------------- J2 - J12 with the scanner
+
+    private void scanAtHome(String code) {
+        phone.click("扫码收件");
+        assertEquals(phone.screen(), "ToolsCaptureActivity", screenName());
+        phone.scan("https://code.example/k/w/" + code);
+    }
+
+    private java.io.File picture() throws java.io.IOException {
+        java.io.File file = folder.newFile("box.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(80, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    @Test
+    public void scanningTellsPointBillAndUnknownCodesApart() {
+        login("13800000002");
+        scanAtHome("T0000000000000009402");
+        assertEquals(phone.screen(), "ActivityPointEBillDetail", screenName());
+        assertTrue(phone.shows("E20240502002"));
+        phone.back();
+        scanAtHome("P0000000000000000501");
+        assertEquals(phone.screen(), "ActivityPostRoleInfo", screenName());
+        phone.back();
+        scanAtHome("S0000000000000009406");
+        assertEquals(phone.screen(), "ActivityPointSBillDetail", screenName());
+        phone.back();
+        scanAtHome("X0000000000000000000");
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+        assertEquals(5, server.received("scan_qrcode_post").size() + 1);
+    }
+
+    @Test
+    public void scanningAPointWithoutAdminMakesTheUserItsAdmin() {
+        login("13800000002");
+        scanAtHome("P0000000000000000503");
+        assertTrue(phone.screen(), phone.shows("城西网点暂未设置管理员，现在设置吗？"));
+        phone.type("et_name", "王芳");
+        phone.click("btn_operation_right");
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+        assertTrue(phone.screen(), phone.shows("城西网点"));
+        assertTrue(server.rows("users").contains("\"postId\":503,\"postName\":\"城西网点\",\"enterpriseName\":\"城南快递\",\"enterpriseType\":0,\"province\":\"河北省\",\"city\":\"石家庄市\",\"area\":\"桥西区\",\"userFlag\":1"));
+    }
+
+    @Test
+    public void scanningAnotherPointAppliesToJoinItOnce() {
+        login("13800000002");
+        scanAtHome("P0000000000000000502");
+        assertTrue(phone.screen(), phone.shows("申请"));
+        phone.type("et_name", "王芳");
+        phone.click("申请");
+        assertTrue(phone.screen(), phone.shows("申请已发送，申请通过后，会有信息通知，请留意APP信息。"));
+        assertTrue(row("points", "postId", 502).contains("\"_applies\":[{\"userId\":1002"));
+    }
+
+    @Test
+    public void aPointThatClosedApplicationsRefusesThem() {
+        login("13800000022");
+        drawer("我的");
+        phone.click("网点信息");
+        phone.click("rl_switch");
+        phone.back();
+        phone.back();
+        phone.close();
+        setUp2("13800000002");
+        scanAtHome("P0000000000000000502");
+        assertTrue(phone.screen(), phone.shows("管理员已关闭了申请功能，暂时无法申请。"));
+    }
+
+    private void setUp2(String phoneNumber) {
+        PrefUtils.preferences = null;
+        ActivityLogin.clearStaticNumber();
+        phone = new Phone();
+        phone.launch();
+        drawer("我的");
+        phone.click("退出登录");
+        phone.click("退出登录");
+        phone.type("et_phone_number", phoneNumber);
+        phone.click("获取验证码");
+        phone.type("et_verify_code", server.issuedCode(phoneNumber));
+        phone.click("iv_agreement");
+        phone.click("登录");
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+    }
+
+    @Test
+    public void aBillIsLoadedIntoTheOpenBoxForItsDirection() throws Exception {
+        login("13800000002");
+        scanAtHome("T0000000000000009402");
+        phone.click("去装盆");
+        assertEquals(phone.screen(), "ActivityPointLoadIntoBox", screenName());
+        assertTrue(phone.shows("5013"));
+        phone.click("扫描快盆");
+        phone.scan("https://code.example/k/w/B0000000000000005013");
+        phone.click("2/3");
+        phone.photo(picture());
+        phone.click("拍摄物品照片");
+        phone.click("完成");
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+        assertTrue(bill(9402).contains("\"_packId\":8601"));
+        assertTrue(row("pointPacks", "nodalpointBillPackId", 8601).contains("\"billPackImageURL\":\"files/"));
+    }
+
+    @Test
+    public void aBillWithNoOpenBoxGoesIntoANewOne() throws Exception {
+        login("13800000002");
+        drawer("快递订单");
+        phone.click("待网点收件");
+        phone.click("收件");
+        phone.click("去装盆");
+        assertEquals(phone.screen(), "ActivityPointLoadIntoBox", screenName());
+        phone.click("换新盆");
+        assertEquals(phone.screen(), "ActivityPointLoadIntoNewBox", screenName());
+        phone.click("完成");
+        assertTrue(phone.screen().contains("请先扫描快盆"));
+        phone.click("rl_scan_box");
+        phone.scan("https://code.example/k/w/B0000000000000005011");
+        assertTrue(phone.screen(), phone.shows("快盆5011 小号快盆"));
+        phone.click("剩余一半");
+        phone.photo(picture());
+        phone.click("拍摄快盆照片");
+        phone.click("完成");
+        assertTrue(bill(9401).contains("\"_packId\":8603"));
+        assertTrue(row("pointBoxes", "labelId", 5011).contains("\"_packId\":8603"));
+    }
+
+    @Test
+    public void aLoadedBoxIsReviewedAndABillTakenOut() {
+        login("13800000002");
+        scanAtHome("B0000000000000005013");
+        assertEquals(phone.screen(), "ActivityPointLoadOver", screenName());
+        assertTrue(phone.screen(), phone.shows("快令 9407"));
+        phone.click("ll_flag_select");
+        phone.click("完成");
+        assertFalse(bill(9407).contains("_packId"));
+    }
+
+    @Test
+    public void aBoxSentToThePointIsReceivedAndItsBillsArriveHere() {
+        login("13800000002");
+        scanAtHome("B0000000000000005021");
+        assertEquals(phone.screen(), "ActivityPointLoadSendout", screenName());
+        assertTrue(phone.shows("快令 9408"));
+        phone.click("收取快盆");
+        assertTrue(phone.screen(), phone.shows("收件成功"));
+        assertTrue(bill(9408).contains("\"_postId\":501"));
+        assertTrue(bill(9408).contains("\"currentStatus\":112"));
+        assertTrue(row("pointBoxes", "labelId", 5021).contains("\"_postId\":501"));
+    }
+
+    @Test
+    public void aShopBillIsSignedForAtThePoint() {
+        login("13800000002");
+        scanAtHome("S0000000000000009405");
+        assertEquals(phone.screen(), "ActivityPointSBillDetail", screenName());
+        phone.click("签收");
+        assertTrue(phone.screen(), phone.shows("已签收"));
+        assertTrue(bill(9405).contains("\"currentStatus\":116"));
+    }
+
+    @Test
+    public void findBillsByTheReceiversNumber() {
+        login("13800000002");
+        phone.click("查询订单");
+        assertEquals(phone.screen(), "ActivityPointSBillSearch", screenName());
+        phone.type("et_input", "1370000001");
+        assertTrue(phone.screen(), phone.shows("张三 13700000011"));
+        phone.click("张三 13700000011");
+        assertEquals(phone.screen(), "ActivityPointEBillDetail", screenName());
+        assertTrue(phone.shows("E20240502001"));
     }
 }
