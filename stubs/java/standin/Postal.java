@@ -356,7 +356,7 @@ final class Postal {
             for (JsonObject b : billsAt(call, postId)) {
                 if (Json.intOf(b, "targetAddressId", -1) == target && b.get("currentStatus").getAsInt() == WAIT_LOAD
                         && packOf(call, b) == null && Json.intOf(b, "canAcceptByEndNodalpoint", 0) <= 0) {
-                    rows.add(billView(call, b));
+                    rows.add(billItem(b));
                 }
             }
         }
@@ -1026,13 +1026,7 @@ final class Postal {
         int profit = 0;
         for (JsonObject bill : billsIn(call, pack)) {
             JsonObject source = bill.getAsJsonObject("sourceBillInfo");
-            JsonObject item = new JsonObject();
-            item.add("userBillId", source.get("userBillId"));
-            item.add("nodalpointBillId", bill.get("nodalpointBillId"));
-            item.add("goodsTypeIds", source.get("goodsTypeIds"));
-            item.add("goodsWeight", source.get("goodsWeight"));
-            item.addProperty("goodsNames", str(source, "billCode"));
-            item.addProperty("lastZipCode", tokenCode(bill));
+            JsonObject item = billItem(bill);
             item.add("nodalpointBillPackId", pack.get("nodalpointBillPackId"));
             list.add(item);
             userBillIds.add(source.get("userBillId"));
@@ -1047,13 +1041,22 @@ final class Postal {
         return o;
     }
 
-    private static String tokenCode(JsonObject bill) {
-        for (JsonElement l : bill.getAsJsonObject("sourceBillInfo").getAsJsonArray("labels")) {
+    /** A bill as one item of a box (LoadInfoBoxBean): its token's code is what the scanner matches. */
+    private static JsonObject billItem(JsonObject bill) {
+        JsonObject source = bill.getAsJsonObject("sourceBillInfo");
+        JsonObject item = new JsonObject();
+        item.add("userBillId", source.get("userBillId"));
+        item.add("nodalpointBillId", bill.get("nodalpointBillId"));
+        item.add("goodsTypeIds", source.get("goodsTypeIds"));
+        item.add("goodsWeight", source.get("goodsWeight"));
+        item.addProperty("goodsNames", str(source, "billCode"));
+        for (JsonElement l : source.getAsJsonArray("labels")) {
             if (Json.intOf(l.getAsJsonObject(), "labelType", -1) == 100) {
-                return "快令 " + str(l.getAsJsonObject(), "lastZipCode");
+                item.addProperty("lastZipCode", "快令 " + str(l.getAsJsonObject(), "lastZipCode"));
+                item.add("code", l.getAsJsonObject().get("code"));
             }
         }
-        return "";
+        return item;
     }
 
     /** 快盆详情：本网点装的，或发往本网点的 */

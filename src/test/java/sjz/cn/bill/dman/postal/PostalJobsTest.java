@@ -471,4 +471,21 @@ public class PostalJobsTest {
         assertEquals(phone.screen(), "ActivityPointEBillDetail", screenName());
         assertTrue(phone.shows("E20240502001"));
     }
+
+    @Test
+    public void aSameDirectionBillIsAddedToALoadedBox() {
+        login("13800000002");
+        scanAtHome("B0000000000000005013");
+        assertEquals(phone.screen(), "ActivityPointLoadOver", screenName());
+        phone.click("追加包裹");
+        assertEquals(phone.screen(), "ActivityPointLoadOverAddToken", screenName());
+        assertTrue(phone.screen(), phone.shows("快令 9402"));
+        phone.click("rl_scan_box");
+        phone.scan("https://code.example/k/w/T0000000000000009402");
+        phone.click("btn_finish");
+        assertEquals(phone.screen(), "ActivityPointLoadOver", screenName());
+        phone.click("btn_finish");
+        assertTrue(bill(9402).contains("\"_packId\":8601"));
+        assertTrue(bill(9407).contains("\"_packId\":8601"));
+    }
 }
