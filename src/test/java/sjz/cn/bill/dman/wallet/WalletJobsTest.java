@@ -175,7 +175,7 @@ public class WalletJobsTest {
 
     @Test
     public void securityDepositWithdrawnShowsOnTheQualificationPopup() {
-        login(server, phone, "13800000012");
+        login(server, phone, "13800000022");
         assertFalse(phone.shows("抢单资格"));
         phone.click("菜单");
         phone.click("我的钱包");
@@ -186,8 +186,8 @@ public class WalletJobsTest {
         phone.click("确定提现");
         assertTrue(phone.screen().contains("toast: 提现成功"));
         assertEquals("ActivityMyWallet", screenName());
-        assertEquals(0, wallet(1102, "securityDepositAmount"));
-        JsonObject record = rows(server, "depositRecords", 1102).get(0).getAsJsonObject();
+        assertEquals(0, wallet(1202, "securityDepositAmount"));
+        JsonObject record = rows(server, "depositRecords", 1202).get(0).getAsJsonObject();
         assertEquals(11, record.get("businessType").getAsInt());
 
         phone.click("保证金(元)");
@@ -212,7 +212,7 @@ public class WalletJobsTest {
 
     @Test
     public void securityDepositPaidByAlipayStaysUnpaid() {
-        login(server, phone, "13800000011");
+        login(server, phone, "13800000021");
         phone.click("抢单资格");
         phone.click("去缴纳");
         assertEquals("RechargeSecurityActivity", screenName());
@@ -222,10 +222,10 @@ public class WalletJobsTest {
         assertTrue(screenAfterAlipay("toast: 支付失败").contains("toast: 支付失败"));
         assertEquals("RechargeSecurityActivity", screenName());
 
-        JsonObject order = rows(server, "alipayOrders", 1101).get(0).getAsJsonObject();
+        JsonObject order = rows(server, "alipayOrders", 1201).get(0).getAsJsonObject();
         assertEquals(20000, order.get("amount").getAsInt());
         assertEquals(0, order.get("paid").getAsInt());
-        assertEquals(0, wallet(1101, "securityDepositAmount"));
+        assertEquals(0, wallet(1201, "securityDepositAmount"));
         assertTrue(server.received("recharge_deposit").get(0).body.contains("\"payType\":1"));
     }
 
