@@ -136,6 +136,8 @@ public final class Phone {
             ReflectionHelpers.<okhttp3.WebSocket>getField(socket, "webSocket").cancel();
             ReflectionHelpers.setStaticField(WebSocketUtils.class, "INSTANCE", null);
         }
+        // FileProvider keeps each authority's folders in a static map, and a new test's app has new folders
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
     /** Like tapping the app's icon: the launcher activity from the manifest, then the screen settles. */
