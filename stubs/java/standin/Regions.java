@@ -39,7 +39,9 @@ final class Regions {
     }
 
     static void register(Map<String, BusinessServer.Api> apis) {
-        apis.put("query_nodalpoint_detail", Regions::queryNodalpointDetail);
+        // a point of the manager's region, else the applicant's own (Boxes)
+        BusinessServer.Api applicantsPoint = apis.get("query_nodalpoint_detail");
+        apis.put("query_nodalpoint_detail", call -> point(call) != null ? queryNodalpointDetail(call) : applicantsPoint.answer(call));
         apis.put("check_nodalpoint", Regions::checkNodalpoint);
         apis.put("query_nodalpoint_storage", Regions::queryNodalpointStorage);
         apis.put("query_profits_regionaluser", Regions::queryProfits);

@@ -25,12 +25,19 @@ public class RegionManagerJobsTest {
     public void setUp() {
         server = BusinessServer.start();
         phone = Login.as(server, "13800000006", "区域管理员");
-        assertTrue(phone.screen(), phone.shows("待审核网点(1)"));
+        assertTrue(phone.screen(), phone.shows("新华公益点"));
     }
 
     @After
     public void tearDown() {
         phone.close();
+    }
+
+    /** The count a tab of the region home shows, e.g. 2 for "已加入网点(2)". */
+    private int tabCount(String tab) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(tab + "\\((\\d+)\\)").matcher(phone.screen());
+        assertTrue(tab, m.find());
+        return Integer.parseInt(m.group(1));
     }
 
     private String screenName() {
@@ -39,17 +46,19 @@ public class RegionManagerJobsTest {
 
     @Test
     public void passingAPendingPointMovesItToTheJoinedPoints() {
+        int joined = tabCount("已加入网点");
         phone.click("新华公益点");
         assertEquals(phone.screen(), "ActivityRMNodalpointDetail", screenName());
         assertTrue(phone.shows("牛七"));
         phone.click("提交审核");
         assertEquals(phone.screen(), "ActivityMain", screenName());
-        assertTrue(phone.screen(), phone.shows("已加入网点(2)"));
+        assertEquals(joined + 1, tabCount("已加入网点"));
         assertTrue(server.received("check_nodalpoint").get(0).body.contains("\"checkStatus\":1"));
     }
 
     @Test
     public void aRejectionNeedsAReasonAndShowsAsFailed() {
+        int pending = tabCount("待审核网点");
         phone.click("新华公益点");
         phone.click("不通过");
         phone.click("提交审核");
@@ -59,7 +68,7 @@ public class RegionManagerJobsTest {
         phone.type("et_remarks", "地址不符");
         phone.click("确定");
         assertEquals(phone.screen(), "ActivityMain", screenName());
-        assertTrue(phone.screen(), phone.shows("待审核网点(0)"));
+        assertEquals(pending - 1, tabCount("待审核网点"));
         assertFalse(phone.shows("新华公益点"));
         assertTrue(server.received("check_nodalpoint").get(0).body.contains("地址不符"));
     }
