@@ -3,7 +3,8 @@
  * screen. Feedback (ActivityFeedback: submit_user_opinion), about (ActivityAboutus:
  * query_server_version_info), account deregistration (ActivitySecurity: user_logoff), the web
  * pages' training and exam results (ActivityWebview: set_train_or_exam), the personal centre
- * (query_achievement, query_member_legalright, modify_user_info), my outlets' detail
+ * (query_achievement, query_member_legalright, modify_user_info, and a point's
+ * query_enterprise_user_achievement), my outlets' detail
  * (query_nodalpoint_detail), my QR code (query_user_code), the score history
  * (query_user_score_history), permissions and agents (query_authed_action, query_agents,
  * query_user_info, add_agent, update_agent), the operation log (show_trace, query_events) and the
@@ -48,6 +49,7 @@ public final class Shell {
         apis.put("query_achievement", Shell::queryAchievement);
         apis.put("query_member_legalright", Shell::queryMemberLegalright);
         apis.put("modify_user_info", Shell::modifyUserInfo);
+        apis.put("query_enterprise_user_achievement", Shell::queryEnterpriseUserAchievement);
         apis.put("query_user_score_history", Shell::queryUserScoreHistory);
         apis.put("query_user_code", Shell::queryUserCode);
         apis.put("query_authed_action", Shell::queryAuthedAction);
@@ -240,6 +242,28 @@ public final class Shell {
         o.addProperty("totalBoxCount", total);
         o.addProperty("availableRentBoxCount", total);
         o.addProperty("surplusBoxCount", total);
+        return o;
+    }
+
+    /** 网点人员的业绩：startTime..endTime 之间他收下的与确认送出的箱子数 */
+    static JsonObject queryEnterpriseUserAchievement(BusinessServer.Call call) {
+        String start = String.valueOf(call.getString("startTime"));
+        String end = String.valueOf(call.getString("endTime"));
+        int received = 0;
+        int confirmed = 0;
+        for (JsonObject row : rows(call, "pointBoxRecords", "_userId", userId(call))) {
+            String time = row.get("time").getAsString();
+            if (time.compareTo(start) >= 0 && time.compareTo(end) <= 0) {
+                if ("confirm".equals(row.get("action").getAsString())) {
+                    confirmed += row.get("boxCount").getAsInt();
+                } else {
+                    received += row.get("boxCount").getAsInt();
+                }
+            }
+        }
+        JsonObject o = Json.ok();
+        o.addProperty("confirmBoxCount", confirmed);
+        o.addProperty("receiverBoxCount", received);
         return o;
     }
 

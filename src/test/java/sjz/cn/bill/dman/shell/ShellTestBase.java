@@ -72,6 +72,8 @@ abstract class ShellTestBase {
         phone.click("登录");
         if (role != null) {
             assertEquals(phone.screen(), "ActivityChooseRole", screenName());
+            // the roles come from query_user_role, which the key handshake may send twice
+            waitUntil("the roles do not show", () -> phone.shows(role));
             phone.click(role);
             phone.click("确定");
         }

@@ -114,6 +114,8 @@ public final class Phone {
     }
 
     public Phone() {
+        // FileProvider keeps each authority's folders in a static cache, and each test's app has new ones
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         endLastProcess();
         ShadowPausedAsyncTask.overrideExecutor(background);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(background));
