@@ -88,7 +88,10 @@ public class DrawerJobsTest extends ShellTestBase {
     public void regionManagerDrawer() {
         loginAs("13800000006");
         rowsOpen("快盆管理", "ActivityRMBoxMain", "收益信息", "ActivityRMProfits", "我的", "ActivityMine");
-        assertTrue(phone.screen(), phone.shows("推广共享合作"));
+        // the share row offers the share platforms (the share service stand-in shares nothing)
+        phone.click("推广共享合作");
+        assertTrue(phone.screen(), phone.shows("分享到"));
+        phone.click("取消");
         open("iv_header", "ActivityMyQrCode");
     }
 

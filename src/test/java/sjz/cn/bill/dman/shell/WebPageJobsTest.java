@@ -60,4 +60,15 @@ public class WebPageJobsTest extends ShellTestBase {
         assertEquals(1, user("13800000011").getInt("examStatus"));
         assertTrue(phone.screen(), phone.shows("再学习一遍"));
     }
+
+    /** The invite page's script asks to invite friends: the share platforms show. */
+    @Test
+    public void invitePageSharesTheRegisterLink() {
+        loginAs("13800000001");
+        phone.click("rl_show_left_menu");
+        open("推广奖励", "ActivityWebview");
+        ((sjz.cn.bill.dman.ActivityWebview) phone.top()).inviteFriends();
+        phone.settle();
+        assertTrue(phone.screen(), phone.shows("分享到"));
+    }
 }
