@@ -148,13 +148,30 @@ final class MainScreens {
         return Json.error(1004, "消息未找到");
     }
 
-    /** 配送员订单：status 10 为尚无人抢的新订单，其他为本人该状态的订单 */
+    /**
+     * 配送员订单：status 10 为尚无人抢的新订单，其他为本人该状态的订单。历史订单（已完成 2、已取消 3）按
+     * startDate、endDate 筛选完成或取消的时间，sort 1 新的在前；再往后没有时回答 1004。
+     */
     static JsonObject queryBillsCourier(BusinessServer.Call call) {
         int status = call.getInt("status", -1);
         int owner = status == 10 ? 0 : userId(call);
-        return Json.page(rows(call, "courierBills",
-                row -> row.get("status").getAsInt() == status && Json.intOf(row, "_courierUserId", 0) == owner),
-                call.body, "list");
+        String start = call.getString("startDate");
+        String end = call.getString("endDate");
+        List<JsonObject> bills = rows(call, "courierBills",
+                row -> row.get("status").getAsInt() == status && Json.intOf(row, "_courierUserId", 0) == owner);
+        bills.removeIf(row -> {
+            String done = row.has("_doneTime") ? row.get("_doneTime").getAsString() : "";
+            return (start != null && !start.isEmpty() && done.compareTo(start) < 0)
+                    || (end != null && !end.isEmpty() && done.compareTo(end) > 0);
+        });
+        if (call.getInt("sort", 0) == 1) {
+            bills.sort((a, b) -> (b.has("_doneTime") ? b.get("_doneTime").getAsString() : "")
+                    .compareTo(a.has("_doneTime") ? a.get("_doneTime").getAsString() : ""));
+        }
+        if (call.getInt("startPos", 0) > 0 && call.getInt("startPos", 0) >= bills.size()) {
+            return Json.error(1004, "没有更多数据了");
+        }
+        return Json.page(bills, call.body, "list");
     }
 
     /** 开工/收工：记在当前身份的 isWorking 上，下次登录带回 */
@@ -174,24 +191,24 @@ final class MainScreens {
         return o;
     }
 
-    /** 发货点订单：status 0 为本点未完成的订单，其他为该状态的订单 */
+    /** 发货点订单：status 0 为本点未完成的订单，1 为已完成的 */
     static JsonObject queryBillListNodepoint(BusinessServer.Call call) {
         int status = call.getInt("status", 0);
         List<JsonObject> bills = mine(call, "nodepointBills", "_userId");
-        bills.removeIf(row -> status == 0 ? Json.intOf(row, "_finished", 0) != 0 : Json.intOf(row, "currentStatus", -1) != status);
+        bills.removeIf(row -> Json.intOf(row, "_finished", 0) != status);
         return Json.page(bills, call.body, "list");
     }
 
-    /** 质检员今日检验统计 */
+    /** 质检员今日检验统计：本人今天的检验按标签类型计数（Inspection） */
     static JsonObject queryLabelCheckedStatistics(BusinessServer.Call call) {
-        return Json.page(mine(call, "labelChecks", "_userId"), new JsonObject(), "list");
+        return Json.page(Inspection.todayStatistics(call), new JsonObject(), "list");
     }
 
     /** 生产人员的工作记录，按工序（-1 为全部）与状态列表（空为全部）筛选 */
     static JsonObject queryWorkHistory(BusinessServer.Call call) {
         List<JsonObject> rows = mine(call, "workHistory", "_userId");
         filterWork(call, rows);
-        return Json.page(rows, call.body, "list");
+        return withBoxCount(Json.page(rows, call.body, "list"), rows);
     }
 
     /** 生产管理员：本厂所有人员的工作记录，带上人员信息 */
@@ -221,10 +238,23 @@ final class MainScreens {
             rows.add(withUser);
         }
         filterWork(call, rows);
-        return Json.page(rows, call.body, "list");
+        return withBoxCount(Json.page(rows, call.body, "list"), rows);
     }
 
+    /** totalBoxCount: the boxes of all the rows that match (ActivityProducerStsDetail's total). */
+    private static JsonObject withBoxCount(JsonObject page, List<JsonObject> rows) {
+        int total = 0;
+        for (JsonObject row : rows) {
+            total += Json.intOf(row, "boxCount", 0);
+        }
+        page.addProperty("totalBoxCount", total);
+        return page;
+    }
+
+    /** By work step (-1: all), worker (workerId, 0 or absent: all) and status list (empty: all). */
     private static void filterWork(BusinessServer.Call call, List<JsonObject> rows) {
+        int worker = call.getInt("workerId", 0);
+        rows.removeIf(row -> worker != 0 && Json.intOf(row, "_userId", -1) != worker);
         int step = call.getInt("workStepId", -1);
         Set<Integer> statuses = new HashSet<>();
         JsonElement list = call.body.get("workStatusList");
@@ -281,15 +311,22 @@ final class MainScreens {
         return Json.ok();
     }
 
-    /** 出货商订单：queryStatus 1 为未完成的，其他为全部 */
+    /**
+     * 出货商订单，queryStatus 为页签（showType）：1 新订单（待接单），2 进行中，3 已完成，4 已取消，5 异常单；
+     * 其他为全部
+     */
     static JsonObject queryMyBills(BusinessServer.Call call) {
         int queryStatus = call.getInt("queryStatus", 0);
         List<JsonObject> bills = mine(call, "shopBills", "_userId");
-        if (queryStatus == 1) {
-            bills.removeIf(row -> Json.intOf(row, "_finished", 0) != 0);
+        if (queryStatus >= 1 && queryStatus < SHOP_BILL_TABS.length) {
+            String statuses = SHOP_BILL_TABS[queryStatus];
+            bills.removeIf(row -> !statuses.contains("," + row.get("currentStatus").getAsInt() + ","));
         }
         return Json.page(bills, call.body, "billList");
     }
+
+    /** The currentStatus values (ShopBillBean.getStatusDes) that each tab of the shop's bills lists. */
+    private static final String[] SHOP_BILL_TABS = {"", ",2,", ",4,5,20,6,", ",7,11,", ",3,9,", ",8,"};
 
     /** 运营人员的快盆运单：queryType 0 未完成，1 已完成 */
     static JsonObject queryBillsAdmin(BusinessServer.Call call) {

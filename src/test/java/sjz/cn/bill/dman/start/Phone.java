@@ -476,10 +476,28 @@ public final class Phone {
             canvasBitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
             canvas = new android.graphics.Canvas(canvasBitmap);
         }
+        keepScrollbarsOn(decor);
         try {
             decor.draw(canvas);
         } catch (RuntimeException e) {
             // a view that cannot draw under Robolectric: the frame is only needed for animations
+        }
+    }
+
+    /**
+     * Scroll bars that fade out after a scroll never finish fading here (Robolectric's legacy
+     * graphics leave the fade's native interpolator without an end), and a fading bar redraws its
+     * view each frame without end; so they stay on instead.
+     */
+    private static void keepScrollbarsOn(View view) {
+        if (view.isScrollbarFadingEnabled() && (view.isVerticalScrollBarEnabled() || view.isHorizontalScrollBarEnabled())) {
+            view.setScrollbarFadingEnabled(false);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                keepScrollbarsOn(group.getChildAt(i));
+            }
         }
     }
 
@@ -532,9 +550,12 @@ public final class Phone {
 
     // --------------------------------------------------------------------------------- what a person does
 
-    /** Types into the text field with this id name (et_phone_number...). */
+    /** Types into the text field with this id name (et_phone_number...), or the first one inside the view with it. */
     public Phone type(String idName, String text) {
         View view = find(idName);
+        if (view instanceof ViewGroup && !(view instanceof EditText)) {
+            view = firstEditText((ViewGroup) view);
+        }
         if (!(view instanceof EditText)) {
             throw new IllegalArgumentException("no text field " + idName + " on the screen");
         }
@@ -542,6 +563,17 @@ public final class Phone {
         ((EditText) view).setText(text);
         settle();
         return this;
+    }
+
+    private static EditText firstEditText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof ViewGroup && !(child instanceof EditText) ? firstEditText((ViewGroup) child) : child;
+            if (found instanceof EditText) {
+                return (EditText) found;
+            }
+        }
+        return null;
     }
 
     /** A person's pace: taps come at least 0.6 s apart (the app ignores taps within 0.5 s of the last). */
@@ -572,6 +604,23 @@ public final class Phone {
             }
             if (v.hasOnClickListeners() || v.isClickable()) {
                 v.performClick();
+                break;
+            }
+        }
+        settle();
+        return this;
+    }
+
+    /** Presses and holds the view showing this text, or with this id name (its nearest long-clickable parent). */
+    public Phone longClick(String textOrId) {
+        View view = find(textOrId);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing called \"" + textOrId + "\" on the screen");
+        }
+        pace();
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isLongClickable()) {
+                v.performLongClick();
                 break;
             }
         }
@@ -693,6 +742,32 @@ public final class Phone {
         return frame;
     }
 
+    /**
+     * A finger put on the view showing this text (or with this id name), near its left edge, drawn
+     * to the right edge of the screen and lifted: a slide-to-act button (ui.DragButton).
+     */
+    public Phone slide(String textOrId) {
+        View view = find(textOrId);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing called \"" + textOrId + "\" on the screen");
+        }
+        pace();
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + 2, y = at[1] + 2;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] xs = {x, root.getWidth() - 1, root.getWidth() - 1};
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], xs[i], y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+        return this;
+    }
+
     /** The back key, to the dialog on top if one is showing, else to the top screen. */
     public Phone back() {
         pace();
@@ -790,6 +865,10 @@ public final class Phone {
         String id = idName(view);
         if (view instanceof EditText) {
             EditText edit = (EditText) view;
+            // a field without an id of its own is typed into through its parent's id
+            for (View v = view; id == null && v.getParent() instanceof View; id = idName(v)) {
+                v = (View) v.getParent();
+            }
             out.append("  {").append(id).append("} ")
                     .append(edit.length() > 0 ? edit.getText() : "(" + (edit.getHint() == null ? "" : edit.getHint()) + ")").append('\n');
         } else if (view instanceof TextView) {

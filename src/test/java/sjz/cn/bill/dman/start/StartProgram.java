@@ -20,16 +20,18 @@ import standin.BusinessServer;
  * <pre>
  *   type ID TEXT      type TEXT into the text field ID (shown as {ID})
  *   click TEXT|ID     tap what shows TEXT (or has the id ID); [..] marks buttons
+ *   longclick TEXT|ID press and hold it
  *   scroll [TEXT|ID]  scroll down (to the end) the page or list that shows TEXT, or the first one
+ *   slide TEXT|ID     slide a slide-to-act button (its text or id) to the right end
  *   back              the back key
  *   wait SECONDS      let that much time pass (the agreement's buttons show after 12 s, or a scroll)
  *   location LNG LAT  move the device to this longitude and latitude (by default it is near the
  *                     stand-in's addresses, at 114.5210 38.0475)
  *   scan TEXT         the open scanner screen's camera sees a code that reads TEXT
+ *   photo FILE        the camera takes, and the gallery offers, this image file from now on
  *   push TYPE BODY    the stand-in pushes a message of pushType TYPE to the logged-in user on the
  *                     notification socket; BODY is its fields as a JSON object, or a text taken as
  *                     its content (e.g. push 23 {"content":"城南网点已录用您"})
- *   photo FILE        the camera takes, and the gallery offers, this image file from now on
  *   show              print the screen again
  *   quit
  * </pre>
@@ -59,7 +61,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | push TYPE BODY | show | quit");
+                + "; commands: type ID TEXT | click TEXT | longclick TEXT | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -79,8 +81,14 @@ public class StartProgram {
                     case "click":
                         phone.click(line.trim().substring("click".length()).trim());
                         break;
+                    case "longclick":
+                        phone.longClick(line.trim().substring("longclick".length()).trim());
+                        break;
                     case "scroll":
                         phone.scroll(line.trim().substring("scroll".length()).trim());
+                        break;
+                    case "slide":
+                        phone.slide(line.trim().substring("slide".length()).trim());
                         break;
                     case "back":
                         phone.back();
@@ -108,7 +116,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | push TYPE BODY | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
