@@ -267,14 +267,11 @@ final class MainScreens {
                 || (!statuses.isEmpty() && !statuses.contains(row.get("workStatus").getAsInt())));
     }
 
-    /** 区域管理员的网点（配送员的是他申请的网点）：checkStatus 审核状态（-1 为全部），storageStatus -1 为全部、0 无仓库空间、其他有 */
+    /** 区域管理员的网点：checkStatus 审核状态（-1 为全部），storageStatus -1 为全部、0 无仓库空间、其他有 */
     static JsonObject queryNodalpoints(BusinessServer.Call call) {
         int check = call.getInt("checkStatus", -1);
         int storage = call.getInt("storageStatus", -1);
-        // 区域管理员管的网点；配送员（我的网点）是他申请的网点
-        JsonObject role = Accounts.currentRole(call.user);
-        boolean manager = role.has("roleToken") && "$TK_ROLE_REGIONAL_ADMIN$".equals(role.get("roleToken").getAsString());
-        List<JsonObject> points = mine(call, "nodalpoints", manager ? "_regionalUserId" : "_applicantUserId");
+        List<JsonObject> points = mine(call, "nodalpoints", "_regionalUserId");
         points.removeIf(row -> (check != -1 && row.get("checkStatus").getAsInt() != check)
                 || (storage == 0 && Json.intOf(row, "storageStatus", 0) != 0)
                 || (storage > 0 && Json.intOf(row, "storageStatus", 0) == 0));

@@ -4,8 +4,7 @@
  * query_server_version_info), account deregistration (ActivitySecurity: user_logoff), the web
  * pages' training and exam results (ActivityWebview: set_train_or_exam), the personal centre
  * (query_achievement, query_member_legalright, modify_user_info, and a point's
- * query_enterprise_user_achievement), my outlets' detail
- * (query_nodalpoint_detail), my QR code (query_user_code), the score history
+ * query_enterprise_user_achievement), my QR code (query_user_code), the score history
  * (query_user_score_history), permissions and agents (query_authed_action, query_agents,
  * query_user_info, add_agent, update_agent), the operation log (show_trace, query_events) and the
  * real-name check (check_id_card_no, confirmed_real_name). Rows belong to a user through their
@@ -59,7 +58,6 @@ public final class Shell {
         apis.put("update_agent", Shell::updateAgent);
         apis.put("show_trace", Shell::showTrace);
         apis.put("query_events", Shell::queryEvents);
-        apis.put("query_nodalpoint_detail", Shell::queryNodalpointDetail);
         apis.put("check_id_card_no", Shell::checkIdCardNo);
         apis.put("confirmed_real_name", Shell::confirmedRealName);
     }
@@ -136,31 +134,34 @@ public final class Shell {
     }
 
     /**
-     * 注销：名下的快盆产品、未处理的订单、其他身份、未提现的余额都会挡住注销（list 里列出每一项），
-     * 否则去掉当前身份，没有身份了就删去这个用户和他的会话。
+     * 注销当前身份：配送员名下的快盆产品、未处理的订单、其他身份、未提现的余额都会挡住注销
+     * （list 里列出每一项），否则去掉当前身份，没有身份了就删去这个用户和他的会话。
      */
     static JsonObject userLogoff(BusinessServer.Call call) {
         int me = userId(call);
         JsonObject role = Accounts.currentRole(call.user);
         JsonArray reasons = new JsonArray();
         int code = 0;
-        if (!rows(call, "labels", "_userId", me).isEmpty()) {
+        // 配送员是基本身份：其他身份注销后回到配送员（ActivitySecurity: changeRoleToPost(-1)）；
+        // 名下的快盆产品、订单、其他身份、余额都处理完了，配送员（账号）才能注销
+        boolean courier = Json.intOf(role, "roleId", -1) == 2;
+        if (courier && !rows(call, "labels", "_userId", me).isEmpty()) {
             code = reason(reasons, code, LOGOFF_BOXES, 2, "名下还存在快盆产品");
         }
         for (JsonElement e : call.server.list("courierBills")) {
             JsonObject bill = e.getAsJsonObject();
-            if (Json.intOf(bill, "_courierUserId", 0) == me && Json.intOf(bill, "status", 0) == 1) {
+            if (courier && Json.intOf(bill, "_courierUserId", 0) == me && Json.intOf(bill, "status", 0) == 1) {
                 code = reason(reasons, code, LOGOFF_BILLS, 3, "有订单未处理：" + bill.get("billId").getAsInt());
             }
         }
         for (JsonElement e : call.user.getAsJsonArray("roles")) {
             JsonObject other = e.getAsJsonObject();
-            if (other != role && Json.intOf(other, "enabled", 0) == 1) {
+            if (courier && other != role && Json.intOf(other, "enabled", 0) == 1) {
                 code = reason(reasons, code, LOGOFF_ROLES, 4, "有其他身份未注销：" + other.get("roleName").getAsString());
             }
         }
         for (JsonObject wallet : rows(call, "wallets", "_userId", me)) {
-            if (Json.intOf(wallet, "balance", 0) > 0) {
+            if (courier && Json.intOf(wallet, "balance", 0) > 0) {
                 code = reason(reasons, code, LOGOFF_BALANCE, 1, "有余额未提现");
             }
         }
@@ -416,21 +417,6 @@ public final class Shell {
 
     static JsonObject queryEvents(BusinessServer.Call call) {
         return Json.page(rows(call, "traceEvents", "_userId", -1), new JsonObject(), "list");
-    }
-
-    /** 网点详情：申请人或管辖的区域管理员可看 */
-    static JsonObject queryNodalpointDetail(BusinessServer.Call call) {
-        int id = call.getInt("nodalpointId", -1);
-        for (JsonElement e : call.server.list("nodalpoints")) {
-            JsonObject point = e.getAsJsonObject();
-            if (point.get("nodalpointId").getAsInt() == id && (Json.intOf(point, "_applicantUserId", -1) == userId(call)
-                    || Json.intOf(point, "_regionalUserId", -1) == userId(call))) {
-                JsonObject o = (JsonObject) Json.visible(point);
-                o.addProperty("returnCode", 0);
-                return o;
-            }
-        }
-        return Json.error(NOT_FOUND, "网点未找到");
     }
 
     /** 身份证号：18 位，且没有被别的用户认证过 */

@@ -39,7 +39,7 @@ public class MainScreenJobsTest extends ShellTestBase {
     /** Without real name and exam the new bills stay hidden and the popup lists what is missing. */
     @Test
     public void qualificationPopupOfANewCourier() {
-        loginAs("13800000011");
+        loginAs("13800000041");
         assertTrue(phone.screen(), phone.shows("获取抢单资格后可以查看"));
         phone.click("抢单资格");
         assertTrue(phone.screen(), phone.shows("请先完成实名认证"));

@@ -73,7 +73,7 @@ public class MessageJobsTest extends ShellTestBase {
 
     @Test
     public void noMessages() {
-        loginAs("13800000011");
+        loginAs("13800000041");
         open("iv_msg_flag", "ActivityMessageList");
         assertTrue(phone.screen(), phone.shows("暂无数据"));
     }

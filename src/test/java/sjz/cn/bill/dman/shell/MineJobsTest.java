@@ -68,13 +68,13 @@ public class MineJobsTest extends ShellTestBase {
     /** B4: a courier with nothing in the way deregisters; the stand-in forgets him and the login screen shows. */
     @Test
     public void deregistration() {
-        openMine("13800000011");
+        openMine("13800000041");
         open("安全中心", "ActivitySecurity");
         phone.click("注销账号");
         assertTrue(phone.screen(), phone.shows("注销后，平台将清除用户信息，确认注销？"));
         phone.click("确定");
         assertEquals(phone.screen(), "ActivityLogin", screenName());
-        assertNull(user("13800000011"));
+        assertNull(user("13800000041"));
     }
 
     /** B4: a pending bill and a second role block it; the dialog lists both, and the user stays. */
@@ -94,16 +94,21 @@ public class MineJobsTest extends ShellTestBase {
         assertEquals(3, user("13800000009").optJSONArray("roles").length());
     }
 
-    /** B5: a courier's outlets are the points he applied for; a row opens its review progress. */
+    /** B4: another role than the courier's is deregistered alone, and the user goes on as a courier. */
     @Test
-    public void myOutlets() {
-        openMine("13800000001");
-        open("我的网点", "ActivityPointList");
-        assertTrue(phone.screen(), phone.shows("建设大街便民点"));
-        assertTrue(phone.screen(), phone.shows("审核中"));
-        assertTrue(phone.screen(), !phone.shows("裕华便民点"));
-        open("建设大街便民点", "ActivityApplyPointResult");
-        assertTrue(phone.screen(), phone.shows("正在审核"));
-        assertTrue(server.received("query_nodalpoint_detail").get(0).body.contains("\"nodalpointId\":611"));
+    public void deregisteringAnotherRoleGoesBackToTheCourier() throws JSONException {
+        loginAs("13800000009", "质检员");
+        phone.click("rl_show_left_menu");
+        open("我的", "ActivityMine");
+        open("安全中心", "ActivitySecurity");
+        phone.click("注销账号");
+        phone.click("确定");
+        assertEquals(phone.screen(), "ActivityMain", screenName());
+        assertEquals("FrameMain", mainFragment());
+        JSONArray roles = user("13800000009").getJSONArray("roles");
+        assertEquals(2, roles.length());
+        assertEquals("配送员", roles.getJSONObject(0).getString("roleName"));
+        assertEquals(1, roles.getJSONObject(0).getInt("selected"));
+        assertEquals("生产人员", roles.getJSONObject(1).getString("roleName"));
     }
 }

@@ -51,7 +51,7 @@ public class PersonalCentreJobsTest extends ShellTestBase {
 
     @Test
     public void rightsOfAnUncertifiedCourier() {
-        openPersonalCentre("13800000011", null);
+        openPersonalCentre("13800000041", null);
         assertTrue(phone.screen(), phone.shows("无（完成注册获取更多快盆权益）"));
     }
 
@@ -164,12 +164,12 @@ public class PersonalCentreJobsTest extends ShellTestBase {
     /** C7: the ID-card screen from the personal centre; the OCR service refuses and the app says so. */
     @Test
     public void realNameCheckFailsWithoutOcr() throws JSONException {
-        openPersonalCentre("13800000011", null);
+        openPersonalCentre("13800000041", null);
         open("实名认证", "ActivityRealNameIDCard");
         assertTrue(phone.screen(), phone.shows("身份证识别初始化失败，请稍后重试"));
         // the screen closes with the dialog
         phone.click("知道了");
         assertEquals(phone.screen(), "ActivityPersonalCenter", screenName());
-        assertEquals(0, user("13800000011").getInt("realNameStatus"));
+        assertEquals(0, user("13800000041").getInt("realNameStatus"));
     }
 }

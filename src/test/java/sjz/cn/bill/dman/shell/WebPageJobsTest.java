@@ -41,13 +41,13 @@ public class WebPageJobsTest extends ShellTestBase {
 
     @Test
     public void trainingThenExamArePassed() throws JSONException {
-        loginAs("13800000011");
+        loginAs("13800000041");
         phone.click("rl_show_left_menu");
         open("iv_header", "ActivityPersonalCenter");
         open("培训学习", "ActivityWebview");
         assertTrue(loadedUrl(), loadedUrl().endsWith("/web/dman/online_training1.html"));
         pagePrompts(0);
-        assertEquals(1, user("13800000011").getInt("trainingStatus"));
+        assertEquals(1, user("13800000041").getInt("trainingStatus"));
         assertEquals(1, LocalConfig.getUserInfo().trainingStatus);
 
         phone.click("返回");
@@ -57,7 +57,7 @@ public class WebPageJobsTest extends ShellTestBase {
         pagePrompts(1);
         // the exam page closes itself once the result is kept
         assertEquals(phone.screen(), "ActivityPersonalCenter", screenName());
-        assertEquals(1, user("13800000011").getInt("examStatus"));
+        assertEquals(1, user("13800000041").getInt("examStatus"));
         assertTrue(phone.screen(), phone.shows("再学习一遍"));
     }
 
