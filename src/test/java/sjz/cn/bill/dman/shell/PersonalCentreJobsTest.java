@@ -34,10 +34,19 @@ public class PersonalCentreJobsTest extends ShellTestBase {
     }
 
     @Test
-    public void personalCentreShowsAchievementsAndRights() {
+    public void personalCentreShowsAchievementsAndRights() throws JSONException {
         openPersonalCentre("13800000001", null);
-        // one pending bill grabbed, none signed yet; real name (2 boxes) and deposit (5 boxes)
-        assertEquals("1 ", ((android.widget.TextView) phone.top().findViewById(sjz.cn.bill.dman.R.id.tv_bill_number)).getText().toString());
+        // the bills he grabbed (pending or done); real name (2 boxes) and deposit (5 boxes)
+        int grabbed = 0;
+        JSONArray bills = rows("courierBills");
+        for (int i = 0; i < bills.length(); i++) {
+            JSONObject bill = bills.getJSONObject(i);
+            if (bill.optInt("_courierUserId") == 1001 && (bill.getInt("status") == 1 || bill.getInt("status") == 2)) {
+                grabbed++;
+            }
+        }
+        assertTrue(grabbed > 0);
+        assertEquals(grabbed + " ", ((android.widget.TextView) phone.top().findViewById(sjz.cn.bill.dman.R.id.tv_bill_number)).getText().toString());
         assertTrue(phone.screen(), phone.shows("拥有7个快盆使用资格"));
         assertTrue(phone.screen(), phone.shows("已认证"));
         assertTrue(phone.screen(), phone.shows("白银"));
