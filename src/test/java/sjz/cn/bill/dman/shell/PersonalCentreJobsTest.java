@@ -34,10 +34,19 @@ public class PersonalCentreJobsTest extends ShellTestBase {
     }
 
     @Test
-    public void personalCentreShowsAchievementsAndRights() {
+    public void personalCentreShowsAchievementsAndRights() throws JSONException {
         openPersonalCentre("13800000001", null);
-        // one pending bill grabbed, none signed yet; real name (2 boxes) and deposit (5 boxes)
-        assertEquals("1 ", ((android.widget.TextView) phone.top().findViewById(sjz.cn.bill.dman.R.id.tv_bill_number)).getText().toString());
+        // the bills he grabbed (pending or done); real name (2 boxes) and deposit (5 boxes)
+        int grabbed = 0;
+        JSONArray bills = rows("courierBills");
+        for (int i = 0; i < bills.length(); i++) {
+            JSONObject bill = bills.getJSONObject(i);
+            if (bill.optInt("_courierUserId") == 1001 && (bill.getInt("status") == 1 || bill.getInt("status") == 2)) {
+                grabbed++;
+            }
+        }
+        assertTrue(grabbed > 0);
+        assertEquals(grabbed + " ", ((android.widget.TextView) phone.top().findViewById(sjz.cn.bill.dman.R.id.tv_bill_number)).getText().toString());
         assertTrue(phone.screen(), phone.shows("拥有7个快盆使用资格"));
         assertTrue(phone.screen(), phone.shows("已认证"));
         assertTrue(phone.screen(), phone.shows("白银"));
@@ -51,7 +60,7 @@ public class PersonalCentreJobsTest extends ShellTestBase {
 
     @Test
     public void rightsOfAnUncertifiedCourier() {
-        openPersonalCentre("13800000011", null);
+        openPersonalCentre("13800000041", null);
         assertTrue(phone.screen(), phone.shows("无（完成注册获取更多快盆权益）"));
     }
 
@@ -164,12 +173,12 @@ public class PersonalCentreJobsTest extends ShellTestBase {
     /** C7: the ID-card screen from the personal centre; the OCR service refuses and the app says so. */
     @Test
     public void realNameCheckFailsWithoutOcr() throws JSONException {
-        openPersonalCentre("13800000011", null);
+        openPersonalCentre("13800000041", null);
         open("实名认证", "ActivityRealNameIDCard");
         assertTrue(phone.screen(), phone.shows("身份证识别初始化失败，请稍后重试"));
         // the screen closes with the dialog
         phone.click("知道了");
         assertEquals(phone.screen(), "ActivityPersonalCenter", screenName());
-        assertEquals(0, user("13800000011").getInt("realNameStatus"));
+        assertEquals(0, user("13800000041").getInt("realNameStatus"));
     }
 }
