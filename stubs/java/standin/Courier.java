@@ -9,6 +9,7 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -30,6 +31,14 @@ final class Courier {
     static final int ADDRESS_DELETED = 46;
     /** 重复添加常用地址（Global.ERROR_CODE_REPEAT_COMMON_ADDRESS） */
     static final int REPEAT_ADDRESS = 52;
+    /** 箱番不存在（Global.ERROR_CODE_BOXCODE_NOT_EXIST） */
+    static final int BOXCODE_NOT_EXIST = 888;
+    /** 箱子已在使用中（Global.ERROR_CODE_BOX_STATUS_USED） */
+    static final int BOX_USED = 2009;
+    /** 空闲的快盆（BoxUtils.RETURNCODE_FREE，GpsUtils.isFreeBox） */
+    static final int FREE_BOX = 2004;
+    /** 空闲的气囊（ScanResultBean.isFreeAirbag） */
+    static final int FREE_AIRBAG = 4516;
     /** 数据未找到（Global.ERROR_CODE_DATA_NOT_FOUND） */
     static final int NOT_FOUND = 1004;
 
@@ -43,6 +52,8 @@ final class Courier {
         apis.put("deliver_completely_courier", Courier::deliverCompletely);
         apis.put("query_cancel_types", call -> Json.page(rows(call, "cancelTypes"), new JsonObject(), "list"));
         apis.put("cancel_bill_by_courier", Courier::cancelBill);
+        apis.put("scan_qrcode_courier", Courier::scanQrcode);
+        apis.put("complete_pickup_from_user", Courier::completePickupFromUser);
         apis.put("query_usual_address", Courier::queryUsualAddress);
         apis.put("used_address_set_top", Courier::setAddressTop);
         apis.put("delete_usual_address", Courier::deleteUsualAddress);
@@ -204,6 +215,78 @@ final class Courier {
             return Json.error(BILL_STATUS_ERROR, "订单不在派送中");
         }
         move(bill, 210);
+        return Json.ok();
+    }
+
+    static JsonObject label(BusinessServer.Call call, String code, int labelId) {
+        for (JsonObject l : rows(call, "labels")) {
+            if ((code != null && code.equals(l.get("code").getAsString())) || Json.intOf(l, "labelId", -1) == labelId) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 配送员扫码：标签的类型与状态由 returnCode 表示（空闲的气囊 4516、空闲的快盆 2004、使用中的快盆 2009），
+     * 不认识的码 888。
+     */
+    static JsonObject scanQrcode(BusinessServer.Call call) {
+        JsonObject l = label(call, call.getString("qrCode"), -1);
+        if (l == null) {
+            return Json.error(BOXCODE_NOT_EXIST, "无法识别的二维码");
+        }
+        boolean free = "free".equals(l.get("_state").getAsString());
+        int type = l.get("labelType").getAsInt();
+        JsonObject o = (JsonObject) Json.visible(l);
+        o.addProperty("returnCode", type == 101 ? (free ? FREE_AIRBAG : BOX_USED) : (free ? FREE_BOX : BOX_USED));
+        o.addProperty("errInfo", free ? "" : "该标签正在使用中");
+        return o;
+    }
+
+    /**
+     * 上门取件完成：本人取件中（204）的订单记下扫到的标签（须是空闲的）、取件照片、物品与重量；同城订单等待寄件人
+     * 付款（205），其他订单待装盆（206）。
+     */
+    static JsonObject completePickupFromUser(BusinessServer.Call call) {
+        JsonObject bill = bill(call, call.getInt("courierBillId", -1));
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (!mine(call, bill)) {
+            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
+        }
+        if (canceled(bill)) {
+            return Json.error(BILL_CANCELED, "订单已取消");
+        }
+        if (Json.intOf(bill, "currentStatus", 0) != 204) {
+            return Json.error(BILL_STATUS_ERROR, "订单不在取件中");
+        }
+        JsonArray labels = new JsonArray();
+        JsonElement ids = call.body.get("labelids");
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject l = label(call, null, id.getAsInt());
+            if (l == null || !"free".equals(l.get("_state").getAsString())) {
+                return Json.error(BOX_USED, "标签已在使用中");
+            }
+            labels.add(l);
+        }
+        JsonObject source = bill.getAsJsonObject("sourceBillInfo");
+        JsonArray kept = new JsonArray();
+        for (JsonElement l : labels) {
+            l.getAsJsonObject().addProperty("_state", "used");
+            kept.add(Json.visible(l));
+        }
+        source.add("labels", kept);
+        source.addProperty("pickupImageURL", String.valueOf(call.getString("pickupImageURL")));
+        if (call.body.has("realGoodsTypeIds")) {
+            source.add("goodsTypeIds", call.body.get("realGoodsTypeIds"));
+        }
+        source.addProperty("goodsWeight", call.getInt("realGoodsWeight", Json.intOf(source, "goodsWeight", 0)));
+        if (call.body.has("goodsTypeOther")) {
+            source.addProperty("goodsTypeOther", call.getString("goodsTypeOther"));
+        }
+        move(bill, Json.intOf(bill, "businessType", 0) == 1 ? 205 : 206);
         return Json.ok();
     }
 

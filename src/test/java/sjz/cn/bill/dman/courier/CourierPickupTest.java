@@ -1,0 +1,96 @@
+package sjz.cn.bill.dman.courier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+
+import sjz.cn.bill.dman.start.Phone;
+import sjz.cn.bill.dman.start.StandinTestRunner;
+import standin.BusinessServer;
+
+/** Completing the pickup at the sender (B8): photo, airbag label by the shared scanner (B22), finish. */
+@RunWith(StandinTestRunner.class)
+public class CourierPickupTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BusinessServer server;
+    private Phone phone;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BusinessServer.start();
+        phone = CourierLogin.login(server, "13800000001");
+        File picture = folder.newFile("goods.png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        phone.photo(picture);
+        phone.click("休息中");
+        phone.click("开工");
+        phone.click("取消");
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    private String screenName() {
+        return phone.top().getClass().getSimpleName();
+    }
+
+    @Test
+    public void aGrabbedBillIsPickedUpWithPhotoAndAirbag() {
+        phone.click("抢单");
+        phone.click("抢单");
+        phone.click("去取件");
+        assertEquals(phone.screen(), "ActivityPickUpFinish", screenName());
+        assertTrue(phone.screen(), phone.shows("C20240501001"));
+
+        phone.click("rl_goods_image_content");
+        phone.click("iv_scan");
+        assertEquals(phone.screen(), "ToolsCaptureActivity", screenName());
+        phone.scan("KN000000000000000101");
+        assertEquals(phone.screen(), "ActivityPickUpFinish", screenName());
+        assertTrue(phone.screen(), phone.shows("0101"));
+        phone.click("完成");
+
+        assertEquals(phone.screen(), "ActivityBillDetail", screenName());
+        assertTrue(phone.screen(), phone.shows("等待客户支付"));
+        assertTrue(phone.screen(), phone.shows("0101/无"));
+        JsonObject bill = CourierLogin.bill(9001);
+        assertEquals(205, bill.get("currentStatus").getAsInt());
+        JsonObject source = bill.getAsJsonObject("sourceBillInfo");
+        assertEquals(8101, source.getAsJsonArray("labels").get(0).getAsJsonObject().get("labelId").getAsInt());
+        assertFalse(source.get("pickupImageURL").getAsString().isEmpty());
+        assertEquals(1, server.received("complete_pickup_from_user").size());
+    }
+
+    @Test
+    public void withoutAPhotoThePickupCannotFinishAndAnUnknownCodeIsRefused() {
+        phone.click("待处理");
+        phone.click("开始取件");
+        assertEquals(phone.screen(), "ActivityPickUpFinish", screenName());
+        assertTrue(phone.screen(), phone.screen().contains("[完成] (not enabled)"));
+
+        phone.click("iv_scan");
+        phone.scan("KN000000000000009999");
+        assertEquals(phone.screen(), "ToolsCaptureActivity", screenName());
+        assertTrue(phone.screen(), phone.shows("请扫描空闲快递气囊"));
+        assertTrue(server.received("complete_pickup_from_user").isEmpty());
+    }
+}
