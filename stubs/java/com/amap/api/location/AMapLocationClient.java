@@ -82,8 +82,9 @@ public class AMapLocationClient {
         location.setTime(System.currentTimeMillis());
         Places.Place place = needAddress ? Places.nearest(sLatitude, sLongitude) : null;
         if (place != null) {
+            String poiName = place.name.equals(place.street + place.number) ? "" : place.name;
             location.setAddress(place.province, place.city, place.district, place.street, place.number,
-                    place.name, place.address());
+                    poiName, place.address());
         }
         return location;
     }

@@ -55,7 +55,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | show | quit");
+                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -98,7 +98,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
