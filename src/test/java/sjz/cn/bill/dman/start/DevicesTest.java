@@ -115,4 +115,20 @@ public class DevicesTest {
             assertEquals(600, uploaded.getHeight());
         }
     }
+
+    @Test
+    public void anAddressIsPickedOnTheMapFromAKeywordSearch() {
+        loginAs("13800000002");
+        phone.click("rl_address_target");
+        phone.click("定位");
+        assertEquals(phone.screen(), "ActivityFillAddress", screenName());
+        assertTrue(phone.screen(), phone.shows("河北省石家庄市长安区"));
+        phone.click("建设大街1号");
+        assertEquals(phone.screen(), "ActivityFillAddressDetail", screenName());
+        phone.type("et_search", "槐中路");
+        phone.click("裕华便民点");
+        assertEquals(phone.screen(), "ActivityFillAddress", screenName());
+        assertTrue(phone.screen(), phone.shows("槐中路12号裕华便民点"));
+        assertTrue(phone.screen(), phone.shows("河北省石家庄市裕华区"));
+    }
 }
