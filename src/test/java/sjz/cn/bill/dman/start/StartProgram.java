@@ -60,7 +60,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | slide TEXT | back | wait SECONDS | push TYPE BODY | show | quit");
+                + "; commands: type ID TEXT | click TEXT | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -112,7 +112,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | slide TEXT | back | wait SECONDS | push TYPE BODY | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
