@@ -37,6 +37,12 @@ final class Courier {
     static final int BOX_USED = 2009;
     /** 空闲的快盆（BoxUtils.RETURNCODE_FREE，GpsUtils.isFreeBox） */
     static final int FREE_BOX = 2004;
+    /** 可回收的快盆（FragmentRecoverBox） */
+    static final int RECYCLABLE = 2029;
+    /** 包已失效（FragmentRecoverBox 处理的 1015） */
+    static final int PACK_INVALID = 1015;
+    /** 已达到应当接收箱子的上限（Global.ERROR_CODE_LIMIT_CAPABILITY） */
+    static final int LIMIT_CAPABILITY = 2005;
     /** 空闲的气囊（ScanResultBean.isFreeAirbag） */
     static final int FREE_AIRBAG = 4516;
     /** 数据未找到（Global.ERROR_CODE_DATA_NOT_FOUND） */
@@ -54,6 +60,10 @@ final class Courier {
         apis.put("cancel_bill_by_courier", Courier::cancelBill);
         apis.put("scan_qrcode_courier", Courier::scanQrcode);
         apis.put("complete_pickup_from_user", Courier::completePickupFromUser);
+        apis.put("query_recyclable_boxes", Courier::queryRecyclableBoxes);
+        apis.put("receive_label", Courier::receiveLabel);
+        apis.put("query_member_legalright", Courier::queryMemberLegalRight);
+        apis.put("query_recycle_box_history", Courier::queryRecycleHistory);
         apis.put("query_usual_address", Courier::queryUsualAddress);
         apis.put("used_address_set_top", Courier::setAddressTop);
         apis.put("delete_usual_address", Courier::deleteUsualAddress);
@@ -228,7 +238,8 @@ final class Courier {
     }
 
     /**
-     * 配送员扫码：标签的类型与状态由 returnCode 表示（空闲的气囊 4516、空闲的快盆 2004、使用中的快盆 2009），
+     * 配送员扫码：标签的类型与状态由 returnCode 表示（空闲的气囊 4516、空闲的快盆 2004、使用中的快盆 2009、
+     * 可回收的快盆 2029），
      * 不认识的码 888。
      */
     static JsonObject scanQrcode(BusinessServer.Call call) {
@@ -236,10 +247,13 @@ final class Courier {
         if (l == null) {
             return Json.error(BOXCODE_NOT_EXIST, "无法识别的二维码");
         }
-        boolean free = "free".equals(l.get("_state").getAsString());
+        String state = l.get("_state").getAsString();
+        boolean free = "free".equals(state);
         int type = l.get("labelType").getAsInt();
         JsonObject o = (JsonObject) Json.visible(l);
-        o.addProperty("returnCode", type == 101 ? (free ? FREE_AIRBAG : BOX_USED) : (free ? FREE_BOX : BOX_USED));
+        o.addProperty("returnCode", "recyclable".equals(state) ? RECYCLABLE
+                : type == 101 ? (free ? FREE_AIRBAG : BOX_USED) : (free ? FREE_BOX : BOX_USED));
+        o.addProperty("mine", Json.intOf(l, "_userId", -1) == call.user.get("userId").getAsInt() ? 1 : 0);
         o.addProperty("errInfo", free ? "" : "该标签正在使用中");
         return o;
     }
@@ -288,6 +302,93 @@ final class Courier {
         }
         move(bill, Json.intOf(bill, "businessType", 0) == 1 ? 205 : 206);
         return Json.ok();
+    }
+
+    /** How many recyclable boxes a courier may hold at once (query_member_legalright). */
+    static final int BOX_QUOTA = 5;
+
+    /** 可回收的快盆（地图上的标记），附数量与预计收益（每个 200 分） */
+    static JsonObject queryRecyclableBoxes(BusinessServer.Call call) {
+        List<JsonObject> boxes = new ArrayList<>();
+        for (JsonObject l : rows(call, "labels")) {
+            if ("recyclable".equals(l.get("_state").getAsString())) {
+                boxes.add(l);
+            }
+        }
+        JsonObject o = Json.page(boxes, call.body, "list");
+        o.addProperty("labelCount", boxes.size());
+        o.addProperty("estimatedProfitForRecycling", boxes.size() * 200);
+        return o;
+    }
+
+    private static int heldBoxes(BusinessServer.Call call) {
+        int held = 0;
+        for (JsonObject l : rows(call, "labels")) {
+            if ("collected".equals(l.get("_state").getAsString()) && Json.intOf(l, "_userId", -1) == call.user.get("userId").getAsInt()) {
+                held++;
+            }
+        }
+        return held;
+    }
+
+    /** 收取（packList 的 id）：可回收的快盆记到本人名下并记入回收记录；已不可回收的 1015，超出额度的 2005 */
+    static JsonObject receiveLabel(BusinessServer.Call call) {
+        JsonElement list = call.body.get("packList");
+        List<JsonObject> labels = new ArrayList<>();
+        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            JsonObject l = label(call, null, Json.intOf(e.getAsJsonObject(), "id", -1));
+            if (l == null || !"recyclable".equals(l.get("_state").getAsString())) {
+                return Json.error(PACK_INVALID, "包已失效");
+            }
+            labels.add(l);
+        }
+        if (labels.isEmpty()) {
+            return Json.error(PACK_INVALID, "包已失效");
+        }
+        if (heldBoxes(call) + labels.size() > BOX_QUOTA) {
+            return Json.error(LIMIT_CAPABILITY, "已达到可收取快盆的上限");
+        }
+        for (JsonObject l : labels) {
+            l.addProperty("_state", "collected");
+            l.addProperty("_userId", call.user.get("userId").getAsInt());
+            JsonObject record = new JsonObject();
+            record.addProperty("_userId", call.user.get("userId").getAsInt());
+            record.add("enterpriseName", l.get("enterpriseName"));
+            record.addProperty("creationTime", now());
+            record.add("lastZipCode", l.get("lastZipCode"));
+            record.add("zipCode", l.get("zipCode"));
+            record.add("specsType", l.get("specsType"));
+            call.server.list("recycleRecords").add(record);
+        }
+        JsonObject o = Json.ok();
+        o.addProperty("configReceiveBoxCount", BOX_QUOTA);
+        o.addProperty("myBoxCount", heldBoxes(call));
+        return o;
+    }
+
+    /** 会员权益：还可收取的快盆数 */
+    static JsonObject queryMemberLegalRight(BusinessServer.Call call) {
+        JsonObject o = Json.ok();
+        o.addProperty("totalBoxCount", BOX_QUOTA);
+        o.addProperty("surplusBoxCount", BOX_QUOTA - heldBoxes(call));
+        o.addProperty("availableRentBoxCount", BOX_QUOTA - heldBoxes(call));
+        o.add("list", new JsonArray());
+        return o;
+    }
+
+    /** 回收记录：本人的，新的在前；再往后没有时回答 1004 */
+    static JsonObject queryRecycleHistory(BusinessServer.Call call) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject r : rows(call, "recycleRecords")) {
+            if (Json.intOf(r, "_userId", -1) == call.user.get("userId").getAsInt()) {
+                records.add(r);
+            }
+        }
+        records.sort((a, b) -> b.get("creationTime").getAsString().compareTo(a.get("creationTime").getAsString()));
+        if (call.getInt("startPos", 0) > 0 && call.getInt("startPos", 0) >= records.size()) {
+            return Json.error(NOT_FOUND, "没有更多数据了");
+        }
+        return Json.page(records, call.body, "list");
     }
 
     /** 常用地址：本人该类型的地址，置顶的在前 */
