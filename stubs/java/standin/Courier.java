@@ -37,6 +37,8 @@ final class Courier {
     static final int BOX_USED = 2009;
     /** 空闲的快盆（BoxUtils.RETURNCODE_FREE，GpsUtils.isFreeBox） */
     static final int FREE_BOX = 2004;
+    /** 箱子在租赁单中（BoxUtils.RETURNCODE_HAS_BILL） */
+    static final int HAS_BILL = 2001;
     /** 可回收的快盆（FragmentRecoverBox） */
     static final int RECYCLABLE = 2029;
     /** 包已失效（FragmentRecoverBox 处理的 1015） */
@@ -64,6 +66,8 @@ final class Courier {
         apis.put("receive_label", Courier::receiveLabel);
         apis.put("query_member_legalright", Courier::queryMemberLegalRight);
         apis.put("query_recycle_box_history", Courier::queryRecycleHistory);
+        apis.put("query_recyclable_nodalpoints", Courier::queryRecyclePoints);
+        apis.put("show_trace", Courier::showTrace);
         apis.put("query_usual_address", Courier::queryUsualAddress);
         apis.put("used_address_set_top", Courier::setAddressTop);
         apis.put("delete_usual_address", Courier::deleteUsualAddress);
@@ -248,6 +252,9 @@ final class Courier {
             return Json.error(BOXCODE_NOT_EXIST, "无法识别的二维码");
         }
         String state = l.get("_state").getAsString();
+        if ("rented".equals(state)) {
+            return rented(l);
+        }
         boolean free = "free".equals(state);
         int type = l.get("labelType").getAsInt();
         JsonObject o = (JsonObject) Json.visible(l);
@@ -302,6 +309,38 @@ final class Courier {
         }
         move(bill, Json.intOf(bill, "businessType", 0) == 1 ? 205 : 206);
         return Json.ok();
+    }
+
+    /**
+     * A box in a rent bill (2001, businessType 2): the bill and its labels, the scanned one named by
+     * currentObjectType (1 box, 12 GPS) and currentObjectId (BoxUtils → ActivityGpsBox / ActivityGps).
+     */
+    private static JsonObject rented(JsonObject l) {
+        JsonObject o = Json.error(HAS_BILL, "");
+        o.addProperty("businessType", 2);
+        o.addProperty("currentObjectType", l.get("labelType").getAsInt() == 12 ? 12 : 1);
+        o.addProperty("currentObjectId", l.get("labelId").getAsInt());
+        o.add("billInfo", l.get("_rentBill"));
+        JsonArray labels = new JsonArray();
+        labels.add(Json.visible(l));
+        o.add("labels", labels);
+        return o;
+    }
+
+    /** 运行日志：某个标签（id）的操作记录，新的在前 */
+    static JsonObject showTrace(BusinessServer.Call call) {
+        int id = call.getInt("id", -1);
+        List<JsonObject> traces = new ArrayList<>();
+        for (JsonObject t : rows(call, "traces")) {
+            if (Json.intOf(t, "_labelId", -1) == id) {
+                traces.add(t);
+            }
+        }
+        traces.sort((a, b) -> b.get("updateTime").getAsString().compareTo(a.get("updateTime").getAsString()));
+        if (call.getInt("startPos", 0) > 0 && call.getInt("startPos", 0) >= traces.size()) {
+            return Json.error(NOT_FOUND, "没有更多数据了");
+        }
+        return Json.page(traces, call.body, "list");
     }
 
     /** How many recyclable boxes a courier may hold at once (query_member_legalright). */
@@ -389,6 +428,30 @@ final class Courier {
             return Json.error(NOT_FOUND, "没有更多数据了");
         }
         return Json.page(records, call.body, "list");
+    }
+
+    /** 收快盆的网点：离 currentLatitude、currentLongitude 近的在前，带距离（米） */
+    static JsonObject queryRecyclePoints(BusinessServer.Call call) {
+        double lat = call.body.has("currentLatitude") ? call.body.get("currentLatitude").getAsDouble() : 0;
+        double lng = call.body.has("currentLongitude") ? call.body.get("currentLongitude").getAsDouble() : 0;
+        List<JsonObject> points = new ArrayList<>();
+        for (JsonObject p : rows(call, "recyclePoints")) {
+            JsonObject copy = p.deepCopy();
+            copy.addProperty("distance", (int) meters(lat, lng, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble()));
+            points.add(copy);
+        }
+        points.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
+        return Json.page(points, call.body, "list");
+    }
+
+    /** Great-circle distance in metres. */
+    static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371000;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
     }
 
     /** 常用地址：本人该类型的地址，置顶的在前 */

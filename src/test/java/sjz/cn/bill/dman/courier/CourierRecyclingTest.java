@@ -12,7 +12,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** Box recycling from the drawer's 快盆回收: the map of recyclable boxes and collecting one by scan (B19), the history (B21). */
+/** Box recycling from the drawer's 快盆回收: the map of recyclable boxes and collecting one by scan (B19), the history (B21), the recycling points map (B20). */
 @RunWith(StandinTestRunner.class)
 public class CourierRecyclingTest {
 
@@ -63,5 +63,18 @@ public class CourierRecyclingTest {
         assertTrue(screen, screen.contains("toast: 包已失效，无法收取"));
         phone.click("回收记录");
         assertTrue(phone.screen(), !phone.shows("0004"));
+    }
+
+    @Test
+    public void thePointsThatTakeBoxesBackShowAroundTheCourier() {
+        phone.click("回收点");
+        phone.click("定位");
+        assertTrue(phone.screen(), phone.shows("城南网点"));
+        assertTrue(phone.screen(), phone.shows("裕华便民点"));
+        phone.click("城南网点");
+        assertTrue(phone.screen(), phone.shows("胜利街2号"));
+        phone.click("导航");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("toast: 您尚未安装任何第三方地图软件，请先安装!"));
     }
 }

@@ -1,0 +1,72 @@
+package sjz.cn.bill.dman.courier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import sjz.cn.bill.dman.start.Phone;
+import sjz.cn.bill.dman.start.StandinTestRunner;
+import standin.BusinessServer;
+
+/**
+ * A rented box scanned from the main screen's title bar (B22): its detail (B13), its log (B14), a
+ * logged place and a point shown to navigate to (B10), and the points that take it back (B15).
+ */
+@RunWith(StandinTestRunner.class)
+public class CourierBoxTest {
+
+    private BusinessServer server;
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        server = BusinessServer.start();
+        phone = CourierLogin.login(server, "13800000001");
+        phone.click("扫码");
+        phone.scan("KP000000000000000005");
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    private String screenName() {
+        return phone.top().getClass().getSimpleName();
+    }
+
+    @Test
+    public void theBoxDetailLeadsToItsLogAndAPlaceInIt() {
+        assertEquals(phone.screen(), "ActivityGpsBox", screenName());
+        assertTrue(phone.screen(), phone.shows("Z8005"));
+        assertTrue(phone.screen(), phone.shows("可回收"));
+        assertTrue(phone.screen(), phone.shows("R0005"));
+
+        phone.click("箱子日志");
+        assertEquals(phone.screen(), "ActivityGpsLog", screenName());
+        assertTrue(phone.screen(), phone.shows("租用"));
+        assertTrue(server.received("show_trace").get(0).body.contains("\"id\":8005"));
+
+        phone.click("查看位置");
+        assertEquals(phone.screen(), "ActivityNavi", screenName());
+        assertTrue(phone.screen(), phone.shows("建设大街10号"));
+        phone.click("导航");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("toast: 您尚未安装任何第三方地图软件，请先安装!"));
+    }
+
+    @Test
+    public void theNearestPointsThatTakeTheBoxBack() {
+        phone.click("回收网点");
+        assertEquals(phone.screen(), "ActivityRecyclePoint", screenName());
+        assertTrue(phone.screen(), phone.shows("617米"));
+        assertTrue(phone.screen(), phone.shows("3.5公里"));
+        phone.click("城南网点");
+        assertEquals(phone.screen(), "ActivityNavi", screenName());
+        assertTrue(phone.screen(), phone.shows("网点位置"));
+    }
+}
