@@ -16,7 +16,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** The postal user's common receiver addresses (B16) and filling one in (B17), from the point's main screen. */
+/** The postal user's common receiver addresses (B16), filling one in (B17) and picking it on the map (B18), from the point's main screen. */
 @RunWith(StandinTestRunner.class)
 public class CourierAddressesTest {
 
@@ -93,5 +93,25 @@ public class CourierAddressesTest {
         phone.click("删除");
         assertFalse(phone.screen(), phone.shows("陈立"));
         assertEquals("黄女士 ", names());
+    }
+
+    @Test
+    public void anAddressPickedOnTheMapIsSaved() {
+        phone.click("新增");
+        phone.click("定位");
+        phone.click("建设大街1号");
+        assertEquals(phone.screen(), "ActivityFillAddressDetail", phone.top().getClass().getSimpleName());
+        phone.type("et_search", "槐中路");
+        phone.click("裕华便民点");
+        assertTrue(phone.screen(), phone.shows("河北省石家庄市裕华区"));
+        phone.type("et_name", "马六");
+        phone.type("et_phone", "13900000001");
+        phone.click("确定");
+        assertEquals(phone.screen(), "CommonAddressActivity", phone.top().getClass().getSimpleName());
+        JsonObject added = CourierLogin.ask("{\"interface\":\"query_usual_address\",\"addressType\":1,\"startPos\":2,\"maxCount\":1}")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("马六", added.get("contactUserName").getAsString());
+        assertEquals("裕华区", added.get("regionArea").getAsString());
+        assertEquals(38.018, added.get("latitude").getAsDouble(), 0.001);
     }
 }
