@@ -69,6 +69,8 @@ final class Postal {
         apis.put("scan_qrcode_post", call -> scanQrcodePost(call, scan));
         apis.put("bind_enterprise_admin", Postal::bindEnterpriseAdmin);
         apis.put("applyfor_enterpriseuser", Postal::applyforEnterpriseuser);
+        apis.put("query_bill_trace", Postal::queryBillTrace);
+        apis.put("query_bill_path", Postal::queryBillPath);
         apis.put("query_confirm_box_bill_list", Postal::queryConfirmBoxBillList);
         apis.put("query_rentboxbill_detail", Postal::queryRentboxbillDetail);
         apis.put("confirm_rentboxbillpack", Postal::confirmRentboxbillpack);
@@ -794,6 +796,42 @@ final class Postal {
         return Json.ok();
     }
 
+    /** 配送订单的物流：下单、开始派送、送达、取消，各有时间的一步，新的在前 */
+    static JsonObject queryBillTrace(BusinessServer.Call call) {
+        JsonObject bill = find(call, "innerBills", "billId", call.getInt("userBillId", -1));
+        if (bill == null || Json.intOf(bill, "_postId", -1) != curPostId(call)) {
+            return Json.error(NOT_FOUND, "订单未找到");
+        }
+        String[][] steps = {{"creationTime", "0", "已下单，待派送"}, {"timeDeliver", "1", "开始派送"},
+                {"timeDelivered", "3", "已送达"}, {"timeCanceled", "5", "订单已取消"}};
+        List<JsonObject> rows = new ArrayList<>();
+        for (String[] step : steps) {
+            if (!str(bill, step[0]).isEmpty()) {
+                JsonObject r = new JsonObject();
+                r.addProperty("actionTime", str(bill, step[0]));
+                r.addProperty("currentStatus", Integer.parseInt(step[1]));
+                r.addProperty("actionDescription", step[2]);
+                rows.add(0, r);
+            }
+        }
+        return Json.page(rows, call.body, "list");
+    }
+
+    /** 配送员走过的位置（"经度,纬度"），按时间先后分页 */
+    static JsonObject queryBillPath(BusinessServer.Call call) {
+        JsonObject bill = find(call, "innerBills", "billId", call.getInt("billId", -1));
+        if (bill == null || Json.intOf(bill, "_postId", -1) != curPostId(call)) {
+            return Json.error(NOT_FOUND, "订单未找到");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : bill.has("_path") ? bill.getAsJsonArray("_path") : new JsonArray()) {
+            JsonObject r = new JsonObject();
+            r.add("location", e);
+            rows.add(r);
+        }
+        return Json.page(rows, call.body, "list");
+    }
+
     // ------------------------------------------------------------------ rent-box bills (确认快盆)
 
     /** 本网点的租盆单：queryType 0 待确认（待收件），1 本网点已确认的 */
@@ -1187,6 +1225,10 @@ final class Postal {
                 JsonObject o = (JsonObject) Json.visible(box);
                 o.addProperty("returnCode", 2004);
                 o.addProperty("mine", 1);
+                o.addProperty("currentObjectType", 1);
+                JsonArray labels = new JsonArray();
+                labels.add(Json.visible(box));
+                o.add("labels", labels);
                 return o;
             }
             return Json.error(1023, "非本网点快盆产品");

@@ -197,6 +197,7 @@ public class PostalJobsTest {
         phone.click("待神传手接单");
         assertEquals(phone.screen(), "ActivityPostConfirmBill", screenName());
         assertTrue(phone.shows("小号快盆 * 1"));
+        assertFalse(phone.shows("btn_confirm"));
         assertTrue(server.received("query_rentboxbill_detail").get(0).body.contains("\"billId\":9601"));
     }
 
@@ -487,5 +488,31 @@ public class PostalJobsTest {
         phone.click("btn_finish");
         assertTrue(bill(9402).contains("\"_packId\":8601"));
         assertTrue(bill(9407).contains("\"_packId\":8601"));
+    }
+
+    @Test
+    public void aDeliveryOrdersLogisticsShowItsSteps() {
+        login("13800000023");
+        drawer("配送订单");
+        phone.click("派送中");
+        phone.click("查看物流");
+        assertEquals(phone.screen(), "ActivityBillInnerLogistcs", screenName());
+        assertTrue(phone.shows("开始派送"));
+        assertTrue(phone.shows("2024-05-01 15:00:00"));
+        assertFalse(server.received("query_bill_path").isEmpty());
+    }
+
+    @Test
+    public void aShopBillIsReceivedOnceItsBoxesAreScanned() {
+        login("13800000002");
+        scanAtHome("S0000000000000009406");
+        assertEquals(phone.screen(), "ActivityPointSBillDetail", screenName());
+        phone.click("收件");
+        assertTrue(phone.screen().contains("请先扫描订单中相关快盆"));
+        phone.click("rl_box_title");
+        phone.scan("https://code.example/k/w/S0000000000000009406");
+        phone.click("收件");
+        assertTrue(bill(9406).contains("\"currentStatus\":112"));
+        assertTrue(phone.screen(), phone.shows("签收"));
     }
 }
