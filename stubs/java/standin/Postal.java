@@ -57,6 +57,7 @@ final class Postal {
         apis.put("query_nodalpoint_box_statistics", Postal::queryBoxStatistics);
         apis.put("query_nodalpoint_box_statistics_detail", Postal::queryBoxStatisticsDetail);
         apis.put("query_innerbills", Postal::queryInnerbills);
+        apis.put("submit_innerbill", Postal::submitInnerbill);
         apis.put("deliver_innerbill", call -> innerbillStep(call, 0, 1, "timeDeliver"));
         apis.put("delivered_innerbill", call -> innerbillStep(call, 1, 3, "timeDelivered"));
         apis.put("cancel_innerbill", call -> innerbillStep(call, 0, 5, "timeCanceled"));
@@ -778,6 +779,77 @@ final class Postal {
         return Json.page(rows, call.body, "list");
     }
 
+    /**
+     * 快递企业下单发货：收件人是下单人常用地址中的 targetAddressId（usualAddresses），快盆是扫描添加的 boxCodes；
+     * 新订单待派送。
+     */
+    static JsonObject submitInnerbill(BusinessServer.Call call) {
+        JsonObject company = curCompany(call);
+        if (company == null || Json.intOf(company, "enterpriseType", 0) != 1) {
+            return notAtPoint();
+        }
+        JsonObject address = null;
+        for (JsonElement e : call.server.list("usualAddresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (Json.intOf(a, "addressId", -1) == call.getInt("targetAddressId", -2)
+                    && Json.intOf(a, "_userId", -1) == call.user.get("userId").getAsInt()) {
+                address = a;
+            }
+        }
+        if (address == null) {
+            return Json.error(NOT_FOUND, "收件地址未找到");
+        }
+        JsonArray boxes = new JsonArray();
+        JsonElement codes = call.body.get("boxCodes");
+        for (JsonElement c : codes != null && codes.isJsonArray() ? codes.getAsJsonArray() : new JsonArray()) {
+            String code = c.getAsString();
+            String zip = code.length() > 20 ? code.substring(code.length() - 20) : code;
+            JsonObject label = byField(call, "labels", "zipCode", zip);
+            JsonObject box = new JsonObject();
+            box.addProperty("boxCode", code);
+            box.addProperty("zipCode", zip);
+            box.addProperty("lastZipCode", zip.length() > 4 ? zip.substring(zip.length() - 4) : zip);
+            box.addProperty("specsType", label == null ? "" : str(label, "specsType"));
+            boxes.add(box);
+        }
+        if (boxes.size() == 0) {
+            return Json.error(BILL_STATUS, "请先添加快盆信息");
+        }
+        int id = 9500;
+        for (JsonElement e : call.server.list("innerBills")) {
+            id = Math.max(id, e.getAsJsonObject().get("billId").getAsInt());
+        }
+        JsonObject bill = new JsonObject();
+        bill.addProperty("billId", id + 1);
+        bill.addProperty("_postId", company.get("postId").getAsInt());
+        bill.addProperty("billCode", "N" + now().replaceAll("[^0-9]", "").substring(0, 8) + (id + 1));
+        bill.addProperty("currentStatus", 0);
+        bill.addProperty("creationTime", now());
+        bill.addProperty("senderName", str(company, "userName"));
+        bill.addProperty("senderPhoneNumber", str(call.user, "phoneNumber"));
+        JsonObject point = point(call, company.get("postId").getAsInt());
+        bill.addProperty("sourceAddress", str(point, "address"));
+        bill.addProperty("sourceAddressUserInput", "");
+        bill.add("receiverName", address.get("contactUserName"));
+        bill.add("receiverPhoneNumber", address.get("contactPhoneNumber"));
+        bill.add("targetAddress", address.get("address"));
+        bill.addProperty("targetAddressDetail", str(address, "regionProvince") + str(address, "regionCity")
+                + str(address, "regionArea") + str(address, "address"));
+        bill.add("targetAddressUserInput", address.get("addressUserInput"));
+        bill.add("targetLatitude", address.get("latitude"));
+        bill.add("targetLongitude", address.get("longitude"));
+        bill.addProperty("remarks", call.getString("remarks"));
+        bill.add("boxList", boxes);
+        bill.addProperty("timeDeliver", "");
+        bill.addProperty("timeDelivered", "");
+        bill.addProperty("timeCanceled", "");
+        if (!call.server.data.has("innerBills")) {
+            call.server.data.add("innerBills", new JsonArray());
+        }
+        call.server.data.getAsJsonArray("innerBills").add(bill);
+        return Json.ok();
+    }
+
     /** 配送订单的一步：只有在 from 状态的本企业订单能变为 to，并记下时间 */
     static JsonObject innerbillStep(BusinessServer.Call call, int from, int to, String timeField) {
         int postId = curPostId(call);
@@ -918,8 +990,12 @@ final class Postal {
     // ------------------------------------------------------------------ packs (快盆装快件)
 
     private static JsonObject byCode(BusinessServer.Call call, String list, String code) {
+        return byField(call, list, "code", code);
+    }
+
+    private static JsonObject byField(BusinessServer.Call call, String list, String key, String code) {
         for (JsonElement e : call.server.list(list)) {
-            if (code != null && code.equals(str(e.getAsJsonObject(), "code"))) {
+            if (code != null && code.equals(str(e.getAsJsonObject(), key))) {
                 return e.getAsJsonObject();
             }
         }
