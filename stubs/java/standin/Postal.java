@@ -1252,7 +1252,8 @@ final class Postal {
 
     /**
      * 网点扫码：网点码（9100 本网点人员进入，9010 没有管理员可申请为管理员，9101 可申请为员工，9108 管理员关闭了申请），
-     * 快件的快令（2001，按业务类型进入详情），快盆（2001 已装快件的盆，2004 本网点空闲的盆）；其他码交给之前登记的处理。
+     * 快件的快令（2001，按业务类型进入详情），快递企业配送订单里的快盆（2001，业务类型 3），快盆（2001 已装快件的盆，
+     * 2004 本网点空闲的盆）；其他码交给之前登记的处理。
      */
     static JsonObject scanQrcodePost(BusinessServer.Call call, BusinessServer.Api other) {
         String code = call.getString("qrCode");
@@ -1282,6 +1283,17 @@ final class Postal {
                     }
                     JsonObject o = billView(call, bill);
                     o.addProperty("returnCode", 2001);
+                    return o;
+                }
+            }
+        }
+        for (JsonElement e : call.server.list("innerBills")) {
+            JsonObject bill = e.getAsJsonObject();
+            for (JsonElement b : bill.getAsJsonArray("boxList")) {
+                if (Json.intOf(bill, "_postId", -1) == postId && code != null && code.equals(str(b.getAsJsonObject(), "zipCode"))) {
+                    JsonObject o = Json.error(2001, "");
+                    o.addProperty("businessType", 3);
+                    o.add("billInfo", Json.visible(bill));
                     return o;
                 }
             }

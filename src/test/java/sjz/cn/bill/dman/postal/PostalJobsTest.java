@@ -515,4 +515,15 @@ public class PostalJobsTest {
         assertTrue(bill(9406).contains("\"currentStatus\":112"));
         assertTrue(phone.screen(), phone.shows("签收"));
     }
+
+    @Test
+    public void expressCompanyScansABoxOfADeliveryOrderToItsDetail() {
+        login("13800000023");
+        phone.click("rl_scan_code");
+        assertEquals(phone.screen(), "ToolsCaptureActivity", screenName());
+        phone.scan("https://code.example/b/K0000000000007010002");
+        assertEquals(phone.screen(), "ActivityBillPostInnerDetail", screenName());
+        assertTrue(phone.shows("N20240501002"));
+        assertTrue(phone.shows("派送中"));
+    }
 }
