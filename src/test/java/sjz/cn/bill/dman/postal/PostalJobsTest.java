@@ -526,4 +526,29 @@ public class PostalJobsTest {
         assertTrue(phone.shows("N20240501002"));
         assertTrue(phone.shows("派送中"));
     }
+
+    /** Drags the slider of a DragButton to its right end, as a finger does. */
+    private void slide(String idName) throws Exception {
+        android.view.View drag = phone.top().findViewById(phone.top().getResources().getIdentifier(idName, "id", phone.top().getPackageName()));
+        java.lang.reflect.Field field = drag.getClass().getDeclaredField("mbtnBlock");
+        field.setAccessible(true);
+        android.view.View block = (android.view.View) field.get(drag);
+        long t = android.os.SystemClock.uptimeMillis();
+        block.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        block.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, drag.getWidth(), 0, 0));
+        block.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, drag.getWidth(), 0, 0));
+        phone.settle();
+    }
+
+    @Test
+    public void aDeliveryOrderOnItsWayIsFinishedBySliding() throws Exception {
+        login("13800000023");
+        phone.click("rl_scan_code");
+        phone.scan("https://code.example/b/K0000000000007010002");
+        assertEquals(phone.screen(), "ActivityBillPostInnerDetail", screenName());
+        slide("btn_finish");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("派送完成"));
+        assertTrue(row("innerBills", "billId", 9502).contains("\"currentStatus\":3"));
+    }
 }
