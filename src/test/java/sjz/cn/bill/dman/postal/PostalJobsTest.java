@@ -503,7 +503,7 @@ public class PostalJobsTest {
     }
 
     @Test
-    public void aShopBillIsReceivedOnceItsBoxesAreScanned() {
+    public void aShopBillIsReceivedOnceItsBoxesAreScanned() throws Exception {
         login("13800000002");
         scanAtHome("S0000000000000009406");
         assertEquals(phone.screen(), "ActivityPointSBillDetail", screenName());
@@ -511,8 +511,11 @@ public class PostalJobsTest {
         assertTrue(phone.screen().contains("请先扫描订单中相关快盆"));
         phone.click("rl_box_title");
         phone.scan("https://code.example/k/w/S0000000000000009406");
+        phone.photo(picture());
+        phone.click("rl_goods_image_empty");
         phone.click("收件");
         assertTrue(bill(9406).contains("\"currentStatus\":112"));
+        assertTrue(bill(9406), bill(9406).contains("\"packageLocationImageURL\":\"files/"));
         assertTrue(phone.screen(), phone.shows("签收"));
     }
 
