@@ -57,6 +57,7 @@ final class Postal {
         apis.put("query_nodalpoint_box_statistics", Postal::queryBoxStatistics);
         apis.put("query_nodalpoint_box_statistics_detail", Postal::queryBoxStatisticsDetail);
         apis.put("query_innerbills", Postal::queryInnerbills);
+        apis.put("submit_innerbill", Postal::submitInnerbill);
         apis.put("deliver_innerbill", call -> innerbillStep(call, 0, 1, "timeDeliver"));
         apis.put("delivered_innerbill", call -> innerbillStep(call, 1, 3, "timeDelivered"));
         apis.put("cancel_innerbill", call -> innerbillStep(call, 0, 5, "timeCanceled"));
@@ -69,6 +70,8 @@ final class Postal {
         apis.put("scan_qrcode_post", call -> scanQrcodePost(call, scan));
         apis.put("bind_enterprise_admin", Postal::bindEnterpriseAdmin);
         apis.put("applyfor_enterpriseuser", Postal::applyforEnterpriseuser);
+        apis.put("query_bill_trace", Postal::queryBillTrace);
+        apis.put("query_bill_path", Postal::queryBillPath);
         apis.put("query_confirm_box_bill_list", Postal::queryConfirmBoxBillList);
         apis.put("query_rentboxbill_detail", Postal::queryRentboxbillDetail);
         apis.put("confirm_rentboxbillpack", Postal::confirmRentboxbillpack);
@@ -776,6 +779,77 @@ final class Postal {
         return Json.page(rows, call.body, "list");
     }
 
+    /**
+     * 快递企业下单发货：收件人是下单人常用地址中的 targetAddressId（usualAddresses），快盆是扫描添加的 boxCodes；
+     * 新订单待派送。
+     */
+    static JsonObject submitInnerbill(BusinessServer.Call call) {
+        JsonObject company = curCompany(call);
+        if (company == null || Json.intOf(company, "enterpriseType", 0) != 1) {
+            return notAtPoint();
+        }
+        JsonObject address = null;
+        for (JsonElement e : call.server.list("usualAddresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (Json.intOf(a, "addressId", -1) == call.getInt("targetAddressId", -2)
+                    && Json.intOf(a, "_userId", -1) == call.user.get("userId").getAsInt()) {
+                address = a;
+            }
+        }
+        if (address == null) {
+            return Json.error(NOT_FOUND, "收件地址未找到");
+        }
+        JsonArray boxes = new JsonArray();
+        JsonElement codes = call.body.get("boxCodes");
+        for (JsonElement c : codes != null && codes.isJsonArray() ? codes.getAsJsonArray() : new JsonArray()) {
+            String code = c.getAsString();
+            String zip = code.length() > 20 ? code.substring(code.length() - 20) : code;
+            JsonObject label = byField(call, "labels", "zipCode", zip);
+            JsonObject box = new JsonObject();
+            box.addProperty("boxCode", code);
+            box.addProperty("zipCode", zip);
+            box.addProperty("lastZipCode", zip.length() > 4 ? zip.substring(zip.length() - 4) : zip);
+            box.addProperty("specsType", label == null ? "" : str(label, "specsType"));
+            boxes.add(box);
+        }
+        if (boxes.size() == 0) {
+            return Json.error(BILL_STATUS, "请先添加快盆信息");
+        }
+        int id = 9500;
+        for (JsonElement e : call.server.list("innerBills")) {
+            id = Math.max(id, e.getAsJsonObject().get("billId").getAsInt());
+        }
+        JsonObject bill = new JsonObject();
+        bill.addProperty("billId", id + 1);
+        bill.addProperty("_postId", company.get("postId").getAsInt());
+        bill.addProperty("billCode", "N" + now().replaceAll("[^0-9]", "").substring(0, 8) + (id + 1));
+        bill.addProperty("currentStatus", 0);
+        bill.addProperty("creationTime", now());
+        bill.addProperty("senderName", str(company, "userName"));
+        bill.addProperty("senderPhoneNumber", str(call.user, "phoneNumber"));
+        JsonObject point = point(call, company.get("postId").getAsInt());
+        bill.addProperty("sourceAddress", str(point, "address"));
+        bill.addProperty("sourceAddressUserInput", "");
+        bill.add("receiverName", address.get("contactUserName"));
+        bill.add("receiverPhoneNumber", address.get("contactPhoneNumber"));
+        bill.add("targetAddress", address.get("address"));
+        bill.addProperty("targetAddressDetail", str(address, "regionProvince") + str(address, "regionCity")
+                + str(address, "regionArea") + str(address, "address"));
+        bill.add("targetAddressUserInput", address.get("addressUserInput"));
+        bill.add("targetLatitude", address.get("latitude"));
+        bill.add("targetLongitude", address.get("longitude"));
+        bill.addProperty("remarks", call.getString("remarks"));
+        bill.add("boxList", boxes);
+        bill.addProperty("timeDeliver", "");
+        bill.addProperty("timeDelivered", "");
+        bill.addProperty("timeCanceled", "");
+        if (!call.server.data.has("innerBills")) {
+            call.server.data.add("innerBills", new JsonArray());
+        }
+        call.server.data.getAsJsonArray("innerBills").add(bill);
+        return Json.ok();
+    }
+
     /** 配送订单的一步：只有在 from 状态的本企业订单能变为 to，并记下时间 */
     static JsonObject innerbillStep(BusinessServer.Call call, int from, int to, String timeField) {
         int postId = curPostId(call);
@@ -792,6 +866,42 @@ final class Postal {
         bill.addProperty("currentStatus", to);
         bill.addProperty(timeField, now());
         return Json.ok();
+    }
+
+    /** 配送订单的物流：下单、开始派送、送达、取消，各有时间的一步，新的在前 */
+    static JsonObject queryBillTrace(BusinessServer.Call call) {
+        JsonObject bill = find(call, "innerBills", "billId", call.getInt("userBillId", -1));
+        if (bill == null || Json.intOf(bill, "_postId", -1) != curPostId(call)) {
+            return Json.error(NOT_FOUND, "订单未找到");
+        }
+        String[][] steps = {{"creationTime", "0", "已下单，待派送"}, {"timeDeliver", "1", "开始派送"},
+                {"timeDelivered", "3", "已送达"}, {"timeCanceled", "5", "订单已取消"}};
+        List<JsonObject> rows = new ArrayList<>();
+        for (String[] step : steps) {
+            if (!str(bill, step[0]).isEmpty()) {
+                JsonObject r = new JsonObject();
+                r.addProperty("actionTime", str(bill, step[0]));
+                r.addProperty("currentStatus", Integer.parseInt(step[1]));
+                r.addProperty("actionDescription", step[2]);
+                rows.add(0, r);
+            }
+        }
+        return Json.page(rows, call.body, "list");
+    }
+
+    /** 配送员走过的位置（"经度,纬度"），按时间先后分页 */
+    static JsonObject queryBillPath(BusinessServer.Call call) {
+        JsonObject bill = find(call, "innerBills", "billId", call.getInt("billId", -1));
+        if (bill == null || Json.intOf(bill, "_postId", -1) != curPostId(call)) {
+            return Json.error(NOT_FOUND, "订单未找到");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : bill.has("_path") ? bill.getAsJsonArray("_path") : new JsonArray()) {
+            JsonObject r = new JsonObject();
+            r.add("location", e);
+            rows.add(r);
+        }
+        return Json.page(rows, call.body, "list");
     }
 
     // ------------------------------------------------------------------ rent-box bills (确认快盆)
@@ -880,8 +990,12 @@ final class Postal {
     // ------------------------------------------------------------------ packs (快盆装快件)
 
     private static JsonObject byCode(BusinessServer.Call call, String list, String code) {
+        return byField(call, list, "code", code);
+    }
+
+    private static JsonObject byField(BusinessServer.Call call, String list, String key, String code) {
         for (JsonElement e : call.server.list(list)) {
-            if (code != null && code.equals(str(e.getAsJsonObject(), "code"))) {
+            if (code != null && code.equals(str(e.getAsJsonObject(), key))) {
                 return e.getAsJsonObject();
             }
         }
@@ -1138,7 +1252,8 @@ final class Postal {
 
     /**
      * 网点扫码：网点码（9100 本网点人员进入，9010 没有管理员可申请为管理员，9101 可申请为员工，9108 管理员关闭了申请），
-     * 快件的快令（2001，按业务类型进入详情），快盆（2001 已装快件的盆，2004 本网点空闲的盆）；其他码交给之前登记的处理。
+     * 快件的快令（2001，按业务类型进入详情），快递企业配送订单里的快盆（2001，业务类型 3），快盆（2001 已装快件的盆，
+     * 2004 本网点空闲的盆）；其他码交给之前登记的处理。
      */
     static JsonObject scanQrcodePost(BusinessServer.Call call, BusinessServer.Api other) {
         String code = call.getString("qrCode");
@@ -1172,6 +1287,17 @@ final class Postal {
                 }
             }
         }
+        for (JsonElement e : call.server.list("innerBills")) {
+            JsonObject bill = e.getAsJsonObject();
+            for (JsonElement b : bill.getAsJsonArray("boxList")) {
+                if (Json.intOf(bill, "_postId", -1) == postId && code != null && code.equals(str(b.getAsJsonObject(), "zipCode"))) {
+                    JsonObject o = Json.error(2001, "");
+                    o.addProperty("businessType", 3);
+                    o.add("billInfo", Json.visible(bill));
+                    return o;
+                }
+            }
+        }
         JsonObject box = byCode(call, "pointBoxes", code);
         if (box != null) {
             JsonObject pack = find(call, "pointPacks", "nodalpointBillPackId", Json.intOf(box, "_packId", -1));
@@ -1187,6 +1313,10 @@ final class Postal {
                 JsonObject o = (JsonObject) Json.visible(box);
                 o.addProperty("returnCode", 2004);
                 o.addProperty("mine", 1);
+                o.addProperty("currentObjectType", 1);
+                JsonArray labels = new JsonArray();
+                labels.add(Json.visible(box));
+                o.add("labels", labels);
                 return o;
             }
             return Json.error(1023, "非本网点快盆产品");

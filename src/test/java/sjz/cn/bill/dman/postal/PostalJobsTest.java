@@ -197,6 +197,7 @@ public class PostalJobsTest {
         phone.click("待神传手接单");
         assertEquals(phone.screen(), "ActivityPostConfirmBill", screenName());
         assertTrue(phone.shows("小号快盆 * 1"));
+        assertFalse(phone.shows("btn_confirm"));
         assertTrue(server.received("query_rentboxbill_detail").get(0).body.contains("\"billId\":9601"));
     }
 
@@ -487,5 +488,70 @@ public class PostalJobsTest {
         phone.click("btn_finish");
         assertTrue(bill(9402).contains("\"_packId\":8601"));
         assertTrue(bill(9407).contains("\"_packId\":8601"));
+    }
+
+    @Test
+    public void aDeliveryOrdersLogisticsShowItsSteps() {
+        login("13800000023");
+        drawer("配送订单");
+        phone.click("派送中");
+        phone.click("查看物流");
+        assertEquals(phone.screen(), "ActivityBillInnerLogistcs", screenName());
+        assertTrue(phone.shows("开始派送"));
+        assertTrue(phone.shows("2024-05-01 15:00:00"));
+        assertFalse(server.received("query_bill_path").isEmpty());
+    }
+
+    @Test
+    public void aShopBillIsReceivedOnceItsBoxesAreScanned() throws Exception {
+        login("13800000002");
+        scanAtHome("S0000000000000009406");
+        assertEquals(phone.screen(), "ActivityPointSBillDetail", screenName());
+        phone.click("收件");
+        assertTrue(phone.screen().contains("请先扫描订单中相关快盆"));
+        phone.click("rl_box_title");
+        phone.scan("https://code.example/k/w/S0000000000000009406");
+        phone.photo(picture());
+        phone.click("rl_goods_image_empty");
+        phone.click("收件");
+        assertTrue(bill(9406).contains("\"currentStatus\":112"));
+        assertTrue(bill(9406), bill(9406).contains("\"packageLocationImageURL\":\"files/"));
+        assertTrue(phone.screen(), phone.shows("签收"));
+    }
+
+    @Test
+    public void expressCompanyScansABoxOfADeliveryOrderToItsDetail() {
+        login("13800000023");
+        phone.click("rl_scan_code");
+        assertEquals(phone.screen(), "ToolsCaptureActivity", screenName());
+        phone.scan("https://code.example/b/K0000000000007010002");
+        assertEquals(phone.screen(), "ActivityBillPostInnerDetail", screenName());
+        assertTrue(phone.shows("N20240501002"));
+        assertTrue(phone.shows("派送中"));
+    }
+
+    /** Drags the slider of a DragButton to its right end, as a finger does. */
+    private void slide(String idName) throws Exception {
+        android.view.View drag = phone.top().findViewById(phone.top().getResources().getIdentifier(idName, "id", phone.top().getPackageName()));
+        java.lang.reflect.Field field = drag.getClass().getDeclaredField("mbtnBlock");
+        field.setAccessible(true);
+        android.view.View block = (android.view.View) field.get(drag);
+        long t = android.os.SystemClock.uptimeMillis();
+        block.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        block.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, drag.getWidth(), 0, 0));
+        block.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, drag.getWidth(), 0, 0));
+        phone.settle();
+    }
+
+    @Test
+    public void aDeliveryOrderOnItsWayIsFinishedBySliding() throws Exception {
+        login("13800000023");
+        phone.click("rl_scan_code");
+        phone.scan("https://code.example/b/K0000000000007010002");
+        assertEquals(phone.screen(), "ActivityBillPostInnerDetail", screenName());
+        slide("btn_finish");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("派送完成"));
+        assertTrue(row("innerBills", "billId", 9502).contains("\"currentStatus\":3"));
     }
 }
