@@ -5,7 +5,7 @@
  * ActivityApplyPointResult): query_nodalpoints for an applicant (a region manager's call goes on to
  * MainScreens), query_nodalpoint_detail, query_box_storage_area, register_nodalpoint,
  * cancel_nodalpoint_registration, logoff_person_nodalpoint. An application is a row of
- * "nodalpoints" with the applicant in _userId and the region manager who checks it in
+ * "nodalpoints" with the applicant in _applicantUserId (as Shell reads it) and the region manager who checks it in
  * _regionalUserId (the one scanned on the form, else the manager of the point's city in
  * "regionalManagers"), so that it shows to both. The address chooser it opens
  * (ActivityPostSenderAddressDetail) gets get_history_address: the addresses of the user's points.
@@ -150,7 +150,7 @@ final class Boxes {
         int me = userId(call);
         List<JsonObject> points = new ArrayList<>();
         for (JsonObject row : rows(call, "nodalpoints")) {
-            if (Json.intOf(row, "_userId", -1) == me && Json.intOf(row, "_loggedOff", 0) == 0) {
+            if (Json.intOf(row, "_applicantUserId", -1) == me && Json.intOf(row, "_loggedOff", 0) == 0) {
                 points.add(0, row);
             }
         }
@@ -160,7 +160,7 @@ final class Boxes {
     /** The applicant's own point, or null. */
     private static JsonObject myPoint(BusinessServer.Call call) {
         JsonObject point = find(call, "nodalpoints", "nodalpointId", call.getInt("nodalpointId", -1));
-        return point == null || Json.intOf(point, "_userId", -1) != userId(call) || Json.intOf(point, "_loggedOff", 0) != 0
+        return point == null || Json.intOf(point, "_applicantUserId", -1) != userId(call) || Json.intOf(point, "_loggedOff", 0) != 0
                 ? null : point;
     }
 
@@ -196,7 +196,7 @@ final class Boxes {
         } else {
             point = new JsonObject();
             point.addProperty("nodalpointId", nextId(call, "nodalpoints", "nodalpointId", 601));
-            point.addProperty("_userId", userId(call));
+            point.addProperty("_applicantUserId", userId(call));
             array(call, "nodalpoints").add(point);
         }
         for (String key : new String[]{"enterpriseType", "postName", "longitude", "latitude", "address", "addressDetail",
@@ -236,7 +236,7 @@ final class Boxes {
         List<JsonObject> addresses = new ArrayList<>();
         List<String> seen = new ArrayList<>();
         for (JsonObject point : rows(call, "nodalpoints")) {
-            String lngAndLat = Json.intOf(point, "_userId", -1) != userId(call) || !point.has("longitude") ? null
+            String lngAndLat = Json.intOf(point, "_applicantUserId", -1) != userId(call) || !point.has("longitude") ? null
                     : point.get("longitude").getAsString() + "," + point.get("latitude").getAsString();
             if (lngAndLat == null || seen.contains(lngAndLat)) {
                 continue;

@@ -39,7 +39,10 @@ final class Regions {
     }
 
     static void register(Map<String, BusinessServer.Api> apis) {
-        apis.put("query_nodalpoint_detail", Regions::queryNodalpointDetail);
+        // an applicant's own point (Boxes, Shell) is answered by the handler registered before
+        BusinessServer.Api applicants = apis.get("query_nodalpoint_detail");
+        apis.put("query_nodalpoint_detail", call -> point(call) == null && applicants != null
+                ? applicants.answer(call) : queryNodalpointDetail(call));
         apis.put("check_nodalpoint", Regions::checkNodalpoint);
         apis.put("query_nodalpoint_storage", Regions::queryNodalpointStorage);
         apis.put("query_profits_regionaluser", Regions::queryProfits);

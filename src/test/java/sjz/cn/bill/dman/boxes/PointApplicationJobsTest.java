@@ -61,7 +61,7 @@ public class PointApplicationJobsTest {
         phone.click("注销网点");
         phone.click("确定");
         assertTrue(phone.screen(), phone.screen().contains("网点中尚有未转移的快盆"));
-        assertEquals(0, BoxesLogin.row(server, "nodalpoints", "nodalpointId", 611).get("_loggedOff") == null ? 0 : 1);
+        assertEquals(0, BoxesLogin.row(server, "nodalpoints", "nodalpointId", 621).get("_loggedOff") == null ? 0 : 1);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class PointApplicationJobsTest {
         assertTrue(phone.screen().contains("撤销成功"));
         assertEquals("ActivityPointList", screenName());
         assertFalse(phone.shows("李明二号点"));
-        assertNull(BoxesLogin.row(server, "nodalpoints", "nodalpointId", 612));
+        assertNull(BoxesLogin.row(server, "nodalpoints", "nodalpointId", 622));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class PointApplicationJobsTest {
         phone.back();
         assertEquals("ActivityPointList", screenName());
         assertTrue(phone.screen(), phone.shows("审核中"));
-        JsonObject point = BoxesLogin.row(server, "nodalpoints", "nodalpointId", 612);
+        JsonObject point = BoxesLogin.row(server, "nodalpoints", "nodalpointId", 622);
         assertEquals(0, point.get("checkStatus").getAsInt());
         assertEquals("底商2号", point.get("addressUserInput").getAsString());
         assertEquals(1006, point.get("_regionalUserId").getAsInt());
@@ -137,7 +137,7 @@ public class PointApplicationJobsTest {
         phone.back();
         assertTrue(phone.screen(), phone.shows("李明三号点"));
 
-        JsonObject point = BoxesLogin.row(server, "nodalpoints", "nodalpointId", 613);
+        JsonObject point = BoxesLogin.row(server, "nodalpoints", "nodalpointId", 623);
         assertEquals("李明三号点", point.get("postName").getAsString());
         assertEquals("自强路", point.get("address").getAsString());
         assertTrue(point.get("nearSceneImageURL").getAsString().startsWith("files/"));
