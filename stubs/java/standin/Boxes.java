@@ -18,7 +18,9 @@
  * Packing and collecting (ActivityPackOperation, ActivityCollectOperation, ActivityCollectPack): a
  * scanned label code on any role's scan interface (scan_qrcode_courier, _nodalpoint, _post; other
  * codes go on to the handler registered before), query_packs, pack, unpack and receive_label.
- * What a user holds is what the stand-in's other box lists (快盆产品) read: heldBy.
+ * What a user holds outside any pack (heldBy) is added after the other box products of
+ * query_my_labels (快盆产品, answered first by the handler registered before), so a packed box leaves
+ * that list and its pack shows there instead.
  * Renting (mybox.activity.util.RentBox, BoxUtils, mybox.activity.ActivityMyBox): rent_box hands a
  * box held by someone else to the renter, whose box deposit (the wallet's _frozenDeposit) holds its
  * depositPrice ("rentDeposits" by specs), and query_rent_box_list lists the renter's boxes.
@@ -88,6 +90,8 @@ final class Boxes {
                 return other != null ? other.answer(call) : Json.error(NOT_FOUND, "二维码无效");
             });
         }
+        BusinessServer.Api products = apis.get("query_my_labels");
+        apis.put("query_my_labels", call -> withMyBoxes(call, products));
         apis.put("query_packs", Boxes::queryPack);
         apis.put("pack", Boxes::pack);
         apis.put("unpack", Boxes::unpack);
@@ -549,7 +553,7 @@ final class Boxes {
     }
 
     /**
-     * 打包 / 更新包：packId 为 0 时新建一个包，idList 中 action 10 的各项装入，11 的各项移出。
+     * 打包 / 更新包：packId 为 0 时新建一个包，idList 中 action 11 的各项移出，其余（10，或快盆产品列表打包时不带）装入。
      * 各项须在本人名下、不在别的包里；每项的移动记入出入记录。
      */
     static JsonObject pack(BusinessServer.Call call) {
@@ -572,7 +576,7 @@ final class Boxes {
             if (item == null || Json.intOf(item, "_unpacked", 0) == 1) {
                 return Json.error(NOT_FOUND, "快盆产品不存在");
             }
-            boolean adding = Json.intOf(e.getAsJsonObject(), "action", 10) == 10;
+            boolean adding = Json.intOf(e.getAsJsonObject(), "action", 10) != 11;
             if (root(call, item).get("_userId").getAsInt() != userId(call)) {
                 return refuse(call, NOT_YOURS, "不在你名下", item);
             }
@@ -879,6 +883,75 @@ final class Boxes {
         }
         JsonObject o = Json.page(boxes, call.body, "list");
         o.add("rent_list", counts);
+        return o;
+    }
+
+    /** Whether a label is one the 快盆产品 filters ([{labelType, specsId}], 8888 any specs) let through. */
+    private static boolean passes(BusinessServer.Call call, JsonObject label) {
+        String key = call.getString("searchKey");
+        if (key != null && !key.isEmpty() && !label.get("zipCode").getAsString().contains(key)) {
+            return false;
+        }
+        JsonElement filters = call.body.get("filters");
+        if (filters == null || !filters.isJsonArray() || filters.getAsJsonArray().size() == 0) {
+            return true;
+        }
+        for (JsonElement f : filters.getAsJsonArray()) {
+            int specs = Json.intOf(f.getAsJsonObject(), "specsId", 0);
+            if (Json.intOf(f.getAsJsonObject(), "labelType", -1) == Json.intOf(label, "labelType", -2)
+                    && (specs == 8888 || specs == Json.intOf(label, "specsId", 0))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 快盆产品：之前登记的回答，再加上本人手中不在包里的快盆产品（包带上包里各项的数量）与它们的类型数量 */
+    static JsonObject withMyBoxes(BusinessServer.Call call, BusinessServer.Api products) {
+        JsonObject o = products != null ? products.answer(call) : Json.error(NOT_FOUND, "没有快盆产品");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject label : heldBy(call, userId(call))) {
+            if (passes(call, label)) {
+                JsonObject row = labelRow(call, label);
+                row.addProperty("currentStatusName", Json.intOf(label, "currentStatus", 0) == 0 ? "空闲" : "使用中");
+                mine.add(row);
+            }
+        }
+        if (mine.isEmpty()) {
+            return o;
+        }
+        if (Json.intOf(o, "returnCode", -1) != 0) {
+            o = Json.ok();
+            o.add("list", new JsonArray());
+            o.add("items", new JsonArray());
+            o.addProperty("totalCount", 0);
+        }
+        if (call.getInt("startPos", 0) == 0) {
+            for (JsonObject row : mine) {
+                o.getAsJsonArray("list").add(row);
+            }
+        }
+        JsonArray items = o.has("items") ? o.getAsJsonArray("items") : new JsonArray();
+        for (JsonObject row : mine) {
+            JsonObject item = null;
+            for (JsonElement e : items) {
+                if (Json.intOf(e.getAsJsonObject(), "labelType", -1) == row.get("labelType").getAsInt()) {
+                    item = e.getAsJsonObject();
+                }
+            }
+            if (item == null) {
+                item = new JsonObject();
+                item.add("labelType", row.get("labelType"));
+                item.addProperty("specsId", 0);
+                item.add("specsType", row.get("specsType"));
+                item.addProperty("labelCount", 0);
+                items.add(item);
+            }
+            item.addProperty("labelCount", Json.intOf(item, "labelCount", 0) + 1);
+            item.addProperty("specsCount", item.get("labelCount").getAsInt());
+        }
+        o.add("items", items);
+        o.addProperty("totalCount", Json.intOf(o, "totalCount", 0) + mine.size());
         return o;
     }
 }

@@ -69,4 +69,16 @@ public class BoxRecordJobsTest {
         assertTrue(phone.shows("000000005105"));
         assertTrue(phone.shows("000000005106"));
     }
+
+    @Test
+    public void aBoxOfTheBoxListOpensItsDetail() {
+        phone.back();
+        assertEquals("ActivityAuthorizationList", screenName());
+        phone.type("et_filter", "K0000000000000005102");
+        phone.waitSeconds(1);
+        phone.click("000000005102");
+        assertEquals(phone.screen(), "ActivityBoxRecordDetail", screenName());
+        assertTrue(phone.screen(), phone.shows("K0000000000000005102"));
+        assertTrue(phone.shows("小号快盆"));
+    }
 }

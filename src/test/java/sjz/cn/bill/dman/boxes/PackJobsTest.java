@@ -162,4 +162,51 @@ public class PackJobsTest {
         assertTrue(phone.shows("000000005301"));
         assertTrue(hasMove(5102, 1001, 2));
     }
+
+    /** The courier's 快盆产品 list, filtered to the codes this test's boxes share. */
+    private void openBoxProducts() {
+        loginAs("13800000001");
+        phone.click("rl_show_left_menu");
+        phone.click("快盆产品");
+        phone.type("et_filter", "K000000000000000510");
+        phone.waitSeconds(1);
+        assertEquals(phone.screen(), "ActivityAuthorizationList", screenName());
+    }
+
+    @Test
+    public void aPackUnpackedFromTheBoxListGivesBackItsBoxes() {
+        loginAs("13800000001");
+        phone.click("rl_show_left_menu");
+        phone.click("快盆产品");
+        phone.type("et_filter", "P0000000000000005104");
+        phone.waitSeconds(1);
+        phone.click("000000005104");
+        assertEquals(phone.screen(), "ActivityPackOperation", screenName());
+        phone.click("000000005104");
+        phone.click("btn_unpack");
+        phone.click("确定");
+        assertTrue(phone.screen().contains("解包成功"));
+        assertEquals("ActivityAuthorizationList", screenName());
+        phone.type("et_filter", "K0000000000000005105");
+        phone.waitSeconds(1);
+        assertTrue(phone.screen(), phone.shows("000000005105"));
+    }
+
+    @Test
+    public void boxesPickedInTheBoxListArePackedAndLeaveIt() {
+        openBoxProducts();
+        assertTrue(phone.screen(), phone.shows("000000005102"));
+        phone.click("iv_right");
+        phone.click("打包");
+        phone.click("000000005101");
+        phone.click("000000005102");
+        phone.click("btn_ok");
+        phone.click("确认打包");
+        assertTrue(phone.screen().contains("打包成功"));
+
+        int pack = label(5102).get("_packId").getAsInt();
+        assertEquals(pack, label(5101).get("_packId").getAsInt());
+        assertTrue(phone.screen(), phone.shows("000000005103"));
+        assertFalse(phone.shows("000000005102"));
+    }
 }
