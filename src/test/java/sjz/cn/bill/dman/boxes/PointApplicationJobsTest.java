@@ -51,7 +51,7 @@ public class PointApplicationJobsTest {
         assertEquals("ActivityApplyPointResult", screenName());
         assertTrue(phone.screen(), phone.shows("网点详情"));
         assertTrue(phone.shows("货架1"));
-        assertTrue(phone.shows("周全/138****0006"));
+        assertTrue(phone.shows("冯远/138****0031"));
         assertFalse(phone.shows("干线网点"));
     }
 
@@ -95,7 +95,7 @@ public class PointApplicationJobsTest {
         JsonObject point = BoxesLogin.row(server, "nodalpoints", "nodalpointId", 622);
         assertEquals(0, point.get("checkStatus").getAsInt());
         assertEquals("底商2号", point.get("addressUserInput").getAsString());
-        assertEquals(1006, point.get("_regionalUserId").getAsInt());
+        assertEquals(1031, point.get("_regionalUserId").getAsInt());
     }
 
     @Test
