@@ -5,14 +5,15 @@
  * ActivityApplyPointResult): query_nodalpoints for an applicant (a region manager's call goes on to
  * MainScreens), query_nodalpoint_detail, query_box_storage_area, register_nodalpoint,
  * cancel_nodalpoint_registration, logoff_person_nodalpoint. An application is a row of
- * "nodalpoints" with the applicant in _applicantUserId (as Shell reads it) and the region manager who checks it in
- * _regionalUserId (the one scanned on the form, else the manager of the point's city in
- * "regionalManagers"), so that it shows to both. The address chooser it opens
+ * "nodalpoints" with the applicant in _applicantUserId (as Shell reads it) and the region manager
+ * who checks it in _regionalUserId (the one scanned on the form, else the manager of the point's
+ * city in "regionalManagers"), so that it shows to both. The address chooser it opens
  * (ActivityPostSenderAddressDetail) gets get_history_address: the addresses of the user's points.
  * Boxes (快盆产品): each is a row of "labels" (labelType 1 a box, 0 a pack ...) held by the user in
  * _userId; a box inside a pack has the pack's labelId in _packId. Each move of a label is a row of
- * "labelMoves" for the user it concerns (and the point a postal user works at, _postId; type 1 in, 2 out, 3 moved inside, with the other side in
- * typeName/typeDetail; a pack's move keeps the ids of what it held in _itemIds):
+ * "labelMoves" for the user it concerns and the point a postal user works at (_postId): type 1
+ * in, 2 out, 3 moved inside, with the other side in typeName/typeDetail; a pack's move keeps the
+ * ids of what it held in _itemIds. They are read by
  * query_labels_in_out_history (box_manage.ActivityBoxRecordList) and query_pack_detail
  * (ActivityBoxRecordDetail, pack_manage.ActivityPackOperation).
  * Packing and collecting (ActivityPackOperation, ActivityCollectOperation, ActivityCollectPack): a
