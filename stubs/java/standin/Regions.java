@@ -39,9 +39,10 @@ final class Regions {
     }
 
     static void register(Map<String, BusinessServer.Api> apis) {
-        // a point of the manager's region, else the applicant's own (Boxes)
-        BusinessServer.Api applicantsPoint = apis.get("query_nodalpoint_detail");
-        apis.put("query_nodalpoint_detail", call -> point(call) != null ? queryNodalpointDetail(call) : applicantsPoint.answer(call));
+        // an applicant's own point (Boxes, Shell) is answered by the handler registered before
+        BusinessServer.Api applicants = apis.get("query_nodalpoint_detail");
+        apis.put("query_nodalpoint_detail", call -> point(call) == null && applicants != null
+                ? applicants.answer(call) : queryNodalpointDetail(call));
         apis.put("check_nodalpoint", Regions::checkNodalpoint);
         apis.put("query_nodalpoint_storage", Regions::queryNodalpointStorage);
         apis.put("query_profits_regionaluser", Regions::queryProfits);
