@@ -204,4 +204,44 @@ public class InspectorJobsTest {
         assertTrue(phone.screen(), phone.shows("12345678901234567890"));
         assertTrue(server.received("submit_check_result").isEmpty());
     }
+
+    /** A6: a barcode scanned twice and then the box's QR code are bound; a bound barcode is refused. */
+    @Test
+    public void bindABarcodeByScanning() {
+        drawer("快盆关联");
+        phone.click("知道了");
+        assertTrue(phone.screen(), phone.shows("JD0000000004002"));
+        phone.click("iv_image_right");
+        assertEquals("ToolsCaptureActivity", screenName());
+        phone.scan("JD0000000004002");
+        assertTrue(phone.screen(), phone.shows("条形码已被关联，请扫描未被关联的条形码"));
+        phone.click("知道了");
+
+        phone.scan("JD0000000004001");
+        phone.scan("JD0000000004001");
+        phone.scan("10000000000000004001");
+        assertTrue(phone.screen(), phone.screen().contains("快盆编号： K4001"));
+        phone.click("确定并继续");
+        assertTrue(last("label_bind_1dimcode").contains("\"oneDimCode\":\"JD0000000004001\""));
+        phone.back();
+        assertEquals("ActivityRelativeList", screenName());
+        assertTrue(phone.screen(), phone.shows("JD0000000004001"));
+        assertTrue(phone.shows("2"));
+    }
+
+    /** A6: a search finds a binding, which is then undone. */
+    @Test
+    public void searchAndUnbind() {
+        drawer("快盆关联");
+        phone.click("知道了");
+        phone.type("et_search", "4002");
+        assertTrue(last("query_bound_labels").contains("\"searchKey\":\"4002\""));
+        phone.longClick("K4002");
+        phone.click("解除关联");
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("暂无数据"));
+        assertTrue(last("unbind_between_label_and_barcode").contains("\"labelId\":4002"));
+        phone.type("et_search", "");
+        assertFalse(phone.screen(), phone.shows("K4002"));
+    }
 }
