@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
 import sjz.cn.bill.dman.start.Phone;
@@ -21,6 +27,9 @@ import standin.BusinessServer;
  */
 @RunWith(StandinTestRunner.class)
 public class InspectorJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private BusinessServer server;
     private Phone phone;
@@ -243,5 +252,145 @@ public class InspectorJobsTest {
         assertTrue(last("unbind_between_label_and_barcode").contains("\"labelId\":4002"));
         phone.type("et_search", "");
         assertFalse(phone.screen(), phone.shows("K4002"));
+    }
+
+    private void depository() {
+        drawer("质检仓库");
+        assertEquals("ActivityDepositoryList", screenName());
+    }
+
+    /** A8: a depository viewed and edited from the long-press menu; the list shows the new name. */
+    @Test
+    public void viewAndEditADepository() {
+        depository();
+        assertTrue(phone.screen(), phone.shows("一号质检仓"));
+        phone.longClick("一号质检仓");
+        phone.click("查看");
+        assertEquals("ActivityDepositoryDetail", screenName());
+        assertTrue(phone.screen(), phone.shows("仓库A区") || phone.screen().contains("仓库A区"));
+        assertTrue(phone.shows("13800000004"));
+        phone.back();
+
+        phone.longClick("一号质检仓");
+        phone.click("编辑");
+        phone.type("et_name", "二号质检仓");
+        phone.click("确定");
+        assertEquals("ActivityDepositoryList", screenName());
+        assertTrue(phone.screen(), phone.shows("二号质检仓"));
+        assertTrue(last("update_warehouse").contains("二号质检仓"));
+    }
+
+    /** A8: members: one removed, the last one can't go, a non-inspector can't join, an inspector joins. */
+    @Test
+    public void depositoryMembers() {
+        depository();
+        phone.longClick("一号质检仓");
+        phone.click("编辑");
+        assertTrue(phone.screen(), phone.shows("13800000009"));
+        phone.click("删除");
+        phone.click("确定");
+        assertFalse(phone.screen(), phone.shows("13800000009"));
+        assertTrue(last("delete_warehouse_user").contains("\"delUserId\":1009"));
+
+        phone.click("删除");
+        phone.click("确定");
+        assertTrue("the last member stays", phone.shows("13800000004"));
+        assertEquals(2, server.received("delete_warehouse_user").size());
+
+        phone.click("icon_add");
+        phone.type("et_phonenumber", "13800000001");
+        phone.type("et_name", "李明");
+        phone.click("确定");
+        assertFalse(phone.screen(), phone.shows("13800000001"));
+
+        phone.click("icon_add");
+        phone.type("et_phonenumber", "13800000009");
+        phone.type("et_name", "陈多");
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("13800000009"));
+        assertEquals(2, server.received("add_warehouse_user").size());
+    }
+
+    /** A8: a depository deleted from the long-press menu. */
+    @Test
+    public void deleteADepository() {
+        depository();
+        phone.longClick("一号质检仓");
+        phone.click("删除");
+        phone.click("确定");
+        assertFalse(phone.screen(), phone.shows("一号质检仓"));
+        assertTrue(phone.shows("0"));
+        assertTrue(last("remove_warehouse").contains("\"houseId\":1"));
+    }
+
+    /** A9: the defective items of a depository, one deleted. */
+    @Test
+    public void defectiveItemsListAndDelete() {
+        depository();
+        phone.click("一号质检仓");
+        assertEquals("ActivityUnqualifiedList", screenName());
+        assertTrue(phone.screen(), phone.shows("破损快盆"));
+        assertTrue(phone.shows("变形签收锁"));
+        phone.longClick("破损快盆");
+        phone.click("删除");
+        phone.click("确定");
+        assertFalse(phone.screen(), phone.shows("破损快盆"));
+        assertTrue(phone.shows("1"));
+        assertTrue(last("remove_warehouse_label").contains("\"labelMarkId\":1"));
+    }
+
+    /** A10: a new defective item: its code scanned, named, two photos taken and uploaded; then edited. */
+    @Test
+    public void newDefectiveItemWithPhotosThenEdited() throws Exception {
+        File picture = folder.newFile("item.png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        phone.photo(picture);
+        depository();
+        phone.click("一号质检仓");
+        phone.click("rl_right");
+        assertEquals("ActivityUnqualifiedDetail", screenName());
+        phone.click("iv_scan");
+        phone.scan("10000000000000004004");
+        phone.type("et_name", "裂纹快盆");
+        phone.type("et_remarks", "盆沿裂纹");
+        phone.click("点击，增加图片");
+        phone.click("点击，增加图片");
+        phone.click("确定");
+        assertEquals("ActivityUnqualifiedList", screenName());
+        assertTrue(phone.screen(), phone.shows("裂纹快盆"));
+        String added = last("add_warehouse_label");
+        assertTrue(added, added.contains("\"codeFromScanning\":\"10000000000000004004\""));
+        assertTrue(added, added.matches(".*\"files\":\"files\\\\/[^|\"]+\\|files\\\\/[^|\"]+\\|?\".*"));
+
+        phone.click("裂纹快盆");
+        assertTrue(phone.screen(), phone.shows("盆沿裂纹"));
+        assertFalse(phone.shows("暂无照片"));
+        phone.back();
+        phone.longClick("裂纹快盆");
+        phone.click("编辑");
+        phone.type("et_name", "裂纹快盆二");
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("裂纹快盆二"));
+        assertTrue(last("update_warehouse_label").contains("裂纹快盆二"));
+    }
+
+    /** A10: a code already stored as a defective item is refused. */
+    @Test
+    public void aStoredCodeIsNotStoredTwice() throws Exception {
+        File picture = folder.newFile("item.png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        phone.photo(picture);
+        depository();
+        phone.click("一号质检仓");
+        phone.click("rl_right");
+        phone.click("iv_scan");
+        phone.scan("10000000000000004003");
+        phone.type("et_name", "又一个");
+        phone.click("点击，增加图片");
+        phone.click("确定");
+        assertEquals("ActivityUnqualifiedDetail", screenName());
+        assertEquals(1, server.received("add_warehouse_label").size());
+        phone.back();
+        assertFalse(phone.screen(), phone.shows("又一个"));
     }
 }

@@ -115,6 +115,11 @@ public final class Phone {
         grantRequestedPermissions();
         // a new phone is at the default position, whatever an earlier one was moved to
         com.amap.api.location.AMapLocationClient.setDevicePosition(standin.Places.DEFAULT_LONGITUDE, standin.Places.DEFAULT_LATITUDE);
+        // FileProvider keeps each authority's folders in a static cache, and each test has folders of its own
+        java.util.Map<?, ?> roots = ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache");
+        synchronized (roots) {
+            roots.clear();
+        }
     }
 
     /** Like tapping the app's icon: the launcher activity from the manifest, then the screen settles. */
