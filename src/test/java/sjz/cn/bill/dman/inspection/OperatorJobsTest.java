@@ -112,4 +112,23 @@ public class OperatorJobsTest {
         phone.click("刘女士");
         assertFalse("the closed trace stays closed", phone.shows("添加跟踪"));
     }
+
+    /** B4: boxes looked up by scanning: one with a buyer, one without, then done. */
+    @Test
+    public void lookUpBoxesByScanning() {
+        phone.click("rl_show_left_menu");
+        phone.click("查找快盆");
+        assertEquals("ActivityOperatorLookBox", screenName());
+        phone.click("扫码查看快盆");
+        assertEquals("ToolsCaptureActivity", screenName());
+        phone.scan("10000000000000004002");
+        assertFalse(phone.screen(), phone.shows("退出"));
+        phone.scan("10000000000000004001");
+        assertTrue(phone.screen(), phone.shows("发现快盆4001没有购买人"));
+        phone.click("退出");
+        assertEquals("ActivityOperatorLookBox", screenName());
+        List<BusinessServer.Received> scans = server.received("scan_qrcode_admin");
+        assertEquals(2, scans.size());
+        assertTrue(scans.get(0).body.contains("\"qrCode\":\"10000000000000004002\""));
+    }
 }
