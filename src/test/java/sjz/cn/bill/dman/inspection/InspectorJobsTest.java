@@ -393,4 +393,29 @@ public class InspectorJobsTest {
         phone.back();
         assertFalse(phone.screen(), phone.shows("又一个"));
     }
+
+    /** A8: a new depository with an address picked from the places near the phone. */
+    @Test
+    public void createADepository() {
+        depository();
+        phone.click("rl_right");
+        assertEquals("ActivityDepositoryDetail", screenName());
+        phone.type("et_name", "三号仓");
+        phone.type("et_remarks", "新仓");
+        phone.click("tv_address");
+        assertEquals("ActivityFillAddressDetail", screenName());
+        phone.click("建设大街10号");
+        phone.type("et_address_input", "2号库房");
+        phone.click("确定");
+        assertEquals("ActivityDepositoryList", screenName());
+        assertTrue(phone.screen(), phone.shows("三号仓"));
+        String added = last("add_warehouse");
+        assertTrue(added, added.contains("\"addressUserInput\":\"2号库房\""));
+        assertTrue(added, added.contains("\"district\":\"长安区\""));
+
+        phone.longClick("三号仓");
+        phone.click("查看");
+        assertTrue(phone.screen(), phone.shows("13800000004"));
+        assertTrue(phone.shows("新仓") || phone.screen().contains("新仓"));
+    }
 }

@@ -834,6 +834,9 @@ public final class Phone {
                 String check = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
                 out.append("  ").append(check).append(button ? "[" + text + "]" : text)
                         .append(view.isEnabled() ? "" : " (not enabled)").append('\n');
+            } else if (view.hasOnClickListeners() && id != null) {
+                CharSequence hint = ((TextView) view).getHint();
+                out.append("  (").append(id).append(")").append(hint == null ? "" : " " + hint).append('\n');
             }
         } else if (view.hasOnClickListeners() && id != null && !hasText(view)) {
             out.append("  (").append(id).append(")\n");
