@@ -342,9 +342,10 @@ public class InspectorJobsTest {
     /** A10: a new defective item: its code scanned, named, two photos taken and uploaded; then edited. */
     @Test
     public void newDefectiveItemWithPhotosThenEdited() throws Exception {
-        File picture = folder.newFile("item.png");
-        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
-        phone.photo(picture);
+        File wide = folder.newFile("wide.png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", wide);
+        File tall = folder.newFile("tall.png");
+        ImageIO.write(new BufferedImage(40, 90, BufferedImage.TYPE_INT_RGB), "png", tall);
         depository();
         phone.click("一号质检仓");
         phone.click("rl_right");
@@ -353,14 +354,16 @@ public class InspectorJobsTest {
         phone.scan("10000000000000004004");
         phone.type("et_name", "裂纹快盆");
         phone.type("et_remarks", "盆沿裂纹");
+        phone.photo(wide);
         phone.click("点击，增加图片");
+        phone.photo(tall);
         phone.click("点击，增加图片");
         phone.click("确定");
         assertEquals("ActivityUnqualifiedList", screenName());
         assertTrue(phone.screen(), phone.shows("裂纹快盆"));
         String added = last("add_warehouse_label");
         assertTrue(added, added.contains("\"codeFromScanning\":\"10000000000000004004\""));
-        assertTrue(added, added.matches(".*\"files\":\"files\\\\/[^|\"]+\\|files\\\\/[^|\"]+\\|?\".*"));
+        assertEquals(List.of(80, 40), widths(added));
 
         phone.click("裂纹快盆");
         assertTrue(phone.screen(), phone.shows("盆沿裂纹"));
@@ -369,9 +372,25 @@ public class InspectorJobsTest {
         phone.longClick("裂纹快盆");
         phone.click("编辑");
         phone.type("et_name", "裂纹快盆二");
+        phone.drag("iv_clear#2", "iv_clear#1");
         phone.click("确定");
         assertTrue(phone.screen(), phone.shows("裂纹快盆二"));
-        assertTrue(last("update_warehouse_label").contains("裂纹快盆二"));
+        String updated = last("update_warehouse_label");
+        assertTrue(updated, updated.contains("裂纹快盆二"));
+        assertEquals("the photos swapped places", List.of(40, 80), widths(updated));
+    }
+
+    /** The widths of the pictures a request names in its files, as the stand-in's file server holds them. */
+    private List<Integer> widths(String request) throws Exception {
+        java.util.regex.Matcher files = java.util.regex.Pattern.compile("\"files\":\"([^\"]*)\"").matcher(request);
+        assertTrue(request, files.find());
+        List<Integer> widths = new java.util.ArrayList<>();
+        for (String path : files.group(1).replace("\\/", "/").split("\\|")) {
+            if (!path.isEmpty()) {
+                widths.add(ImageIO.read(new java.net.URL(server.address() + "/" + path)).getWidth());
+            }
+        }
+        return widths;
     }
 
     /** A10: a code already stored as a defective item is refused. */

@@ -611,6 +611,82 @@ public final class Phone {
     }
 
     /**
+     * Drags a list item (the one holding what shows FROM, or has its id; "ID#N" is the Nth with that
+     * id) onto the item holding TO, as a finger does: down, a long press that picks it up, moves
+     * over the other item, up.
+     */
+    public Phone drag(String from, String to) {
+        View fromView = findNth(from);
+        View toView = findNth(to);
+        if (fromView == null || toView == null) {
+            throw new IllegalArgumentException("nothing called \"" + (fromView == null ? from : to) + "\" on the screen");
+        }
+        View item = fromView;
+        while (item != null && !(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = item.getParent() instanceof View ? (View) item.getParent() : null;
+        }
+        View target = toView;
+        while (target != null && target.getParent() != (item == null ? null : item.getParent())) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        if (item == null || target == null) {
+            throw new IllegalArgumentException("\"" + from + "\" and \"" + to + "\" are not items of one list");
+        }
+        View list = (View) item.getParent();
+        pace();
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        float toX = target.getLeft() + target.getWidth() / 2f;
+        float toY = target.getTop() + target.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        item.performLongClick();
+        settle();
+        // a little past the other item's middle, which is where a list takes it as dropped there
+        for (int step = 1; step <= 12; step++) {
+            long now = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * step / 10, y + (toY - y) * step / 10, 0));
+            settle();
+        }
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_UP,
+                x + (toX - x) * 1.2f, y + (toY - y) * 1.2f, 0));
+        settle();
+        return this;
+    }
+
+    /** Like find, and "ID#N" is the Nth view with that id name, in screen order. */
+    private View findNth(String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(key);
+        if (!m.matches()) {
+            return find(key);
+        }
+        List<View> all = new ArrayList<>();
+        List<View> roots = roots();
+        for (int r = roots.size() - 1; r >= 0; r--) {
+            withId(roots.get(r), m.group(1), all);
+        }
+        int n = Integer.parseInt(m.group(2));
+        return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+    }
+
+    private void withId(View view, String idName, List<View> out) {
+        if (!visible(view)) {
+            return;
+        }
+        if (idName.equals(idName(view))) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                withId(group.getChildAt(i), idName, out);
+            }
+        }
+    }
+
+    /**
      * Scrolls down, to the end, the scrolling view (web page, list, scroll view) that shows this
      * text or has this id name, or else the first one on the screen.
      */

@@ -20,6 +20,7 @@ import standin.BusinessServer;
  *   type ID TEXT      type TEXT into the text field ID (shown as {ID})
  *   click TEXT|ID     tap what shows TEXT (or has the id ID); [..] marks buttons
  *   longclick TEXT|ID press and hold it
+ *   drag FROM TO      drag the list item showing FROM (or with that id; ID#N is the Nth) onto the one showing TO
  *   scroll [TEXT|ID]  scroll down (to the end) the page or list that shows TEXT, or the first one
  *   back              the back key
  *   wait SECONDS      let that much time pass (the agreement's buttons show after 12 s, or a scroll)
@@ -56,7 +57,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | longclick TEXT | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | show | quit");
+                + "; commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -75,6 +76,9 @@ public class StartProgram {
                         break;
                     case "click":
                         phone.click(line.trim().substring("click".length()).trim());
+                        break;
+                    case "drag":
+                        phone.drag(words[1], words.length > 2 ? words[2] : "");
                         break;
                     case "longclick":
                         phone.longClick(line.trim().substring("longclick".length()).trim());
@@ -102,7 +106,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
