@@ -131,6 +131,8 @@ public final class BusinessServer {
         Boxes.register(mApis);
         Inspection.register(mApis);
         Regions.register(mApis);
+        Recycling.register(mApis);
+        Locks.register(mApis);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in");
