@@ -3,8 +3,15 @@
  * take recycled boxes (FragmentRecoverPoint, B20): query_recyclable_nodalpoints, the approved points
  * of "nodalpoints" with storage and not logged off, nearest to the map's centre first
  * (currentLatitude, currentLongitude), each where its own coordinates say, else at the stand-in's
- * address of its name (Places). The recyclable boxes, collecting them and the history (B19, B21)
- * are Courier's.
+ * address of its name (Places).
+ * Recyclable boxes (FragmentRecoverBox, B19) are rows of "labels" (Boxes' boxes) with _recyclable 1:
+ * left with a customer at target*, held by nobody. query_recyclable_boxes lists them nearest the
+ * map's centre first, with their count and the profit of recycling them all (recycleProfitPerBox
+ * each); a scanned one (scan_qrcode_courier, other codes go on to the handler registered before)
+ * is 2029; collecting it (receive_label, which Boxes answers: it comes to the courier) makes it
+ * _recyclable 2, off the map, and writes a row of "recycleRecords" for the courier, the history
+ * (ActivityRecoverRecord, B21: query_recycle_box_history). A box another courier collected
+ * meanwhile is refused 1015.
  * Calling someone from a screen (BaseActivity.makeCall: a recycling point's or a box holder's
  * phone, and every other call button but the service number's): query_virtual_phone_number binds
  * the caller, who must be the session's own number, to the callee through a virtual number
@@ -16,11 +23,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 final class Recycling {
+
+    /** 可回收的快盆（FragmentRecoverBox 的 2029） */
+    static final int RECYCLABLE = 2029;
+    /** 包已失效，无法收取（FragmentRecoverBox 处理的 1015） */
+    static final int GONE = 1015;
 
     /** 数据未找到（Global.ERROR_CODE_DATA_NOT_FOUND）：附近没有回收网点 */
     static final int NOT_FOUND = 1004;
@@ -31,6 +45,15 @@ final class Recycling {
     static void register(Map<String, BusinessServer.Api> apis) {
         apis.put("query_recyclable_nodalpoints", Recycling::recyclablePoints);
         apis.put("query_virtual_phone_number", Recycling::virtualNumber);
+        apis.put("query_recyclable_boxes", Recycling::recyclableBoxes);
+        BusinessServer.Api scan = apis.get("scan_qrcode_courier");
+        apis.put("scan_qrcode_courier", call -> {
+            JsonObject label = Boxes.labelByCode(call, call.getString("qrCode"));
+            return label != null && Json.intOf(label, "_recyclable", 0) != 0 ? scanned(call, label) : scan.answer(call);
+        });
+        BusinessServer.Api receive = apis.get("receive_label");
+        apis.put("receive_label", call -> collect(call, receive));
+        apis.put("query_recycle_box_history", Recycling::history);
     }
 
     /** 回收网点（RecoverPointBean）：离地图中心近的在前 */
@@ -66,6 +89,107 @@ final class Recycling {
         }
         points.sort((a, b) -> Double.compare(a.get("_distance").getAsDouble(), b.get("_distance").getAsDouble()));
         return Json.page(points, call.body, "list");
+    }
+
+    private static int me(BusinessServer.Call call) {
+        return call.user.get("userId").getAsInt();
+    }
+
+    private static JsonObject label(BusinessServer.Call call, int labelId) {
+        for (JsonElement e : call.server.list("labels")) {
+            if (Json.intOf(e.getAsJsonObject(), "labelId", Integer.MIN_VALUE) == labelId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** 附近可回收的快盆（BoxLocationListResult）：离 current* 近的在前，附总数与预计收益（分） */
+    static JsonObject recyclableBoxes(BusinessServer.Call call) {
+        JsonElement latitude = call.body.get("currentLatitude");
+        JsonElement longitude = call.body.get("currentLongitude");
+        if (latitude == null || longitude == null) {
+            return Json.error(2, "位置不正确");
+        }
+        double lat = latitude.getAsDouble();
+        double lng = longitude.getAsDouble();
+        List<JsonObject> boxes = new ArrayList<>();
+        for (JsonElement e : call.server.list("labels")) {
+            JsonObject label = e.getAsJsonObject();
+            if (Json.intOf(label, "_recyclable", 0) == 1) {
+                JsonObject row = Boxes.labelRow(call, label);
+                row.addProperty("_distance", Places.distance(lat, lng, label.get("targetLatitude").getAsDouble(),
+                        label.get("targetLongitude").getAsDouble()));
+                boxes.add(row);
+            }
+        }
+        boxes.sort((a, b) -> Double.compare(a.get("_distance").getAsDouble(), b.get("_distance").getAsDouble()));
+        JsonObject o = Json.page(boxes, call.body, "list");
+        o.addProperty("labelCount", boxes.size());
+        o.addProperty("estimatedProfitForRecycling", boxes.size() * Json.intOf(call.server.data, "recycleProfitPerBox", 0));
+        return o;
+    }
+
+    /** 扫到可回收的快盆（ScanResultBean）：2029，mine 为已由本人收取 */
+    private static JsonObject scanned(BusinessServer.Call call, JsonObject label) {
+        JsonObject o = Boxes.labelRow(call, label);
+        o.addProperty("returnCode", RECYCLABLE);
+        o.addProperty("mine", Json.intOf(label, "_userId", 0) == me(call) ? 1 : 0);
+        return o;
+    }
+
+    /**
+     * 收取：Boxes 收取各项；其中可回收的快盆不再可回收，记入本人的回收记录。别的配送员已收取的可回收快盆为 1015。
+     */
+    static JsonObject collect(BusinessServer.Call call, BusinessServer.Api receive) {
+        List<JsonObject> recycled = new ArrayList<>();
+        JsonElement list = call.body.get("packList");
+        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            JsonObject label = label(call, Json.intOf(e.getAsJsonObject(), "id", -1));
+            int state = Json.intOf(label, "_recyclable", 0);
+            if (state == 2 && Json.intOf(label, "_userId", 0) != me(call)) {
+                return Json.error(GONE, "快盆已被收取");
+            }
+            if (state == 1) {
+                recycled.add(label);
+            }
+        }
+        JsonObject o = receive.answer(call);
+        if (Json.intOf(o, "returnCode", -1) != 0) {
+            return o;
+        }
+        if (!call.server.data.has("recycleRecords")) {
+            call.server.data.add("recycleRecords", new JsonArray());
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (JsonObject label : recycled) {
+            label.addProperty("_recyclable", 2);
+            JsonObject record = new JsonObject();
+            record.addProperty("_userId", me(call));
+            record.add("enterpriseName", label.get("enterpriseName"));
+            record.addProperty("creationTime", now);
+            record.add("lastZipCode", Boxes.labelRow(call, label).get("lastZipCode"));
+            record.add("zipCode", label.get("zipCode"));
+            record.add("specsType", label.get("specsType"));
+            call.server.data.getAsJsonArray("recycleRecords").add(record);
+        }
+        return o;
+    }
+
+    /** 回收记录：本人的，新的在前；再往后没有时为 1004 */
+    static JsonObject history(BusinessServer.Call call) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonElement e : call.server.list("recycleRecords")) {
+            if (Json.intOf(e.getAsJsonObject(), "_userId", -1) == me(call)) {
+                records.add(e.getAsJsonObject());
+            }
+        }
+        records.sort((a, b) -> b.get("creationTime").getAsString().compareTo(a.get("creationTime").getAsString()));
+        int start = call.getInt("startPos", 0);
+        if (start > 0 && start >= records.size()) {
+            return Json.error(NOT_FOUND, "没有更多了");
+        }
+        return Json.page(records, call.body, "list");
     }
 
     /** 虚拟号码：主叫（本人登录号码）与被叫的一对用同一个号码 */

@@ -14,7 +14,10 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** The courier's box recycling from the drawer's 快盆回收: the recycling points map (B20). */
+/**
+ * The courier's box recycling from the drawer's 快盆回收: collecting a recyclable box by scan (B19), the
+ * recycling history (B21) and the recycling points map (B20).
+ */
 @RunWith(StandinTestRunner.class)
 public class RecyclingJobsTest {
 
@@ -35,6 +38,53 @@ public class RecyclingJobsTest {
     @After
     public void tearDown() {
         phone.close();
+    }
+
+    @Test
+    public void aScannedRecyclableBoxIsCollectedLeavesTheMapAndShowsInTheHistory() {
+        String map = phone.screen();
+        assertTrue(map, map.contains("快盆数\n  2\n  预计收益\n  4\n"));
+        phone.click("扫码回收");
+        phone.scan("K0000000000000005501");
+        assertTrue(phone.screen(), phone.shows("可回收的快盆000000005501，送到网点回收后，获取收益,是否收取"));
+        phone.click("收取");
+        assertTrue(phone.screen(), phone.shows("收取成功，你还可以收取7个快盆"));
+        phone.click("知道了");
+        phone.click("定位");
+        map = phone.screen();
+        assertTrue(map, map.contains("快盆数\n  1\n  预计收益\n  2\n"));
+        String labels = server.rows("labels");
+        assertTrue(labels, labels.contains("\"labelId\":5501,\"labelType\":1,\"zipCode\":\"K0000000000000005501\",\"specsType\":\"小号快盆\",\"_recyclable\":2,\"enterpriseName\":\"城南快递\""));
+        assertTrue(labels, labels.contains("\"contactPhoneNumber\":\"13700000001\",\"_userId\":1001"));
+        String records = server.rows("recycleRecords");
+        assertTrue(records, records.contains("\"lastZipCode\":\"000000005501\",\"zipCode\":\"K0000000000000005501\""));
+
+        phone.click("回收记录");
+        assertEquals(phone.screen(), "ActivityRecoverRecord", phone.top().getClass().getSimpleName());
+        String screen = phone.screen();
+        assertTrue(screen, screen.indexOf("000000005501") >= 0 && screen.indexOf("000000005501") < screen.indexOf("000000005509"));
+        assertTrue(screen, screen.contains("城南快递"));
+    }
+
+    @Test
+    public void aBoxAnotherCourierCollectedMeanwhileIsRefused() {
+        phone.click("扫码回收");
+        phone.scan("K0000000000000005502");
+        CourierLogin.OtherCourier other = new CourierLogin.OtherCourier(server, "13800000009");
+        assertEquals(0, other.ask("{\"interface\":\"receive_label\",\"packList\":[{\"id\":5502,\"type\":1}]}").get("returnCode").getAsInt());
+        phone.click("收取");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("toast: 包已失效，无法收取"));
+        phone.click("回收记录");
+        assertFalse(phone.screen(), phone.shows("000000005502"));
+    }
+
+    @Test
+    public void aBoxThatIsNotRecyclableIsNotOffered() {
+        phone.click("扫码回收");
+        phone.scan("K0000000000000005201");
+        assertTrue(phone.screen(), phone.shows("请扫描可回收快盆"));
+        assertFalse(phone.screen(), phone.shows("收取"));
     }
 
     @Test
