@@ -118,6 +118,8 @@ public final class Phone {
         ShadowPausedAsyncTask.overrideExecutor(background);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(background));
         grantRequestedPermissions();
+        // the phone's storage card is in (the camera's photos are saved there)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // a new phone is at the default position, whatever an earlier one was moved to
         com.amap.api.location.AMapLocationClient.setDevicePosition(standin.Places.DEFAULT_LONGITUDE, standin.Places.DEFAULT_LATITUDE);
     }
