@@ -222,8 +222,9 @@ final class Inspection {
             if (Json.intOf(label, "labelType", 1) == 100) {
                 return Json.error(TOKEN_CHECKED, "快令已检验");
             }
-            if (Locks.pwdNotSet(label) != null) {
-                return Locks.pwdNotSet(label);
+            JsonObject pwdNotSet = Locks.pwdNotSet(label);
+            if (pwdNotSet != null) {
+                return pwdNotSet;
             }
             o.addProperty("returnCode", CHECKED);
             return o;
