@@ -222,6 +222,10 @@ final class Inspection {
             if (Json.intOf(label, "labelType", 1) == 100) {
                 return Json.error(TOKEN_CHECKED, "快令已检验");
             }
+            JsonObject pwdNotSet = Locks.pwdNotSet(label);
+            if (pwdNotSet != null) {
+                return pwdNotSet;
+            }
             o.addProperty("returnCode", CHECKED);
             return o;
         }
