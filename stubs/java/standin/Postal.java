@@ -6,7 +6,13 @@
  * (receive_bill_endnp), loaded into a box with other bills for the same next point (a pack,
  * load_pack_with_box_nodalpoint), the pack sent out, received at the next point
  * (receive_billpack_nodalpoint) and signed there at its end point (sign_bill). Each list and
- * detail is worked out from those rows.
+ * detail is worked out from those rows. A box (pointBoxes) is free at its point or holds one pack
+ * (pointPacks); sendOut is the courier's side of taking a loaded pack away (for the courier's pickup
+ * from a point to call). Also: shop bills brought by couriers, the point's scans
+ * (scan_qrcode_post: point, bill, box codes; other codes go on to the handler registered before),
+ * joining a point, its users, switches, operation log (pointTrace) and box statistics
+ * (pointBoxMoves), rent-box bills (rentBills) and the express company's delivery orders
+ * (innerBills, to an address of the sender's usualAddresses).
  */
 package standin;
 

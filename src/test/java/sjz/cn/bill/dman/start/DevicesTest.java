@@ -118,7 +118,8 @@ public class DevicesTest {
 
     @Test
     public void anAddressIsPickedOnTheMapFromAKeywordSearch() {
-        loginAs("13800000002");
+        // the receiver's address is asked on the express company's main screen (enterpriseType 1)
+        loginAs("13800000023");
         phone.click("rl_address_target");
         phone.click("定位");
         assertEquals(phone.screen(), "ActivityFillAddress", screenName());
