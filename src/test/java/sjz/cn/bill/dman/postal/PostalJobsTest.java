@@ -330,7 +330,7 @@ public class PostalJobsTest {
         phone.back();
         scanAtHome("X0000000000000000000");
         assertEquals(phone.screen(), "ActivityMain", screenName());
-        assertEquals(5, server.received("scan_qrcode_post").size() + 1);
+        assertEquals(4, server.received("scan_qrcode_post").size());
     }
 
     @Test
