@@ -19,7 +19,6 @@ public class MApplication extends Application {
         appContext = getApplicationContext();
         Utils.initCacheFolder(this);//缓存目录：日志、照片、安装包
         ForegroundCallbacks.init(this);//前后台状态，推送处理时读取
-        Utils.initCacheFolder(this);//拍照、裁剪图片的缓存文件夹
     }
 
     public static Context getAppContext() {

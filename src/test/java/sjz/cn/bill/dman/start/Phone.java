@@ -114,8 +114,6 @@ public final class Phone {
     }
 
     public Phone() {
-        // FileProvider keeps each authority's folders in a static cache, and each test's app has new ones
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         endLastProcess();
         ShadowPausedAsyncTask.overrideExecutor(background);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(background));
@@ -124,11 +122,6 @@ public final class Phone {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // a new phone is at the default position, whatever an earlier one was moved to
         com.amap.api.location.AMapLocationClient.setDevicePosition(standin.Places.DEFAULT_LONGITUDE, standin.Places.DEFAULT_LATITUDE);
-        // FileProvider keeps each authority's folders in a static cache, and each test has folders of its own
-        java.util.Map<?, ?> roots = ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache");
-        synchronized (roots) {
-            roots.clear();
-        }
     }
 
     /**
