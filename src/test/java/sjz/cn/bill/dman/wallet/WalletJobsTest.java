@@ -175,7 +175,7 @@ public class WalletJobsTest {
 
     @Test
     public void securityDepositWithdrawnShowsOnTheQualificationPopup() {
-        login(server, phone, "13800000022");
+        login(server, phone, "13800000052");
         assertFalse(phone.shows("抢单资格"));
         phone.click("菜单");
         phone.click("我的钱包");
@@ -212,7 +212,7 @@ public class WalletJobsTest {
 
     @Test
     public void securityDepositPaidByAlipayStaysUnpaid() {
-        login(server, phone, "13800000021");
+        login(server, phone, "13800000051");
         phone.click("抢单资格");
         phone.click("去缴纳");
         assertEquals("RechargeSecurityActivity", screenName());
