@@ -3,8 +3,8 @@
  * operator's interfaces. The inspector scans labels (qcLabels: boxes, customs locks, sign locks,
  * tokens) and submits a check of each (qcRecords, which the home statistics, the result lists and
  * an item's history read); batches (qcBatches) count their labels' checks; QC depositories
- * (qcWarehouses) hold defective items (qcWarehouseLabels); box QR codes are bound to barcodes and
- * GPS devices (fields oneDimCode, gpsCode of qcLabels). The operator reads the box bills of
+ * (qcWarehouses) hold defective items (qcWarehouseLabels); box QR codes are bound to barcodes (the
+ * field oneDimCode of qcLabels) and GPS devices to vector codes (qcGpsDevices). The operator reads the box bills of
  * data.json's boxBills with their logistics (boxBillLogistics) and traces (boxBillTraces), adds
  * traces and closes a bill's trace (its traceStatus).
  * Data: data-inspection.json. A row's updateTime may be given as _daysAgo and _at (days before
@@ -48,6 +48,8 @@ final class Inspection {
     static final int NOT_CHECKER = 2500;
     /** 该用户已被添加 */
     static final int MEMBER_EXISTS = 1026;
+    /** 向量码未绑定（不是已知的标签、仓库或次品的二维码） */
+    static final int UNBOUND_VCODE = 4507;
     /** 已经关联过 */
     static final int ALREADY_BOUND = 903;
 
@@ -66,6 +68,7 @@ final class Inspection {
         apis.put("unbind_between_label_and_barcode", Inspection::unbindBarcode);
         apis.put("label_bound_checked", Inspection::labelBoundChecked);
         apis.put("label_bind_1dimcode", Inspection::labelBind1dimcode);
+        apis.put("bind_gps_device", Inspection::bindGpsDevice);
         apis.put("query_warehouse", Inspection::queryWarehouse);
         apis.put("query_warehouse_detail", Inspection::queryWarehouseDetail);
         apis.put("add_warehouse", Inspection::addWarehouse);
@@ -244,7 +247,7 @@ final class Inspection {
             }
             return o;
         }
-        return Json.error(NO_DATA, "无效的二维码");
+        return Json.error(UNBOUND_VCODE, "向量码未绑定");
     }
 
     /** 提交检验结果：记下一次检验，今日统计、检验列表与该标签的检验记录随之增加 */
@@ -389,22 +392,28 @@ final class Inspection {
         row.addProperty("zipCode", str(label, "zipCode"));
         row.addProperty("lastZipCode", str(label, "lastZipCode"));
         row.addProperty("oneDimCode", str(label, "oneDimCode"));
-        row.addProperty("gpsDeviceId", Json.intOf(label, "gpsDeviceId", 0));
-        row.addProperty("gpsCode", str(label, "gpsCode"));
         row.addProperty("creationTime", str(label, "_boundTime"));
         return row;
     }
 
     /**
-     * 关联列表：queryType 1 为绑了GPS设备的快盆，否则为绑了条形码的；searchKey 按编号、条形码查找
+     * 关联列表：queryType 1 为GPS设备与向量码的绑定（GPS编号在 oneDimCode），否则为绑了条形码的快盆；
+     * searchKey 按编号、条形码查找
      */
     static JsonObject queryBoundLabels(BusinessServer.Call call) {
-        boolean gps = call.getInt("queryType", 0) == 1;
+        if (call.getInt("queryType", 0) == 1) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject device : rows(call, "qcGpsDevices", d -> true)) {
+                JsonObject row = (JsonObject) Json.visible(device);
+                row.add("oneDimCode", device.get("gpsCode"));
+                list.add(0, row);
+            }
+            return Json.page(list, call.body, "list");
+        }
         String key = str(call.body, "searchKey");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject label : rows(call, "qcLabels", l -> !str(l, gps ? "gpsCode" : "oneDimCode").isEmpty())) {
-            if (key.isEmpty() || str(label, "zipCode").contains(key) || str(label, "oneDimCode").contains(key)
-                    || str(label, "gpsCode").contains(key)) {
+        for (JsonObject label : rows(call, "qcLabels", l -> !str(l, "oneDimCode").isEmpty())) {
+            if (key.isEmpty() || str(label, "zipCode").contains(key) || str(label, "oneDimCode").contains(key)) {
                 list.add(bound(label));
             }
         }
@@ -458,6 +467,27 @@ final class Inspection {
         }
         label.addProperty("oneDimCode", oneDimCode);
         label.addProperty("_boundTime", now());
+        return Json.ok();
+    }
+
+    /** GPS设备绑定一个未绑定的向量码；两者都只能绑定一次 */
+    static JsonObject bindGpsDevice(BusinessServer.Call call) {
+        String gpsCode = str(call.body, "gpsCode");
+        String vCode = str(call.body, "vCode");
+        if (first(call, "qcGpsDevices", d -> gpsCode.equals(str(d, "gpsCode"))) != null) {
+            return Json.error(ALREADY_BOUND, "GPS设备已关联");
+        }
+        if (first(call, "qcGpsDevices", d -> vCode.equals(str(d, "vCode"))) != null) {
+            return Json.error(ALREADY_BOUND, "向量码已关联");
+        }
+        JsonObject device = new JsonObject();
+        device.addProperty("gpsDeviceId", nextId(call, "qcGpsDevices", "gpsDeviceId", 1));
+        device.addProperty("gpsCode", gpsCode);
+        device.addProperty("vCode", vCode);
+        device.addProperty("zipCode", vCode.substring(Math.max(0, vCode.length() - 8)));
+        device.addProperty("lastZipCode", vCode.substring(Math.max(0, vCode.length() - 8)));
+        device.addProperty("creationTime", now());
+        array(call, "qcGpsDevices").add(device);
         return Json.ok();
     }
 

@@ -437,4 +437,25 @@ public class InspectorJobsTest {
         assertTrue(phone.screen(), phone.shows("13800000004"));
         assertTrue(phone.shows("新仓") || phone.screen().contains("新仓"));
     }
+
+    /** A7: a GPS device bound to a vector code by scanning both; a box's own code is not a free vector code. */
+    @Test
+    public void bindAGpsDeviceByScanning() {
+        drawer("GPS列表");
+        assertEquals("ActivityGpsList", screenName());
+        assertTrue(phone.screen(), phone.shows("860000701000701000701"));
+        phone.click("iv_image_right");
+        phone.scan("860000702000702000702");
+        phone.scan("10000000000000004001");
+        assertFalse(phone.screen(), phone.shows("确定关联"));
+        phone.scan("30000000000000000702");
+        assertTrue(phone.screen(), phone.screen().contains("向量码： 30000000000000000702"));
+        phone.click("确定关联");
+        assertEquals("ActivityGpsList", screenName());
+        assertTrue(phone.screen(), phone.shows("860000702000702000702"));
+        assertTrue(phone.shows("00000702"));
+        List<BusinessServer.Received> binds = server.received("bind_gps_device");
+        assertEquals(1, binds.size());
+        assertTrue(binds.get(0).body.contains("\"vCode\":\"30000000000000000702\""));
+    }
 }
