@@ -18,7 +18,8 @@
  * (ActivityBoxRecordDetail, pack_manage.ActivityPackOperation).
  * Packing and collecting (ActivityPackOperation, ActivityCollectOperation, ActivityCollectPack): a
  * scanned label code on any role's scan interface (scan_qrcode_courier, _nodalpoint, _post; other
- * codes go on to the handler registered before), query_packs, pack, unpack and receive_label.
+ * codes go on to the handler registered before), query_packs, pack, unpack and receive_label; a
+ * box its holder lends only with leave is asked for by request_label_auth ("labelAuthRequests").
  * What a user holds outside any pack (heldBy) is added after the other box products of
  * query_my_labels (快盆产品, answered first by the handler registered before), so a packed box leaves
  * that list and its pack shows there instead.
@@ -52,6 +53,10 @@ final class Boxes {
     static final int OVER_LIMIT = 2005;
     /** 收取需要持有人授权 */
     static final int NEEDS_AUTH = 10005;
+    /** 申请已发送 */
+    static final int ALREADY_ASKED = 4520;
+    /** 快盆产品归属发生变动 */
+    static final int OWNER_CHANGED = 1039;
     /** 扫码：包里的快盆产品、不在包里的快盆产品、无主的快盆产品 */
     static final int SCAN_IN_PACK = 2000, SCAN_FREE = 2004, SCAN_NO_OWNER = 53;
     /** 押金不足，带 depositPrice（BoxUtils.rentBoxResult） */
@@ -97,6 +102,7 @@ final class Boxes {
         apis.put("pack", Boxes::pack);
         apis.put("unpack", Boxes::unpack);
         apis.put("receive_label", Boxes::receiveLabel);
+        apis.put("request_label_auth", Boxes::requestLabelAuth);
     }
 
     // ------------------------------------------------------------------------------------ helpers
@@ -679,7 +685,7 @@ final class Boxes {
 
     /**
      * 收取（packList）：各项（包连同包里的）转到本人名下，包里的单项先移出原来的包。失效的包为 1015；
-     * 持有人设了出借授权而本人不在授权之列为 10005；本人的快盒数将超过 configReceiveBoxCount 为 2005。
+     * 已申请授权的为 4520；持有人设了出借授权而本人不在授权之列为 10005；本人的快盒数将超过 configReceiveBoxCount 为 2005。
      * 收取记为本人的入库与原持有人的出库。
      */
     static JsonObject receiveLabel(BusinessServer.Call call) {
@@ -692,6 +698,9 @@ final class Boxes {
                 return Json.error(UNPACKED, "包已失效");
             }
             JsonObject holder = call.server.user(Json.intOf(root(call, label), "_userId", 0));
+            if (asked(call, label) != null) {
+                return Json.error(ALREADY_ASKED, "申请已发送");
+            }
             if (holder != null && holder != call.user && Json.intOf(label, "authMode", 0) != 0 && !authorized(label, me)) {
                 JsonObject o = Json.error(NEEDS_AUTH, "收取需要授权");
                 o.add("authorizerName", holder.get("trueName"));
@@ -954,5 +963,50 @@ final class Boxes {
         o.add("items", items);
         o.addProperty("totalCount", Json.intOf(o, "totalCount", 0) + mine.size());
         return o;
+    }
+
+    /** The user's request for leave to take this label, or null. */
+    private static JsonObject asked(BusinessServer.Call call, JsonObject label) {
+        for (JsonObject request : rows(call, "labelAuthRequests")) {
+            if (Json.intOf(request, "_fromUserId", -1) == userId(call) && request.get("labelId").equals(label.get("labelId"))) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 申请授权（packList，actionName 为要做的事）：向持有人申请；失效的为 1015，已在本人名下的为 1039，
+     * 已申请过的为 4520。
+     */
+    static JsonObject requestLabelAuth(BusinessServer.Call call) {
+        List<JsonObject> labels = new ArrayList<>();
+        JsonElement list = call.body.get("packList");
+        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            JsonObject label = label(call, Json.intOf(e.getAsJsonObject(), "id", -1));
+            if (label == null || Json.intOf(label, "_unpacked", 0) == 1) {
+                return Json.error(UNPACKED, "快盆产品发生变动");
+            }
+            if (Json.intOf(root(call, label), "_userId", 0) == userId(call)) {
+                return Json.error(OWNER_CHANGED, "快盆产品已在自己名下");
+            }
+            if (asked(call, label) != null) {
+                return Json.error(ALREADY_ASKED, "申请已发送");
+            }
+            labels.add(label);
+        }
+        if (labels.isEmpty()) {
+            return Json.error(UNPACKED, "没有要申请的快盆产品");
+        }
+        for (JsonObject label : labels) {
+            JsonObject request = new JsonObject();
+            request.addProperty("_fromUserId", userId(call));
+            request.addProperty("_toUserId", Json.intOf(root(call, label), "_userId", 0));
+            request.add("labelId", label.get("labelId"));
+            request.add("actionName", call.body.get("actionName"));
+            request.addProperty("creationTime", now());
+            array(call, "labelAuthRequests").add(request);
+        }
+        return Json.ok();
     }
 }

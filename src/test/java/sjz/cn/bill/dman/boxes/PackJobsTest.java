@@ -140,7 +140,10 @@ public class PackJobsTest {
         phone.click("btn_collect");
         phone.click("收取");
         assertTrue(phone.screen(), phone.shows("收取需要王芳 138****0002授权，是否申请授权？"));
+        phone.click("申请");
+        assertTrue(phone.screen().contains("申请已发送"));
         assertEquals(1002, label(5302).get("_userId").getAsInt());
+        assertTrue(server.rows("labelAuthRequests").contains("\"labelId\":5302"));
     }
 
     @Test
