@@ -65,6 +65,15 @@ public class MapView extends FrameLayout {
         removeAllViews();
         for (final Marker marker : mMap.markers) {
             View picture = marker.getIcon() == null ? null : marker.getIcon().getView();
+            if (picture != null && picture.getParent() == this) {
+                // one picture that several markers share (AMap draws the view once, into a bitmap):
+                // each further marker shows a plain copy of it, with its id
+                ImageView copy = new ImageView(getContext());
+                copy.setId(picture.getId());
+                copy.setMinimumWidth(picture.getMeasuredWidth());
+                copy.setMinimumHeight(picture.getMeasuredHeight());
+                picture = copy;
+            }
             if (picture == null) {
                 ImageView image = new ImageView(getContext());
                 if (marker.getIcon() != null && marker.getIcon().getBitmap() != null) {

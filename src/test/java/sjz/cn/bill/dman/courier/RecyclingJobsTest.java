@@ -67,6 +67,18 @@ public class RecyclingJobsTest {
     }
 
     @Test
+    public void aBoxOnTheMapShowsItsDistanceAndItsHolderIsCalledThroughAVirtualNumber() {
+        phone.click("ll_recyclable_box");
+        assertTrue(phone.screen(), phone.shows("距离：  261米"));
+        assertTrue(phone.screen(), phone.shows("快盆:  000000005501(小号快盆)"));
+        phone.click("去联系");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("act=android.intent.action.DIAL dat=tel:"));
+        String pairs = server.rows("virtualNumbers");
+        assertTrue(pairs, pairs.contains("\"caller\":\"13800000001\",\"callee\":\"13700000001\""));
+    }
+
+    @Test
     public void aBoxAnotherCourierCollectedMeanwhileIsRefused() {
         phone.click("扫码回收");
         phone.scan("K0000000000000005502");
