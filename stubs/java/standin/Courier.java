@@ -9,6 +9,7 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -30,6 +31,22 @@ final class Courier {
     static final int ADDRESS_DELETED = 46;
     /** 重复添加常用地址（Global.ERROR_CODE_REPEAT_COMMON_ADDRESS） */
     static final int REPEAT_ADDRESS = 52;
+    /** 箱番不存在（Global.ERROR_CODE_BOXCODE_NOT_EXIST） */
+    static final int BOXCODE_NOT_EXIST = 888;
+    /** 箱子已在使用中（Global.ERROR_CODE_BOX_STATUS_USED） */
+    static final int BOX_USED = 2009;
+    /** 空闲的快盆（BoxUtils.RETURNCODE_FREE，GpsUtils.isFreeBox） */
+    static final int FREE_BOX = 2004;
+    /** 箱子在租赁单中（BoxUtils.RETURNCODE_HAS_BILL） */
+    static final int HAS_BILL = 2001;
+    /** 可回收的快盆（FragmentRecoverBox） */
+    static final int RECYCLABLE = 2029;
+    /** 包已失效（FragmentRecoverBox 处理的 1015） */
+    static final int PACK_INVALID = 1015;
+    /** 已达到应当接收箱子的上限（Global.ERROR_CODE_LIMIT_CAPABILITY） */
+    static final int LIMIT_CAPABILITY = 2005;
+    /** 空闲的气囊（ScanResultBean.isFreeAirbag） */
+    static final int FREE_AIRBAG = 4516;
     /** 数据未找到（Global.ERROR_CODE_DATA_NOT_FOUND） */
     static final int NOT_FOUND = 1004;
 
@@ -43,6 +60,14 @@ final class Courier {
         apis.put("deliver_completely_courier", Courier::deliverCompletely);
         apis.put("query_cancel_types", call -> Json.page(rows(call, "cancelTypes"), new JsonObject(), "list"));
         apis.put("cancel_bill_by_courier", Courier::cancelBill);
+        apis.put("scan_qrcode_courier", Courier::scanQrcode);
+        apis.put("complete_pickup_from_user", Courier::completePickupFromUser);
+        apis.put("query_recyclable_boxes", Courier::queryRecyclableBoxes);
+        apis.put("receive_label", Courier::receiveLabel);
+        apis.put("query_member_legalright", Courier::queryMemberLegalRight);
+        apis.put("query_recycle_box_history", Courier::queryRecycleHistory);
+        apis.put("query_recyclable_nodalpoints", Courier::queryRecyclePoints);
+        apis.put("show_trace", Courier::showTrace);
         apis.put("query_usual_address", Courier::queryUsualAddress);
         apis.put("used_address_set_top", Courier::setAddressTop);
         apis.put("delete_usual_address", Courier::deleteUsualAddress);
@@ -205,6 +230,228 @@ final class Courier {
         }
         move(bill, 210);
         return Json.ok();
+    }
+
+    static JsonObject label(BusinessServer.Call call, String code, int labelId) {
+        for (JsonObject l : rows(call, "labels")) {
+            if ((code != null && code.equals(l.get("code").getAsString())) || Json.intOf(l, "labelId", -1) == labelId) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 配送员扫码：标签的类型与状态由 returnCode 表示（空闲的气囊 4516、空闲的快盆 2004、使用中的快盆 2009、
+     * 可回收的快盆 2029），
+     * 不认识的码 888。
+     */
+    static JsonObject scanQrcode(BusinessServer.Call call) {
+        JsonObject l = label(call, call.getString("qrCode"), -1);
+        if (l == null) {
+            return Json.error(BOXCODE_NOT_EXIST, "无法识别的二维码");
+        }
+        String state = l.get("_state").getAsString();
+        if ("rented".equals(state)) {
+            return rented(l);
+        }
+        boolean free = "free".equals(state);
+        int type = l.get("labelType").getAsInt();
+        JsonObject o = (JsonObject) Json.visible(l);
+        o.addProperty("returnCode", "recyclable".equals(state) ? RECYCLABLE
+                : type == 101 ? (free ? FREE_AIRBAG : BOX_USED) : (free ? FREE_BOX : BOX_USED));
+        o.addProperty("mine", Json.intOf(l, "_userId", -1) == call.user.get("userId").getAsInt() ? 1 : 0);
+        o.addProperty("errInfo", free ? "" : "该标签正在使用中");
+        return o;
+    }
+
+    /**
+     * 上门取件完成：本人取件中（204）的订单记下扫到的标签（须是空闲的）、取件照片、物品与重量；同城订单等待寄件人
+     * 付款（205），其他订单待装盆（206）。
+     */
+    static JsonObject completePickupFromUser(BusinessServer.Call call) {
+        JsonObject bill = bill(call, call.getInt("courierBillId", -1));
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (!mine(call, bill)) {
+            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
+        }
+        if (canceled(bill)) {
+            return Json.error(BILL_CANCELED, "订单已取消");
+        }
+        if (Json.intOf(bill, "currentStatus", 0) != 204) {
+            return Json.error(BILL_STATUS_ERROR, "订单不在取件中");
+        }
+        JsonArray labels = new JsonArray();
+        JsonElement ids = call.body.get("labelids");
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject l = label(call, null, id.getAsInt());
+            if (l == null || !"free".equals(l.get("_state").getAsString())) {
+                return Json.error(BOX_USED, "标签已在使用中");
+            }
+            labels.add(l);
+        }
+        JsonObject source = bill.getAsJsonObject("sourceBillInfo");
+        JsonArray kept = new JsonArray();
+        for (JsonElement l : labels) {
+            l.getAsJsonObject().addProperty("_state", "used");
+            kept.add(Json.visible(l));
+        }
+        source.add("labels", kept);
+        source.addProperty("pickupImageURL", String.valueOf(call.getString("pickupImageURL")));
+        if (call.body.has("realGoodsTypeIds")) {
+            source.add("goodsTypeIds", call.body.get("realGoodsTypeIds"));
+        }
+        source.addProperty("goodsWeight", call.getInt("realGoodsWeight", Json.intOf(source, "goodsWeight", 0)));
+        if (call.body.has("goodsTypeOther")) {
+            source.addProperty("goodsTypeOther", call.getString("goodsTypeOther"));
+        }
+        move(bill, Json.intOf(bill, "businessType", 0) == 1 ? 205 : 206);
+        return Json.ok();
+    }
+
+    /**
+     * A box in a rent bill (2001, businessType 2): the bill and its labels, the scanned one named by
+     * currentObjectType (1 box, 12 GPS) and currentObjectId (BoxUtils → ActivityGpsBox / ActivityGps).
+     */
+    private static JsonObject rented(JsonObject l) {
+        JsonObject o = Json.error(HAS_BILL, "");
+        o.addProperty("businessType", 2);
+        o.addProperty("currentObjectType", l.get("labelType").getAsInt() == 12 ? 12 : 1);
+        o.addProperty("currentObjectId", l.get("labelId").getAsInt());
+        o.add("billInfo", l.get("_rentBill"));
+        JsonArray labels = new JsonArray();
+        labels.add(Json.visible(l));
+        o.add("labels", labels);
+        return o;
+    }
+
+    /** 运行日志：某个标签（id）的操作记录，新的在前 */
+    static JsonObject showTrace(BusinessServer.Call call) {
+        int id = call.getInt("id", -1);
+        List<JsonObject> traces = new ArrayList<>();
+        for (JsonObject t : rows(call, "traces")) {
+            if (Json.intOf(t, "_labelId", -1) == id) {
+                traces.add(t);
+            }
+        }
+        traces.sort((a, b) -> b.get("updateTime").getAsString().compareTo(a.get("updateTime").getAsString()));
+        if (call.getInt("startPos", 0) > 0 && call.getInt("startPos", 0) >= traces.size()) {
+            return Json.error(NOT_FOUND, "没有更多数据了");
+        }
+        return Json.page(traces, call.body, "list");
+    }
+
+    /** How many recyclable boxes a courier may hold at once (query_member_legalright). */
+    static final int BOX_QUOTA = 5;
+
+    /** 可回收的快盆（地图上的标记），附数量与预计收益（每个 200 分） */
+    static JsonObject queryRecyclableBoxes(BusinessServer.Call call) {
+        List<JsonObject> boxes = new ArrayList<>();
+        for (JsonObject l : rows(call, "labels")) {
+            if ("recyclable".equals(l.get("_state").getAsString())) {
+                boxes.add(l);
+            }
+        }
+        JsonObject o = Json.page(boxes, call.body, "list");
+        o.addProperty("labelCount", boxes.size());
+        o.addProperty("estimatedProfitForRecycling", boxes.size() * 200);
+        return o;
+    }
+
+    private static int heldBoxes(BusinessServer.Call call) {
+        int held = 0;
+        for (JsonObject l : rows(call, "labels")) {
+            if ("collected".equals(l.get("_state").getAsString()) && Json.intOf(l, "_userId", -1) == call.user.get("userId").getAsInt()) {
+                held++;
+            }
+        }
+        return held;
+    }
+
+    /** 收取（packList 的 id）：可回收的快盆记到本人名下并记入回收记录；已不可回收的 1015，超出额度的 2005 */
+    static JsonObject receiveLabel(BusinessServer.Call call) {
+        JsonElement list = call.body.get("packList");
+        List<JsonObject> labels = new ArrayList<>();
+        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            JsonObject l = label(call, null, Json.intOf(e.getAsJsonObject(), "id", -1));
+            if (l == null || !"recyclable".equals(l.get("_state").getAsString())) {
+                return Json.error(PACK_INVALID, "包已失效");
+            }
+            labels.add(l);
+        }
+        if (labels.isEmpty()) {
+            return Json.error(PACK_INVALID, "包已失效");
+        }
+        if (heldBoxes(call) + labels.size() > BOX_QUOTA) {
+            return Json.error(LIMIT_CAPABILITY, "已达到可收取快盆的上限");
+        }
+        for (JsonObject l : labels) {
+            l.addProperty("_state", "collected");
+            l.addProperty("_userId", call.user.get("userId").getAsInt());
+            JsonObject record = new JsonObject();
+            record.addProperty("_userId", call.user.get("userId").getAsInt());
+            record.add("enterpriseName", l.get("enterpriseName"));
+            record.addProperty("creationTime", now());
+            record.add("lastZipCode", l.get("lastZipCode"));
+            record.add("zipCode", l.get("zipCode"));
+            record.add("specsType", l.get("specsType"));
+            call.server.list("recycleRecords").add(record);
+        }
+        JsonObject o = Json.ok();
+        o.addProperty("configReceiveBoxCount", BOX_QUOTA);
+        o.addProperty("myBoxCount", heldBoxes(call));
+        return o;
+    }
+
+    /** 会员权益：还可收取的快盆数 */
+    static JsonObject queryMemberLegalRight(BusinessServer.Call call) {
+        JsonObject o = Json.ok();
+        o.addProperty("totalBoxCount", BOX_QUOTA);
+        o.addProperty("surplusBoxCount", BOX_QUOTA - heldBoxes(call));
+        o.addProperty("availableRentBoxCount", BOX_QUOTA - heldBoxes(call));
+        o.add("list", new JsonArray());
+        return o;
+    }
+
+    /** 回收记录：本人的，新的在前；再往后没有时回答 1004 */
+    static JsonObject queryRecycleHistory(BusinessServer.Call call) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject r : rows(call, "recycleRecords")) {
+            if (Json.intOf(r, "_userId", -1) == call.user.get("userId").getAsInt()) {
+                records.add(r);
+            }
+        }
+        records.sort((a, b) -> b.get("creationTime").getAsString().compareTo(a.get("creationTime").getAsString()));
+        if (call.getInt("startPos", 0) > 0 && call.getInt("startPos", 0) >= records.size()) {
+            return Json.error(NOT_FOUND, "没有更多数据了");
+        }
+        return Json.page(records, call.body, "list");
+    }
+
+    /** 收快盆的网点：离 currentLatitude、currentLongitude 近的在前，带距离（米） */
+    static JsonObject queryRecyclePoints(BusinessServer.Call call) {
+        double lat = call.body.has("currentLatitude") ? call.body.get("currentLatitude").getAsDouble() : 0;
+        double lng = call.body.has("currentLongitude") ? call.body.get("currentLongitude").getAsDouble() : 0;
+        List<JsonObject> points = new ArrayList<>();
+        for (JsonObject p : rows(call, "recyclePoints")) {
+            JsonObject copy = p.deepCopy();
+            copy.addProperty("distance", (int) meters(lat, lng, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble()));
+            points.add(copy);
+        }
+        points.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
+        return Json.page(points, call.body, "list");
+    }
+
+    /** Great-circle distance in metres. */
+    static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371000;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
     }
 
     /** 常用地址：本人该类型的地址，置顶的在前 */
