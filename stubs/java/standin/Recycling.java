@@ -54,6 +54,9 @@ final class Recycling {
         BusinessServer.Api receive = apis.get("receive_label");
         apis.put("receive_label", call -> collect(call, receive));
         apis.put("query_recycle_box_history", Recycling::history);
+        // what a courier may still collect after a collect is Shell's member rights; Courier's copy
+        // reads labels as its own rows only (code, _state), which Boxes' boxes are not
+        apis.put("query_member_legalright", Shell::queryMemberLegalright);
     }
 
     /** 回收网点（RecoverPointBean）：离地图中心近的在前 */
