@@ -236,7 +236,7 @@ public class PostalJobsTest {
         phone.click("网点操作员数1人");
         assertEquals(phone.screen(), "ActivityManagePostUser", screenName());
         phone.click("添加员工");
-        phone.type("et_phonenumber", "13800000031");
+        phone.type("et_phonenumber", "13800000091");
         phone.type("et_name", "赵六");
         phone.click("确定");
         assertTrue(phone.screen(), phone.shows("赵六"));
