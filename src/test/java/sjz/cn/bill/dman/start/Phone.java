@@ -138,6 +138,8 @@ public final class Phone {
             ReflectionHelpers.<okhttp3.WebSocket>getField(socket, "webSocket").cancel();
             ReflectionHelpers.setStaticField(WebSocketUtils.class, "INSTANCE", null);
         }
+        // the file provider's roots are worked out again for the new process's storage folders
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
     /** Like tapping the app's icon: the launcher activity from the manifest, then the screen settles. */
