@@ -68,6 +68,7 @@ final class Courier {
         apis.put("query_recycle_box_history", Courier::queryRecycleHistory);
         apis.put("query_recyclable_nodalpoints", Courier::queryRecyclePoints);
         apis.put("show_trace", Courier::showTrace);
+        apis.put("load_with_box_courier", Courier::loadWithBox);
         apis.put("query_usual_address", Courier::queryUsualAddress);
         apis.put("used_address_set_top", Courier::setAddressTop);
         apis.put("delete_usual_address", Courier::deleteUsualAddress);
@@ -452,6 +453,45 @@ final class Courier {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    /** 装盆：本人待装盆（206）的蜂巢订单装入扫到的气囊与快盆（须空闲），记下快递单号与运费，成为已装盆（250） */
+    static JsonObject loadWithBox(BusinessServer.Call call) {
+        JsonObject bill = bill(call, call.getInt("courierBillId", -1));
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (!mine(call, bill)) {
+            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
+        }
+        if (canceled(bill)) {
+            return Json.error(BILL_CANCELED, "订单已取消");
+        }
+        if (Json.intOf(bill, "currentStatus", 0) != 206 || Json.intOf(bill, "businessType", 1) == 1) {
+            return Json.error(BILL_STATUS_ERROR, "订单不在待装盆状态");
+        }
+        List<JsonObject> labels = new ArrayList<>();
+        JsonElement ids = call.body.get("labelids");
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject l = label(call, null, id.getAsInt());
+            if (l == null || !"free".equals(l.get("_state").getAsString())) {
+                return Json.error(BOX_USED, "标签已在使用中");
+            }
+            labels.add(l);
+        }
+        JsonObject source = bill.getAsJsonObject("sourceBillInfo");
+        JsonArray kept = new JsonArray();
+        for (JsonObject l : labels) {
+            l.addProperty("_state", "used");
+            kept.add(Json.visible(l));
+        }
+        source.add("labels", kept);
+        if (call.body.has("expressCode")) {
+            source.addProperty("expressCode", call.getString("expressCode"));
+        }
+        bill.addProperty("mainPrice", call.getInt("realPayFee", Json.intOf(bill, "mainPrice", 0)));
+        move(bill, 250);
+        return Json.ok();
     }
 
     /** 常用地址：本人该类型的地址，置顶的在前 */

@@ -19,12 +19,12 @@ public class BaseRequestBody {
     private JSONObject mJson = new JSONObject();
 
     /**
-     * value may be a String, a number, a boolean, a JSONArray or a JSONObject. A null value
-     * removes the key, so it is not sent.
+     * value may be a String, a number, a boolean, a JSONArray, a JSONObject or a collection (sent
+     * as a JSON array, e.g. BillLoader's labelids). A null value removes the key, so it is not sent.
      */
     public BaseRequestBody addParams(String key, Object value) {
         try {
-            mJson.put(key, value);
+            mJson.put(key, value instanceof java.util.Collection ? new org.json.JSONArray((java.util.Collection<?>) value) : value);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -73,6 +73,7 @@ public class CourierAddressesTest {
     @Test
     public void anAddressWhereTheServiceIsNotOpenIsRefused() {
         phone.location(114.5200, 38.0420);
+        phone.waitSeconds(3);
         fillIn("刘洋");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 该地址区域暂未开通服务"));

@@ -54,6 +54,7 @@ public class CourierBoxTest {
         phone.click("查看位置");
         assertEquals(phone.screen(), "ActivityNavi", screenName());
         assertTrue(phone.screen(), phone.shows("建设大街10号"));
+        phone.waitSeconds(3);
         phone.click("导航");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 您尚未安装任何第三方地图软件，请先安装!"));

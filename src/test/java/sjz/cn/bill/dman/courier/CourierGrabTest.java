@@ -82,6 +82,7 @@ public class CourierGrabTest {
         phone = CourierLogin.login(server, "13800000101");
         assertTrue(phone.screen(), phone.shows("获取抢单资格后可以查看"));
         startWork();
+        phone.waitSeconds(3);
         phone.click("抢单");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 请先开工并获取抢单资格"));
@@ -104,6 +105,7 @@ public class CourierGrabTest {
         phone.back();
 
         phone.scroll("长安区和平路5号");
+        phone.waitSeconds(3);
         phone.slide("滑动完成");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 用户快件已送达"));

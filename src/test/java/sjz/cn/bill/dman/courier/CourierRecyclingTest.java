@@ -58,6 +58,7 @@ public class CourierRecyclingTest {
         phone.scan("KP000000000000000004");
         CourierLogin.OtherCourier other = new CourierLogin.OtherCourier(server, "13800000009");
         assertEquals(0, other.ask("{\"interface\":\"receive_label\",\"packList\":[{\"id\":8004,\"type\":1}]}").get("returnCode").getAsInt());
+        phone.waitSeconds(3);
         phone.click("收取");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 包已失效，无法收取"));
@@ -73,6 +74,7 @@ public class CourierRecyclingTest {
         assertTrue(phone.screen(), phone.shows("裕华便民点"));
         phone.click("城南网点");
         assertTrue(phone.screen(), phone.shows("胜利街2号"));
+        phone.waitSeconds(3);
         phone.click("导航");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 您尚未安装任何第三方地图软件，请先安装!"));

@@ -38,6 +38,7 @@ public class CourierRouteTest {
     @Test
     public void theRoutePlanShowsTheWayToTheSenderAndGrabsTheBill() {
         assertTrue(phone.screen(), phone.shows("距取件291m"));
+        phone.waitSeconds(3);
         phone.click("导航");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 您尚未安装任何第三方地图软件，请先安装!"));
@@ -51,6 +52,7 @@ public class CourierRouteTest {
     public void aBillAnotherCourierTookMeanwhileIsRefused() {
         CourierLogin.OtherCourier other = new CourierLogin.OtherCourier(server, "13800000009");
         assertEquals(0, other.ask("{\"interface\":\"begin_pickup\",\"courierBillId\":9001}").get("returnCode").getAsInt());
+        phone.waitSeconds(3);
         phone.click("确认接单");
         String screen = phone.screen();
         assertEquals(screen, "ActivityRoutePlan", phone.top().getClass().getSimpleName());
