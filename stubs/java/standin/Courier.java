@@ -69,6 +69,7 @@ final class Courier {
         apis.put("query_recyclable_nodalpoints", Courier::queryRecyclePoints);
         apis.put("show_trace", Courier::showTrace);
         apis.put("load_with_box_courier", Courier::loadWithBox);
+        apis.put("complete_pickup_from_nodalpoint", Courier::completePickupFromPoint);
         apis.put("query_usual_address", Courier::queryUsualAddress);
         apis.put("used_address_set_top", Courier::setAddressTop);
         apis.put("delete_usual_address", Courier::deleteUsualAddress);
@@ -453,6 +454,27 @@ final class Courier {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    /** 从网点或商家取件完成：本人取件中（204）的订单，商家订单待送网点（205），其他待派送（206） */
+    static JsonObject completePickupFromPoint(BusinessServer.Call call) {
+        JsonObject bill = bill(call, call.getInt("courierBillId", -1));
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (!mine(call, bill)) {
+            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
+        }
+        if (canceled(bill)) {
+            return Json.error(BILL_CANCELED, "订单已取消");
+        }
+        if (Json.intOf(bill, "currentStatus", 0) != 204) {
+            return Json.error(BILL_STATUS_ERROR, "订单不在取件中");
+        }
+        move(bill, Json.intOf(bill, "businessType", 0) == 30 ? 205 : 206);
+        JsonObject o = Json.ok();
+        o.addProperty("courierBillId", bill.get("courierBillId").getAsInt());
+        return o;
     }
 
     /** 装盆：本人待装盆（206）的蜂巢订单装入扫到的气囊与快盆（须空闲），记下快递单号与运费，成为已装盆（250） */

@@ -14,7 +14,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** A point bill's detail (B5): airbag, box and express number scanned (B22), then loaded into the box. */
+/** A point bill's detail (B5): airbag, box and express number scanned (B22), then loaded into the box; a shop bill's pickup (B6). */
 @RunWith(StandinTestRunner.class)
 public class CourierLoadBoxTest {
 
@@ -45,7 +45,7 @@ public class CourierLoadBoxTest {
         phone.click("iv_scan_ab");
         phone.scan("KN000000000000000102");
         phone.click("iv_scan_box");
-        phone.scan("KP000000000000000001");
+        phone.scan("KP000000000000000011");
         phone.click("iv_scan_express");
         phone.scan("YT2000000001");
         assertTrue(phone.screen(), phone.shows("YT2000000001"));
@@ -73,5 +73,28 @@ public class CourierLoadBoxTest {
         screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 请将物品装入快递气囊并扫描"));
         assertTrue(server.received("load_with_box_courier").isEmpty());
+    }
+
+    @Test
+    public void aShopBillsBoxesAreScannedAndTakenToThePoint() {
+        phone.back();
+        phone.scroll("长安区广安街7号");
+        phone.click("吴记快盆铺");
+        assertEquals(phone.screen(), "ActivityBillDetailShop", phone.top().getClass().getSimpleName());
+        phone.waitSeconds(3);
+        phone.click("完成取件");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("toast: 请先扫描订单中相关快盆"));
+
+        phone.click("扫描快盆");
+        phone.scan("KP000000000000000006");
+        phone.click("完成取件");
+        assertTrue(phone.screen(), phone.shows("待送网点"));
+        assertEquals(205, CourierLogin.bill(9007).get("currentStatus").getAsInt());
+
+        phone.click("待下单人付款");
+        assertTrue(phone.screen(), phone.shows("请把快件送往网点：城南网点 待工作人员收件后即可完成派送"));
+        phone.click("确定");
+        assertEquals(209, CourierLogin.bill(9007).get("currentStatus").getAsInt());
     }
 }
