@@ -43,6 +43,10 @@ final class Courier {
     static final int RECYCLABLE = 2029;
     /** 包已失效（FragmentRecoverBox 处理的 1015） */
     static final int PACK_INVALID = 1015;
+    /** 收取需要持有人授权（ActivityGps、FragmentRecoverBox 处理的 10005） */
+    static final int NEED_AUTH = 10005;
+    /** 已申请过（Global.ERROR_CODE_SIGN_LOCK_HAS_REQUESTED） */
+    static final int AUTH_REQUESTED = 4520;
     /** 已达到应当接收箱子的上限（Global.ERROR_CODE_LIMIT_CAPABILITY） */
     static final int LIMIT_CAPABILITY = 2005;
     /** 空闲的气囊（ScanResultBean.isFreeAirbag） */
@@ -65,6 +69,7 @@ final class Courier {
         apis.put("query_recyclable_boxes", Courier::queryRecyclableBoxes);
         apis.put("receive_label", Courier::receiveLabel);
         apis.put("query_member_legalright", Courier::queryMemberLegalRight);
+        apis.put("request_label_auth", Courier::requestLabelAuth);
         apis.put("query_recycle_box_history", Courier::queryRecycleHistory);
         apis.put("query_recyclable_nodalpoints", Courier::queryRecyclePoints);
         apis.put("show_trace", Courier::showTrace);
@@ -378,6 +383,14 @@ final class Courier {
         List<JsonObject> labels = new ArrayList<>();
         for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
             JsonObject l = label(call, null, Json.intOf(e.getAsJsonObject(), "id", -1));
+            if (l != null && "rented".equals(l.get("_state").getAsString())
+                    && Json.intOf(l, "currentUserId", -1) != call.user.get("userId").getAsInt()) {
+                JsonObject holder = call.server.user(Json.intOf(l, "currentUserId", -1));
+                JsonObject o = Json.error(NEED_AUTH, "收取需要持有人授权");
+                o.add("authorizerName", holder.get("trueName"));
+                o.add("authorizerPhoneNumber", holder.get("phoneNumber"));
+                return o;
+            }
             if (l == null || !"recyclable".equals(l.get("_state").getAsString())) {
                 return Json.error(PACK_INVALID, "包已失效");
             }
@@ -405,6 +418,24 @@ final class Courier {
         o.addProperty("configReceiveBoxCount", BOX_QUOTA);
         o.addProperty("myBoxCount", heldBoxes(call));
         return o;
+    }
+
+    /** 向持有人申请收取的授权：同一批标签只申请一次（4520） */
+    static JsonObject requestLabelAuth(BusinessServer.Call call) {
+        String key = call.user.get("userId").getAsString() + ":" + call.body.get("packList");
+        for (JsonElement e : call.server.list("authRequests")) {
+            if (e.getAsJsonObject().get("_key").getAsString().equals(key)) {
+                return Json.error(AUTH_REQUESTED, "申请已发送，无需重复发起");
+            }
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("_key", key);
+        request.addProperty("actionName", call.getString("actionName"));
+        if (!call.server.data.has("authRequests")) {
+            call.server.data.add("authRequests", new JsonArray());
+        }
+        call.server.data.getAsJsonArray("authRequests").add(request);
+        return Json.ok();
     }
 
     /** 会员权益：还可收取的快盆数 */

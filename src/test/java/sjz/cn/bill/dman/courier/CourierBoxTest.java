@@ -14,7 +14,8 @@ import standin.BusinessServer;
 
 /**
  * A rented box scanned from the main screen's title bar (B22): its detail (B13), its log (B14), a
- * logged place and a point shown to navigate to (B10), and the points that take it back (B15).
+ * logged place and a point shown to navigate to (B10), and the points that take it back (B15); a
+ * GPS device's detail and collecting it (B12).
  */
 @RunWith(StandinTestRunner.class)
 public class CourierBoxTest {
@@ -69,5 +70,25 @@ public class CourierBoxTest {
         phone.click("城南网点");
         assertEquals(phone.screen(), "ActivityNavi", screenName());
         assertTrue(phone.screen(), phone.shows("网点位置"));
+    }
+
+    @Test
+    public void aGpsDeviceAnotherCourierHoldsIsCollectedOnlyWithTheirAuthorization() {
+        phone.back();
+        phone.click("扫码");
+        phone.scan("GP000000000000000012");
+        assertEquals(phone.screen(), "ActivityGps", screenName());
+        assertTrue(phone.screen(), phone.shows("G8012"));
+        assertTrue(phone.screen(), phone.shows("河北省石家庄市长安区建设大街10号"));
+        phone.click("取件");
+        assertTrue(phone.screen(), phone.shows("收取需要陈多 138****0009授权，是否申请授权？"));
+        phone.waitSeconds(3);
+        phone.click("申请");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("toast: 申请已发送"));
+        assertEquals("ActivityMain", screenName());
+        assertEquals(1, server.received("request_label_auth").size());
+        assertEquals(4520, CourierLogin.ask("{\"interface\":\"request_label_auth\",\"actionName\":\"收取\",\"packList\":[{\"id\":8012,\"type\":12}]}")
+                .get("returnCode").getAsInt());
     }
 }
