@@ -43,6 +43,10 @@ final class Courier {
     static final int RECYCLABLE = 2029;
     /** 包已失效（FragmentRecoverBox 处理的 1015） */
     static final int PACK_INVALID = 1015;
+    /** 收取需要持有人授权（ActivityGps、FragmentRecoverBox 处理的 10005） */
+    static final int NEED_AUTH = 10005;
+    /** 已申请过（Global.ERROR_CODE_SIGN_LOCK_HAS_REQUESTED） */
+    static final int AUTH_REQUESTED = 4520;
     /** 已达到应当接收箱子的上限（Global.ERROR_CODE_LIMIT_CAPABILITY） */
     static final int LIMIT_CAPABILITY = 2005;
     /** 空闲的气囊（ScanResultBean.isFreeAirbag） */
@@ -65,9 +69,12 @@ final class Courier {
         apis.put("query_recyclable_boxes", Courier::queryRecyclableBoxes);
         apis.put("receive_label", Courier::receiveLabel);
         apis.put("query_member_legalright", Courier::queryMemberLegalRight);
+        apis.put("request_label_auth", Courier::requestLabelAuth);
         apis.put("query_recycle_box_history", Courier::queryRecycleHistory);
         apis.put("query_recyclable_nodalpoints", Courier::queryRecyclePoints);
         apis.put("show_trace", Courier::showTrace);
+        apis.put("load_with_box_courier", Courier::loadWithBox);
+        apis.put("complete_pickup_from_nodalpoint", Courier::completePickupFromPoint);
         apis.put("query_usual_address", Courier::queryUsualAddress);
         apis.put("used_address_set_top", Courier::setAddressTop);
         apis.put("delete_usual_address", Courier::deleteUsualAddress);
@@ -376,6 +383,14 @@ final class Courier {
         List<JsonObject> labels = new ArrayList<>();
         for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
             JsonObject l = label(call, null, Json.intOf(e.getAsJsonObject(), "id", -1));
+            if (l != null && "rented".equals(l.get("_state").getAsString())
+                    && Json.intOf(l, "currentUserId", -1) != call.user.get("userId").getAsInt()) {
+                JsonObject holder = call.server.user(Json.intOf(l, "currentUserId", -1));
+                JsonObject o = Json.error(NEED_AUTH, "收取需要持有人授权");
+                o.add("authorizerName", holder.get("trueName"));
+                o.add("authorizerPhoneNumber", holder.get("phoneNumber"));
+                return o;
+            }
             if (l == null || !"recyclable".equals(l.get("_state").getAsString())) {
                 return Json.error(PACK_INVALID, "包已失效");
             }
@@ -403,6 +418,24 @@ final class Courier {
         o.addProperty("configReceiveBoxCount", BOX_QUOTA);
         o.addProperty("myBoxCount", heldBoxes(call));
         return o;
+    }
+
+    /** 向持有人申请收取的授权：同一批标签只申请一次（4520） */
+    static JsonObject requestLabelAuth(BusinessServer.Call call) {
+        String key = call.user.get("userId").getAsString() + ":" + call.body.get("packList");
+        for (JsonElement e : call.server.list("authRequests")) {
+            if (e.getAsJsonObject().get("_key").getAsString().equals(key)) {
+                return Json.error(AUTH_REQUESTED, "申请已发送，无需重复发起");
+            }
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("_key", key);
+        request.addProperty("actionName", call.getString("actionName"));
+        if (!call.server.data.has("authRequests")) {
+            call.server.data.add("authRequests", new JsonArray());
+        }
+        call.server.data.getAsJsonArray("authRequests").add(request);
+        return Json.ok();
     }
 
     /** 会员权益：还可收取的快盆数 */
@@ -452,6 +485,66 @@ final class Courier {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    /** 从网点或商家取件完成：本人取件中（204）的订单，商家订单待送网点（205），其他待派送（206） */
+    static JsonObject completePickupFromPoint(BusinessServer.Call call) {
+        JsonObject bill = bill(call, call.getInt("courierBillId", -1));
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (!mine(call, bill)) {
+            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
+        }
+        if (canceled(bill)) {
+            return Json.error(BILL_CANCELED, "订单已取消");
+        }
+        if (Json.intOf(bill, "currentStatus", 0) != 204) {
+            return Json.error(BILL_STATUS_ERROR, "订单不在取件中");
+        }
+        move(bill, Json.intOf(bill, "businessType", 0) == 30 ? 205 : 206);
+        JsonObject o = Json.ok();
+        o.addProperty("courierBillId", bill.get("courierBillId").getAsInt());
+        return o;
+    }
+
+    /** 装盆：本人待装盆（206）的蜂巢订单装入扫到的气囊与快盆（须空闲），记下快递单号与运费，成为已装盆（250） */
+    static JsonObject loadWithBox(BusinessServer.Call call) {
+        JsonObject bill = bill(call, call.getInt("courierBillId", -1));
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (!mine(call, bill)) {
+            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
+        }
+        if (canceled(bill)) {
+            return Json.error(BILL_CANCELED, "订单已取消");
+        }
+        if (Json.intOf(bill, "currentStatus", 0) != 206 || Json.intOf(bill, "businessType", 1) == 1) {
+            return Json.error(BILL_STATUS_ERROR, "订单不在待装盆状态");
+        }
+        List<JsonObject> labels = new ArrayList<>();
+        JsonElement ids = call.body.get("labelids");
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject l = label(call, null, id.getAsInt());
+            if (l == null || !"free".equals(l.get("_state").getAsString())) {
+                return Json.error(BOX_USED, "标签已在使用中");
+            }
+            labels.add(l);
+        }
+        JsonObject source = bill.getAsJsonObject("sourceBillInfo");
+        JsonArray kept = new JsonArray();
+        for (JsonObject l : labels) {
+            l.addProperty("_state", "used");
+            kept.add(Json.visible(l));
+        }
+        source.add("labels", kept);
+        if (call.body.has("expressCode")) {
+            source.addProperty("expressCode", call.getString("expressCode"));
+        }
+        bill.addProperty("mainPrice", call.getInt("realPayFee", Json.intOf(bill, "mainPrice", 0)));
+        move(bill, 250);
+        return Json.ok();
     }
 
     /** 常用地址：本人该类型的地址，置顶的在前 */
