@@ -101,8 +101,23 @@ final class Boxes {
         apis.put("query_packs", Boxes::queryPack);
         apis.put("pack", Boxes::pack);
         apis.put("unpack", Boxes::unpack);
-        apis.put("receive_label", Boxes::receiveLabel);
-        apis.put("request_label_auth", Boxes::requestLabelAuth);
+        // packList ids that are none of Boxes' labels go on to the earlier handler (Courier's)
+        for (String name : new String[]{"receive_label", "request_label_auth"}) {
+            BusinessServer.Api other = apis.get(name);
+            BusinessServer.Api mine = name.equals("receive_label") ? Boxes::receiveLabel : Boxes::requestLabelAuth;
+            apis.put(name, call -> other != null && !hasLabelOf(call) ? other.answer(call) : mine.answer(call));
+        }
+    }
+
+    /** Whether one of the request's packList ids is a label of Boxes. */
+    private static boolean hasLabelOf(BusinessServer.Call call) {
+        JsonElement list = call.body.get("packList");
+        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            if (label(call, Json.intOf(e.getAsJsonObject(), "id", -1)) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ------------------------------------------------------------------------------------ helpers

@@ -66,12 +66,8 @@ final class Courier {
         apis.put("cancel_bill_by_courier", Courier::cancelBill);
         apis.put("scan_qrcode_courier", Courier::scanQrcode);
         apis.put("complete_pickup_from_user", Courier::completePickupFromUser);
-        apis.put("query_recyclable_boxes", Courier::queryRecyclableBoxes);
         apis.put("receive_label", Courier::receiveLabel);
-        apis.put("query_member_legalright", Courier::queryMemberLegalRight);
         apis.put("request_label_auth", Courier::requestLabelAuth);
-        apis.put("query_recycle_box_history", Courier::queryRecycleHistory);
-        apis.put("query_recyclable_nodalpoints", Courier::queryRecyclePoints);
         apis.put("show_trace", Courier::showTrace);
         apis.put("load_with_box_courier", Courier::loadWithBox);
         apis.put("complete_pickup_from_nodalpoint", Courier::completePickupFromPoint);
@@ -240,7 +236,7 @@ final class Courier {
     }
 
     static JsonObject label(BusinessServer.Call call, String code, int labelId) {
-        for (JsonObject l : rows(call, "labels")) {
+        for (JsonObject l : rows(call, "courierLabels")) {
             if ((code != null && code.equals(l.get("code").getAsString())) || Json.intOf(l, "labelId", -1) == labelId) {
                 return l;
             }
@@ -353,23 +349,9 @@ final class Courier {
     /** How many recyclable boxes a courier may hold at once (query_member_legalright). */
     static final int BOX_QUOTA = 5;
 
-    /** 可回收的快盆（地图上的标记），附数量与预计收益（每个 200 分） */
-    static JsonObject queryRecyclableBoxes(BusinessServer.Call call) {
-        List<JsonObject> boxes = new ArrayList<>();
-        for (JsonObject l : rows(call, "labels")) {
-            if ("recyclable".equals(l.get("_state").getAsString())) {
-                boxes.add(l);
-            }
-        }
-        JsonObject o = Json.page(boxes, call.body, "list");
-        o.addProperty("labelCount", boxes.size());
-        o.addProperty("estimatedProfitForRecycling", boxes.size() * 200);
-        return o;
-    }
-
     private static int heldBoxes(BusinessServer.Call call) {
         int held = 0;
-        for (JsonObject l : rows(call, "labels")) {
+        for (JsonObject l : rows(call, "courierLabels")) {
             if ("collected".equals(l.get("_state").getAsString()) && Json.intOf(l, "_userId", -1) == call.user.get("userId").getAsInt()) {
                 held++;
             }
@@ -436,55 +418,6 @@ final class Courier {
         }
         call.server.data.getAsJsonArray("authRequests").add(request);
         return Json.ok();
-    }
-
-    /** 会员权益：还可收取的快盆数 */
-    static JsonObject queryMemberLegalRight(BusinessServer.Call call) {
-        JsonObject o = Json.ok();
-        o.addProperty("totalBoxCount", BOX_QUOTA);
-        o.addProperty("surplusBoxCount", BOX_QUOTA - heldBoxes(call));
-        o.addProperty("availableRentBoxCount", BOX_QUOTA - heldBoxes(call));
-        o.add("list", new JsonArray());
-        return o;
-    }
-
-    /** 回收记录：本人的，新的在前；再往后没有时回答 1004 */
-    static JsonObject queryRecycleHistory(BusinessServer.Call call) {
-        List<JsonObject> records = new ArrayList<>();
-        for (JsonObject r : rows(call, "recycleRecords")) {
-            if (Json.intOf(r, "_userId", -1) == call.user.get("userId").getAsInt()) {
-                records.add(r);
-            }
-        }
-        records.sort((a, b) -> b.get("creationTime").getAsString().compareTo(a.get("creationTime").getAsString()));
-        if (call.getInt("startPos", 0) > 0 && call.getInt("startPos", 0) >= records.size()) {
-            return Json.error(NOT_FOUND, "没有更多数据了");
-        }
-        return Json.page(records, call.body, "list");
-    }
-
-    /** 收快盆的网点：离 currentLatitude、currentLongitude 近的在前，带距离（米） */
-    static JsonObject queryRecyclePoints(BusinessServer.Call call) {
-        double lat = call.body.has("currentLatitude") ? call.body.get("currentLatitude").getAsDouble() : 0;
-        double lng = call.body.has("currentLongitude") ? call.body.get("currentLongitude").getAsDouble() : 0;
-        List<JsonObject> points = new ArrayList<>();
-        for (JsonObject p : rows(call, "recyclePoints")) {
-            JsonObject copy = p.deepCopy();
-            copy.addProperty("distance", (int) meters(lat, lng, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble()));
-            points.add(copy);
-        }
-        points.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
-        return Json.page(points, call.body, "list");
-    }
-
-    /** Great-circle distance in metres. */
-    static double meters(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371000;
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.sqrt(a));
     }
 
     /** 从网点或商家取件完成：本人取件中（204）的订单，商家订单待送网点（205），其他待派送（206） */
