@@ -329,6 +329,10 @@ final class Courier {
 
     /** 运行日志：某个标签（id）的操作记录，新的在前 */
     static JsonObject showTrace(BusinessServer.Call call) {
+        // without a box's id, show_trace is the user's own operation log (Shell's)
+        if (!call.body.has("id")) {
+            return Shell.showTrace(call);
+        }
         int id = call.getInt("id", -1);
         List<JsonObject> traces = new ArrayList<>();
         for (JsonObject t : rows(call, "traces")) {
