@@ -85,6 +85,7 @@ final class Recycling {
             row.addProperty("latitude", at[0]);
             row.addProperty("longitude", at[1]);
             row.addProperty("_distance", Places.distance(lat, lng, at[0], at[1]));
+            row.addProperty("distance", (int) Math.round(Places.distance(lat, lng, at[0], at[1])));
             points.add(row);
         }
         if (points.isEmpty()) {

@@ -26,7 +26,7 @@ public class CourierAddressesTest {
     @Before
     public void setUp() {
         server = BusinessServer.start();
-        phone = CourierLogin.login(server, "13800000002");
+        phone = CourierLogin.login(server, "13800000023");
         phone.click("rl_common_address_target");
         assertEquals(phone.screen(), "CommonAddressActivity", phone.top().getClass().getSimpleName());
     }

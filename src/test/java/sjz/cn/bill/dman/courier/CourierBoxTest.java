@@ -65,9 +65,9 @@ public class CourierBoxTest {
     public void theNearestPointsThatTakeTheBoxBack() {
         phone.click("回收网点");
         assertEquals(phone.screen(), "ActivityRecyclePoint", screenName());
-        assertTrue(phone.screen(), phone.shows("617米"));
+        assertTrue(phone.screen(), phone.shows("291米"));
         assertTrue(phone.screen(), phone.shows("3.5公里"));
-        phone.click("城南网点");
+        phone.click("李明便民点");
         assertEquals(phone.screen(), "ActivityNavi", screenName());
         assertTrue(phone.screen(), phone.shows("网点位置"));
     }
