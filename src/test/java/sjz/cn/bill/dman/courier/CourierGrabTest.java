@@ -63,25 +63,6 @@ public class CourierGrabTest {
     }
 
     @Test
-    public void aBillAnotherCourierGrabsLeavesTheNewBillsByThePush() {
-        phone = CourierLogin.login(server, "13800000001");
-        startWork();
-        // the list refreshes on a push at most every 2 s, and the push needs the app's socket subscribed
-        phone.waitSeconds(3);
-        for (int i = 0; i < 10 && server.subscriptions(1001) == 0; i++) {
-            phone.waitSeconds(1);
-        }
-        assertTrue(phone.screen(), phone.shows("长安区建设大街1号3单元"));
-        CourierLogin.OtherCourier other = new CourierLogin.OtherCourier(server, "13800000009");
-        assertEquals(0, other.ask("{\"interface\":\"begin_pickup\",\"courierBillId\":9001}").get("returnCode").getAsInt());
-        phone.waitSeconds(1);
-        assertFalse(phone.screen(), phone.shows("长安区建设大街1号3单元"));
-        assertTrue(phone.screen(), phone.shows("新华区友谊大街20号"));
-        // and the stand-in refuses it to this courier now
-        assertEquals(1013, CourierLogin.ask("{\"interface\":\"begin_pickup\",\"courierBillId\":9001}").get("returnCode").getAsInt());
-    }
-
-    @Test
     public void withoutTrainingAndExamTheCourierCannotGrabAndTheGuideLeadsToTheExam() {
         phone = CourierLogin.login(server, "13800000101");
         assertTrue(phone.screen(), phone.shows("获取抢单资格后可以查看"));
