@@ -1,8 +1,10 @@
 package sjz.cn.bill.dman.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import sjz.cn.bill.dman.ActivityLogin;
+import sjz.cn.bill.dman.FrameMain;
 import sjz.cn.bill.dman.common.PrefUtils;
 import standin.BusinessServer;
 
@@ -12,22 +14,34 @@ public final class Login {
     private Login() {
     }
 
-    /**
-     * Resets the stand-in and the app's statics, launches, agrees, logs in with the SMS code the
-     * stand-in issued and, where the role choice shows, picks roleName.
-     */
+    /** Resets the stand-in, then signs in on a new phone. */
     public static Phone as(BusinessServer server, String phoneNumber, String roleName) {
         server.reset();
+        return signIn(server, new Phone(), phoneNumber, roleName);
+    }
+
+    /**
+     * Clears the app's statics, launches this phone, agrees, logs in with the SMS code the stand-in
+     * issued and, where the role choice shows, picks roleName (null: the user has one role).
+     */
+    public static Phone signIn(BusinessServer server, Phone phone, String phoneNumber, String roleName) {
         PrefUtils.preferences = null;
         ActivityLogin.clearStaticNumber();
-        Phone phone = new Phone().launch();
+        FrameMain.resetFirstOpenSuccess();
+        phone.launch();
         phone.scroll("view_pager");
         phone.click("同意");
         phone.type("et_phone_number", phoneNumber);
         phone.click("获取验证码");
-        phone.type("et_verify_code", server.issuedCode(phoneNumber));
+        String code = server.issuedCode(phoneNumber);
+        assertNotNull("the stand-in issued no code", code);
+        phone.type("et_verify_code", code);
         phone.click("登录");
         if (phone.top().getClass().getSimpleName().equals("ActivityChooseRole")) {
+            // the roles come from query_user_role, which the key handshake may send twice
+            for (int i = 0; i < 20 && !phone.shows(roleName); i++) {
+                phone.settle();
+            }
             org.junit.Assert.assertTrue(phone.screen(), phone.shows(roleName));
             phone.click(roleName);
             phone.click("确定");
