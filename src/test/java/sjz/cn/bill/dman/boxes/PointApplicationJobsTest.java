@@ -147,7 +147,7 @@ public class PointApplicationJobsTest {
         phone.click("rl_logout");
         phone.click("rl_real_logout");
         phone.click("iv_agreement");
-        BoxesLogin.login(server, phone, "13800000006");
+        sjz.cn.bill.dman.start.Login.logIn(server, phone, "13800000006", null);
         assertTrue(phone.screen(), phone.shows("李明三号点"));
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
+import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
@@ -37,7 +38,7 @@ public class InspectorJobsTest {
     @Before
     public void setUp() {
         server = BusinessServer.start();
-        phone = Login.as(server, "13800000004");
+        phone = Login.as(server, "13800000004", null);
     }
 
     @After

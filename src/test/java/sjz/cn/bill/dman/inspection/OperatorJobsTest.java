@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
@@ -28,7 +29,7 @@ public class OperatorJobsTest {
     @Before
     public void setUp() {
         server = BusinessServer.start();
-        phone = Login.as(server, "13800000008");
+        phone = Login.as(server, "13800000008", null);
     }
 
     @After

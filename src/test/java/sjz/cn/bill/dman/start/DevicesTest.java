@@ -1,7 +1,6 @@
 package sjz.cn.bill.dman.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonParser;
@@ -57,16 +56,7 @@ public class DevicesTest {
     }
 
     private void loginAs(String phoneNumber) {
-        phone.launch();
-        phone.scroll("view_pager");
-        phone.click("同意");
-        phone.type("et_phone_number", phoneNumber);
-        phone.click("获取验证码");
-        String code = server.issuedCode(phoneNumber);
-        assertNotNull("the stand-in issued no code", code);
-        phone.type("et_verify_code", code);
-        phone.click("登录");
-        assertEquals(phone.screen(), "ActivityMain", screenName());
+        Login.signIn(server, phone, phoneNumber, null);
     }
 
     @Test

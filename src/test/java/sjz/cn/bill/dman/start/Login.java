@@ -31,6 +31,11 @@ public final class Login {
         phone.launch();
         phone.scroll("view_pager");
         phone.click("同意");
+        return logIn(server, phone, phoneNumber, roleName);
+    }
+
+    /** On the login screen: the phone number, the SMS code the stand-in issued, 登录, and the role where asked. */
+    public static Phone logIn(BusinessServer server, Phone phone, String phoneNumber, String roleName) {
         phone.type("et_phone_number", phoneNumber);
         phone.click("获取验证码");
         String code = server.issuedCode(phoneNumber);

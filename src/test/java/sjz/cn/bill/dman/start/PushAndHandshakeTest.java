@@ -1,7 +1,6 @@
 package sjz.cn.bill.dman.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -45,19 +44,6 @@ public class PushAndHandshakeTest {
         return phone.top() == null ? null : phone.top().getClass().getSimpleName();
     }
 
-    /** The agreement read and agreed, then login with the SMS code the stand-in issued. */
-    private void logIn(String phoneNumber) {
-        phone.launch();
-        phone.scroll("view_pager");
-        phone.click("同意");
-        phone.type("et_phone_number", phoneNumber);
-        phone.click("获取验证码");
-        String code = server.issuedCode(phoneNumber);
-        assertNotNull("the stand-in issued no code", code);
-        phone.type("et_verify_code", code);
-        phone.click("登录");
-        assertEquals(phone.screen(), "ActivityMain", screenName());
-    }
 
     /** The socket and the app's main thread work on their own: waits (at most 10 s) until this holds. */
     private void waitUntil(String what, BooleanSupplier condition) {
@@ -75,7 +61,7 @@ public class PushAndHandshakeTest {
 
     @Test
     public void anAccountDisabledPushShowsItsDialogAndQuitLeavesTheChannel() {
-        logIn("13800000001");
+        Login.signIn(server, phone, "13800000001", null);
         waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
 
         assertEquals(1, server.push(1001, 4, "{}"));
