@@ -17,9 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import sjz.cn.bill.dman.ActivityLogin;
 import sjz.cn.bill.dman.R;
-import sjz.cn.bill.dman.common.PrefUtils;
+import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
@@ -38,8 +37,6 @@ public class ShareProductsLocksTest {
     public void setUp() {
         server = BusinessServer.start();
         server.reset();
-        PrefUtils.preferences = null;
-        ActivityLogin.clearStaticNumber();
         phone = new Phone();
     }
 
@@ -54,7 +51,7 @@ public class ShareProductsLocksTest {
 
     @Test
     public void regionManagerSharesNothingButShowsTheQrCode() {
-        WalletJobsTest.login(server, phone, "13800000006");
+        Login.signIn(server, phone, "13800000006", null);
         phone.click("菜单");
         phone.click("推广共享合作");
         assertTrue(phone.screen(), phone.shows("分享到"));
@@ -75,7 +72,7 @@ public class ShareProductsLocksTest {
 
     @Test
     public void courierOpensTheInvitePage() {
-        WalletJobsTest.login(server, phone, "13800000001");
+        Login.signIn(server, phone, "13800000001", null);
         phone.click("菜单");
         phone.click("推广奖励");
         assertEquals("ActivityWebview", screenName());
@@ -93,7 +90,7 @@ public class ShareProductsLocksTest {
     }
 
     private void openProducts() {
-        WalletJobsTest.login(server, phone, "13800000001");
+        Login.signIn(server, phone, "13800000001", null);
         phone.click("菜单");
         phone.click("快盆产品");
         assertEquals("ActivityAuthorizationList", screenName());

@@ -2,7 +2,6 @@ package sjz.cn.bill.dman.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -16,8 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import sjz.cn.bill.dman.ActivityLogin;
-import sjz.cn.bill.dman.common.PrefUtils;
+import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
@@ -39,28 +37,12 @@ public class WalletJobsTest {
     public void setUp() {
         server = BusinessServer.start();
         server.reset();
-        PrefUtils.preferences = null;
-        ActivityLogin.clearStaticNumber();
         phone = new Phone();
     }
 
     @After
     public void tearDown() {
         phone.close();
-    }
-
-    /** First start, agreement, login with the SMS code the stand-in issued: the role's main screen. */
-    static void login(BusinessServer server, Phone phone, String phoneNumber) {
-        phone.launch();
-        phone.scroll("view_pager");
-        phone.click("同意");
-        phone.type("et_phone_number", phoneNumber);
-        phone.click("获取验证码");
-        String code = server.issuedCode(phoneNumber);
-        assertNotNull("the stand-in issued no code", code);
-        phone.type("et_verify_code", code);
-        phone.click("登录");
-        assertEquals(phone.screen(), "ActivityMain", phone.top().getClass().getSimpleName());
     }
 
     private String screenName() {
@@ -77,7 +59,7 @@ public class WalletJobsTest {
     }
 
     private void openWallet() {
-        login(server, phone, "13800000001");
+        Login.signIn(server, phone, "13800000001", null);
         phone.click("菜单");
         phone.click("我的钱包");
         assertEquals("ActivityMyWallet", screenName());
@@ -175,7 +157,7 @@ public class WalletJobsTest {
 
     @Test
     public void securityDepositWithdrawnShowsOnTheQualificationPopup() {
-        login(server, phone, "13800000052");
+        Login.signIn(server, phone, "13800000052", null);
         assertFalse(phone.shows("抢单资格"));
         phone.click("菜单");
         phone.click("我的钱包");
@@ -212,7 +194,7 @@ public class WalletJobsTest {
 
     @Test
     public void securityDepositPaidByAlipayStaysUnpaid() {
-        login(server, phone, "13800000051");
+        Login.signIn(server, phone, "13800000051", null);
         phone.click("抢单资格");
         phone.click("去缴纳");
         assertEquals("RechargeSecurityActivity", screenName());
@@ -283,7 +265,7 @@ public class WalletJobsTest {
 
     @Test
     public void aPointSeesItsBalanceAndEarningsAndMustSetAnAccountFirst() {
-        login(server, phone, "13800000002");
+        Login.signIn(server, phone, "13800000002", null);
         phone.click("菜单");
         phone.click("我的钱包");
         assertEquals("ActivityMyBalance", screenName());
