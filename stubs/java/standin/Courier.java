@@ -76,7 +76,6 @@ final class Courier {
         apis.put("delete_usual_address", Courier::deleteUsualAddress);
         apis.put("add_usual_address", call -> saveUsualAddress(call, null));
         apis.put("modify_usual_address", call -> saveUsualAddress(call, address(call, call.getInt("addressId", -1))));
-        apis.put("check_opened_region", Courier::checkOpenedRegion);
     }
 
     static String now() {
@@ -582,23 +581,6 @@ final class Courier {
         JsonObject o = Json.ok();
         o.addProperty("addressId", existing.get("addressId").getAsInt());
         return o;
-    }
-
-    /** 该省市区是否已开通服务（6005 未开通，6000 城市参数不全） */
-    static JsonObject checkOpenedRegion(BusinessServer.Call call) {
-        String province = call.getString("province");
-        String city = call.getString("city");
-        String area = call.getString("area");
-        if (city == null || city.isEmpty() || area == null || area.isEmpty()) {
-            return Json.error(6000, "非法的城市参数");
-        }
-        for (JsonObject r : rows(call, "openedRegions")) {
-            if (r.get("city").getAsString().equals(city) && r.get("area").getAsString().equals(area)
-                    && (province == null || province.isEmpty() || r.get("province").getAsString().equals(province))) {
-                return Json.ok();
-            }
-        }
-        return Json.error(6005, "该地址区域暂未开通服务");
     }
 
     /** 配送员取消订单：本人未付款的寄件人订单（202-205），记下原因 */

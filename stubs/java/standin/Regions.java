@@ -8,6 +8,9 @@
  * catalogue is kept in shopGoodsTypes and shopGoods (_userId the supplier). A producer's shift
  * (workStations, workHistory: 1 open, 2 to confirm, 3 force-stopped, 4 done, 5 count wrong) and the
  * factory's statistics are worked out here too.
+ * The regions where the service is opened (regions: province 1, city 2, district 3 by
+ * parentRegionId; _opened) answer the address form's city picker (query_opened_region) and its
+ * check before saving (check_opened_region).
  */
 package standin;
 
@@ -34,6 +37,9 @@ final class Regions {
     static final int STATION_OCCUPIED = 4004;
     /** 包裹已收件（ActivityZeroReceiveBox 当作成功） */
     static final int ALREADY_RECEIVED = 1015;
+    /** 非法的城市参数 / 该地址区域暂未开通服务（ActivityFillAddress 处理的 6000、6005） */
+    static final int BAD_CITY = 6000;
+    static final int REGION_NOT_OPENED = 6005;
 
     private Regions() {
     }
@@ -66,6 +72,59 @@ final class Regions {
         apis.put("query_workers", Regions::queryWorkers);
         apis.put("query_work_statistics", Regions::queryWorkStatistics);
         apis.put("modify_my_goods", Regions::saveMyGoods);
+        apis.put("query_opened_region", Regions::queryOpenedRegion);
+        apis.put("check_opened_region", Regions::checkOpenedRegion);
+    }
+
+    /** 已开通的下级区域（parentRegionId 0：省）；一个也没有回答 1004（暂无开通城市） */
+    static JsonObject queryOpenedRegion(BusinessServer.Call call) {
+        int parent = call.getInt("parentRegionId", 0);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : call.server.list("regions")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("parentRegionId").getAsInt() == parent && r.get("_opened").getAsBoolean()) {
+                list.add(r);
+            }
+        }
+        if (list.isEmpty()) {
+            return Json.error(NOT_FOUND, "暂无开通城市");
+        }
+        return Json.page(list, call.body, "list");
+    }
+
+    /** The region of this id, or null. */
+    private static JsonObject region(BusinessServer.Call call, int regionId) {
+        for (JsonElement e : call.server.list("regions")) {
+            if (e.getAsJsonObject().get("regionId").getAsInt() == regionId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Whether the region is opened and (when a name is given) has this name. */
+    private static boolean opened(JsonObject region, String name) {
+        return region != null && region.get("_opened").getAsBoolean()
+                && (name == null || name.isEmpty() || region.get("name").getAsString().equals(name));
+    }
+
+    /** 该省市区是否已开通服务：区、它的市和省都已开通（省名没给时不比）；市、区缺一回答 6000 */
+    static JsonObject checkOpenedRegion(BusinessServer.Call call) {
+        String city = call.getString("city");
+        String area = call.getString("area");
+        if (city == null || city.isEmpty() || area == null || area.isEmpty()) {
+            return Json.error(BAD_CITY, "非法的城市参数");
+        }
+        for (JsonElement e : call.server.list("regions")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("regionType").getAsInt() == 3 && opened(a, area)) {
+                JsonObject c = region(call, a.get("parentRegionId").getAsInt());
+                if (opened(c, city) && opened(region(call, c.get("parentRegionId").getAsInt()), call.getString("province"))) {
+                    return Json.ok();
+                }
+            }
+        }
+        return Json.error(REGION_NOT_OPENED, "该地址区域暂未开通服务");
     }
 
     /** A nodal point of this manager's region, or null. */

@@ -16,7 +16,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** The postal user's common receiver addresses (B16), filling one in (B17) and picking it on the map (B18), from the point's main screen. */
+/** The postal user's common receiver addresses (B16), filling one in (B17, its city picker) and picking it on the map (B18), from the point's main screen. */
 @RunWith(StandinTestRunner.class)
 public class CourierAddressesTest {
 
@@ -114,5 +114,30 @@ public class CourierAddressesTest {
         assertEquals("马六", added.get("contactUserName").getAsString());
         assertEquals("裕华区", added.get("regionArea").getAsString());
         assertEquals(38.018, added.get("latitude").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aCityPickedAmongTheOpenedRegionsCentresTheMapThere() {
+        phone.click("新增");
+        phone.click("tv_city");
+        phone.click("河北省");
+        phone.click("石家庄市");
+        assertTrue(phone.screen(), phone.shows("长安区"));
+        assertFalse(phone.screen(), phone.shows("桥东区"));
+        phone.click("裕华区");
+        assertTrue(phone.screen(), phone.shows("河北省石家庄市裕华区"));
+        phone.click("tv_address");
+        phone.click("槐安路66号");
+        phone.type("et_name", "马六");
+        phone.type("et_phone", "13900000001");
+        phone.click("确定");
+        assertEquals(phone.screen(), "CommonAddressActivity", phone.top().getClass().getSimpleName());
+        phone.scroll("黄女士");
+        assertTrue(phone.screen(), phone.shows("马六"));
+        JsonObject added = CourierLogin.ask("{\"interface\":\"query_usual_address\",\"addressType\":1,\"startPos\":2,\"maxCount\":1}")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("马六", added.get("contactUserName").getAsString());
+        assertEquals("裕华区", added.get("regionArea").getAsString());
+        assertEquals("槐安路66号", added.get("address").getAsString());
     }
 }
