@@ -33,6 +33,9 @@ import standin.BusinessServer;
  *   push TYPE BODY    the stand-in pushes a message of pushType TYPE to the logged-in user on the
  *                     notification socket; BODY is its fields as a JSON object, or a text taken as
  *                     its content (e.g. push 23 {"content":"城南网点已录用您"})
+ *   release VERSION   the stand-in's app info names this new version of the app (its package is
+ *                     the stand-in's download/dman.apk); the app checks it when it starts
+ *   restart           the app is closed and started again from its icon (a new process)
  *   show              print the screen again
  *   quit
  * </pre>
@@ -62,7 +65,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
+                + "; commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | release VERSION | restart | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -115,12 +118,21 @@ public class StartProgram {
                         }
                         phone.waitSeconds(1);
                         break;
+                    case "release":
+                        standin.Shell.publishVersion(server, words[1]);
+                        break;
+                    case "restart":
+                        phone.close();
+                        phone = new Phone();
+                        phone.strict = false;
+                        phone.launch();
+                        break;
                     case "quit":
                     case "exit":
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | release VERSION | restart | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
