@@ -3,41 +3,20 @@ package sjz.cn.bill.dman.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-import android.webkit.JsPromptResult;
-import android.webkit.JsResult;
-import android.webkit.WebView;
-
-import java.lang.reflect.Proxy;
 
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
-import org.robolectric.util.ReflectionHelpers;
 
-import sjz.cn.bill.dman.R;
 import sjz.cn.bill.dman.common.LocalConfig;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 
 /**
  * A7: the training and exam pages. Robolectric runs no page script, so the test calls what the
- * page's script calls: prompt({type}) reaches the screen's WebChromeClient.onJsPrompt.
+ * page's script calls (Phone.page): prompt({type}) reaches the screen's WebChromeClient.onJsPrompt.
  */
 @RunWith(StandinTestRunner.class)
 public class WebPageJobsTest extends ShellTestBase {
-
-    /** What the page's script does when the course or the exam is passed: prompt('{"type":N}'). */
-    private void pagePrompts(int type) {
-        ViewGroup frame = phone.top().findViewById(R.id.fl_webView_center);
-        WebView web = (WebView) frame.getChildAt(0);
-        Class<?> receiver = JsResult.class.getDeclaredClasses()[0];
-        Object done = Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (p, m, a) -> null);
-        JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class,
-                ReflectionHelpers.ClassParameter.from(receiver, done));
-        Shadows.shadowOf(web).getWebChromeClient().onJsPrompt(web, loadedUrl(), "{\"type\":" + type + "}", "", result);
-        phone.settle();
-    }
 
     @Test
     public void trainingThenExamArePassed() throws JSONException {
@@ -46,7 +25,7 @@ public class WebPageJobsTest extends ShellTestBase {
         open("iv_header", "ActivityPersonalCenter");
         open("培训学习", "ActivityWebview");
         assertTrue(loadedUrl(), loadedUrl().endsWith("/web/dman/online_training1.html"));
-        pagePrompts(0);
+        phone.page("prompt", "{\"type\":0}");
         assertEquals(1, user("13800000041").getInt("trainingStatus"));
         assertEquals(1, LocalConfig.getUserInfo().trainingStatus);
 
@@ -54,7 +33,7 @@ public class WebPageJobsTest extends ShellTestBase {
         assertEquals(phone.screen(), "ActivityPersonalCenter", screenName());
         open("培训学习", "ActivityWebview");
         assertTrue(loadedUrl(), loadedUrl().endsWith("/web/dman/examination_1.html"));
-        pagePrompts(1);
+        phone.page("prompt", "{\"type\":1}");
         // the exam page closes itself once the result is kept
         assertEquals(phone.screen(), "ActivityPersonalCenter", screenName());
         assertEquals(1, user("13800000041").getInt("examStatus"));
@@ -67,8 +46,7 @@ public class WebPageJobsTest extends ShellTestBase {
         loginAs("13800000001");
         phone.click("rl_show_left_menu");
         open("推广奖励", "ActivityWebview");
-        ((sjz.cn.bill.dman.ActivityWebview) phone.top()).inviteFriends();
-        phone.settle();
+        phone.page("inviteFriends", "");
         assertTrue(phone.screen(), phone.shows("分享到"));
     }
 }

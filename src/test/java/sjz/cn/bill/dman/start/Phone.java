@@ -783,6 +783,58 @@ public final class Phone {
         return this;
     }
 
+    /**
+     * What the script of the page on the top screen's web view calls (Robolectric runs no page
+     * script): "prompt" with TEXT reaches the screen's WebChromeClient.onJsPrompt, as the script's
+     * prompt(TEXT) does; another name calls that @JavascriptInterface method of the object the
+     * screen added to the web view, with TEXT as its one argument if given.
+     */
+    public Phone page(String method, String text) {
+        android.webkit.WebView web = webView(top() == null ? null : top().getWindow().getDecorView());
+        if (web == null) {
+            throw new IllegalArgumentException("no web page on the screen");
+        }
+        if (method.equals("prompt")) {
+            Class<?> receiver = android.webkit.JsResult.class.getDeclaredClasses()[0];
+            Object done = java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (p, m, a) -> null);
+            android.webkit.JsPromptResult result = ReflectionHelpers.callConstructor(android.webkit.JsPromptResult.class,
+                    ReflectionHelpers.ClassParameter.from(receiver, done));
+            shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), text, "", result);
+            settle();
+            return this;
+        }
+        for (Object bridge : ReflectionHelpers.<java.util.Map<String, Object>>getField(shadowOf(web), "javascriptInterfaces").values()) {
+            for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                if (m.getName().equals(method) && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)
+                        && m.getParameterCount() == (text.isEmpty() ? 0 : 1)) {
+                    try {
+                        m.invoke(bridge, text.isEmpty() ? new Object[0] : new Object[]{text});
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    settle();
+                    return this;
+                }
+            }
+        }
+        throw new IllegalArgumentException("the page's bridge has no " + method + (text.isEmpty() ? "()" : "(text)"));
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView web = webView(((ViewGroup) view).getChildAt(i));
+                if (web != null) {
+                    return web;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The camera that the screen holds open, or null. */
     private static android.hardware.Camera openCamera(Activity activity) {
         for (Class<?> c = activity == null ? null : activity.getClass(); c != null && c != Activity.class; c = c.getSuperclass()) {

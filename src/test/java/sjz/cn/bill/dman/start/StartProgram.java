@@ -36,6 +36,9 @@ import standin.BusinessServer;
  *   release VERSION   the stand-in's app info names this new version of the app (its package is
  *                     the stand-in's download/dman.apk); the app checks it when it starts
  *   restart           the app is closed and started again from its icon (a new process)
+ *   page METHOD [TEXT] what the script of the web page on the screen calls (no page script runs):
+ *                     page prompt {"type":0} is its prompt(TEXT); another METHOD calls that method
+ *                     of the page's bridge (AndroidForJs), e.g. page inviteFriends
  *   show              print the screen again
  *   quit
  * </pre>
@@ -65,7 +68,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | release VERSION | restart | show | quit");
+                + "; commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | release VERSION | restart | page METHOD [TEXT] | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -121,6 +124,9 @@ public class StartProgram {
                     case "release":
                         standin.Shell.publishVersion(server, words[1]);
                         break;
+                    case "page":
+                        phone.page(words[1], words.length > 2 ? words[2] : "");
+                        break;
                     case "restart":
                         phone.close();
                         phone = new Phone();
@@ -132,7 +138,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | release VERSION | restart | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | release VERSION | restart | page METHOD [TEXT] | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
