@@ -13,13 +13,14 @@ import org.junit.Before;
 
 import sjz.cn.bill.dman.ActivityLogin;
 import sjz.cn.bill.dman.common.PrefUtils;
+import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
 import standin.BusinessServer;
 import standin.Shell;
 
 /**
  * Setup of the shell's job tests: a fresh install with the stand-in reset, then (loginAs) the
- * agreement, the login of a role's user and that role's main screen, as StartAndLoginTest does.
+ * agreement, the login of a role's user and that role's main screen (Login.signIn).
  */
 abstract class ShellTestBase {
 
@@ -56,10 +57,7 @@ abstract class ShellTestBase {
 
     /** The same, choosing this role on the role screen (users that do not land on a role by themselves). */
     void loginAs(String phoneNumber, String role) {
-        phone.launch();
-        phone.scroll("view_pager");
-        phone.click("同意");
-        login(phoneNumber, role);
+        Login.signIn(server, phone, phoneNumber, role);
     }
 
     /** On the login screen: phone number, the SMS code, the role if asked; lands on the role's main screen. */
