@@ -114,7 +114,7 @@ public final class Phone {
     }
 
     public Phone() {
-        endLastProcess();
+        endLastProcess(app);
         ShadowPausedAsyncTask.overrideExecutor(background);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(background));
         grantRequestedPermissions();
@@ -128,9 +128,11 @@ public final class Phone {
      * The app starts in a new process: what the last one left running ends, as it would with that
      * process. Robolectric keeps the app's classes from one test to the next, and with them the
      * heartbeat thread and the notification socket (WebSocketUtils starts one only if it has none,
-     * so the new main screen would not subscribe, and the old socket would keep reconnecting).
+     * so the new main screen would not subscribe, and the old socket would keep reconnecting), and
+     * ForegroundCallbacks, which MApplication registers once, on the first test's app (so the new
+     * app's screens never counted as in the foreground, and pushes such as a new bill's went unheard).
      */
-    private static void endLastProcess() {
+    private static void endLastProcess(Application app) {
         TaskHeartBeat.heartBeatStop();
         WebSocketUtils socket = ReflectionHelpers.getStaticField(WebSocketUtils.class, "INSTANCE");
         if (socket != null) {
@@ -138,6 +140,8 @@ public final class Phone {
             ReflectionHelpers.<okhttp3.WebSocket>getField(socket, "webSocket").cancel();
             ReflectionHelpers.setStaticField(WebSocketUtils.class, "INSTANCE", null);
         }
+        ReflectionHelpers.setStaticField(sjz.cn.bill.dman.common.ForegroundCallbacks.class, "mInstance", null);
+        sjz.cn.bill.dman.common.ForegroundCallbacks.init(app);
         // FileProvider keeps each authority's folders in a static map, and a new test's app has new folders
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
