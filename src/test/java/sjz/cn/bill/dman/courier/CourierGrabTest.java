@@ -118,4 +118,18 @@ public class CourierGrabTest {
         assertEquals(phone.screen(), "ActivityPickUpFinish", phone.top().getClass().getSimpleName());
         assertEquals(204, CourierLogin.bill(9003).get("currentStatus").getAsInt());
     }
+
+    @Test
+    public void aDeliveringBillIsDeliveredBySlidingItsRow() {
+        phone = CourierLogin.login(server, "13800000001");
+        startWork();
+        phone.click("待处理");
+        phone.slide("桥东区胜利大街15号");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("toast: 用户快件已送达"));
+        assertFalse(screen, phone.shows("桥东区胜利大街15号"));
+        JsonObject bill = CourierLogin.bill(9005);
+        assertEquals(210, bill.get("currentStatus").getAsInt());
+        assertEquals(2, bill.get("status").getAsInt());
+    }
 }

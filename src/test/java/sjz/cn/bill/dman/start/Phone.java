@@ -826,13 +826,28 @@ public final class Phone {
 
     /**
      * A finger put on the view showing this text (or with this id name), near its left edge, drawn
-     * to the right edge of the screen and lifted: a slide-to-act button (ui.DragButton).
+     * to the right edge of the screen and lifted: a slide-to-act button (ui.DragButton), or the one
+     * in the list row that shows this text. As a person does, the lists on the screen are first
+     * scrolled down, a part at a time, until it shows, and its row is brought into view.
      */
     public Phone slide(String textOrId) {
         View view = find(textOrId);
+        for (int i = 0; view == null && i < 50 && scrollListsOnScreen(); i++) {
+            settle();
+            view = find(textOrId);
+        }
         if (view == null) {
             throw new IllegalArgumentException("nothing called \"" + textOrId + "\" on the screen");
         }
+        // the button of the row (a list's item) or screen that shows the text, not of another row
+        for (View v = view; v != null && !scrolls(v) && !(view instanceof sjz.cn.bill.dman.ui.DragButton); v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View button = v instanceof ViewGroup ? firstDragButton((ViewGroup) v) : null;
+            if (button != null) {
+                view = button;
+            }
+        }
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
         pace();
         View root = view.getRootView();
         int[] at = new int[2];
@@ -848,6 +863,56 @@ public final class Phone {
         }
         settle();
         return this;
+    }
+
+    /** The first visible slide-to-act button in this group, or null. */
+    private static View firstDragButton(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (!visible(child)) {
+                continue;
+            }
+            View found = child instanceof sjz.cn.bill.dman.ui.DragButton ? child
+                    : child instanceof ViewGroup ? firstDragButton((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls each list on the screen that can go further down by half its height; false if none could. */
+    private boolean scrollListsOnScreen() {
+        List<View> lists = new ArrayList<>();
+        for (View root : roots()) {
+            listsOnScreen(root, lists);
+        }
+        boolean moved = false;
+        for (View list : lists) {
+            if (list.canScrollVertically(1)) {
+                if (list instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) list).scrollListBy(list.getHeight() / 2);
+                } else {
+                    list.scrollBy(0, list.getHeight() / 2);
+                }
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    private static void listsOnScreen(View view, List<View> out) {
+        if (!visible(view) || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return;
+        }
+        if (scrolls(view) && !(view instanceof android.webkit.WebView)) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                listsOnScreen(group.getChildAt(i), out);
+            }
+        }
     }
 
     /** The back key, to the dialog on top if one is showing, else to the top screen. */
