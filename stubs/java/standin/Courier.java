@@ -109,6 +109,20 @@ final class Courier {
         return s == 211 || s == 212 || s == 229;
     }
 
+    /** Why the caller may not work on this bill: not found, another courier's, or cancelled; null if it may. */
+    static JsonObject refusal(BusinessServer.Call call, JsonObject bill) {
+        if (bill == null) {
+            return Json.error(NOT_FOUND, "订单不存在");
+        }
+        if (!mine(call, bill)) {
+            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
+        }
+        if (canceled(bill)) {
+            return Json.error(BILL_CANCELED, "订单已取消");
+        }
+        return null;
+    }
+
     /** A bill moves to the next step, and to the list that step belongs to. */
     static void move(JsonObject bill, int currentStatus) {
         bill.addProperty("currentStatus", currentStatus);
@@ -198,14 +212,9 @@ final class Courier {
                 bill = b;
             }
         }
-        if (bill == null) {
-            return Json.error(NOT_FOUND, "订单不存在");
-        }
-        if (!mine(call, bill)) {
-            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
-        }
-        if (canceled(bill)) {
-            return Json.error(BILL_CANCELED, "订单已取消");
+        JsonObject refused = refusal(call, bill);
+        if (refused != null) {
+            return refused;
         }
         int status = Json.intOf(bill, "currentStatus", 0);
         boolean shop = Json.intOf(bill, "businessType", 0) == 30;
@@ -219,14 +228,9 @@ final class Courier {
     /** 送达：派送中（209）的本人订单完成（210） */
     static JsonObject deliverCompletely(BusinessServer.Call call) {
         JsonObject bill = bill(call, call.getInt("courierBillId", -1));
-        if (bill == null) {
-            return Json.error(NOT_FOUND, "订单不存在");
-        }
-        if (!mine(call, bill)) {
-            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
-        }
-        if (canceled(bill)) {
-            return Json.error(BILL_CANCELED, "订单已取消");
+        JsonObject refused = refusal(call, bill);
+        if (refused != null) {
+            return refused;
         }
         if (Json.intOf(bill, "currentStatus", 0) != 209) {
             return Json.error(BILL_STATUS_ERROR, "订单不在派送中");
@@ -274,14 +278,9 @@ final class Courier {
      */
     static JsonObject completePickupFromUser(BusinessServer.Call call) {
         JsonObject bill = bill(call, call.getInt("courierBillId", -1));
-        if (bill == null) {
-            return Json.error(NOT_FOUND, "订单不存在");
-        }
-        if (!mine(call, bill)) {
-            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
-        }
-        if (canceled(bill)) {
-            return Json.error(BILL_CANCELED, "订单已取消");
+        JsonObject refused = refusal(call, bill);
+        if (refused != null) {
+            return refused;
         }
         if (Json.intOf(bill, "currentStatus", 0) != 204) {
             return Json.error(BILL_STATUS_ERROR, "订单不在取件中");
@@ -427,14 +426,9 @@ final class Courier {
     /** 从网点或商家取件完成：本人取件中（204）的订单，商家订单待送网点（205），其他待派送（206） */
     static JsonObject completePickupFromPoint(BusinessServer.Call call) {
         JsonObject bill = bill(call, call.getInt("courierBillId", -1));
-        if (bill == null) {
-            return Json.error(NOT_FOUND, "订单不存在");
-        }
-        if (!mine(call, bill)) {
-            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
-        }
-        if (canceled(bill)) {
-            return Json.error(BILL_CANCELED, "订单已取消");
+        JsonObject refused = refusal(call, bill);
+        if (refused != null) {
+            return refused;
         }
         if (Json.intOf(bill, "currentStatus", 0) != 204) {
             return Json.error(BILL_STATUS_ERROR, "订单不在取件中");
@@ -448,14 +442,9 @@ final class Courier {
     /** 装盆：本人待装盆（206）的蜂巢订单装入扫到的气囊与快盆（须空闲），记下快递单号与运费，成为已装盆（250） */
     static JsonObject loadWithBox(BusinessServer.Call call) {
         JsonObject bill = bill(call, call.getInt("courierBillId", -1));
-        if (bill == null) {
-            return Json.error(NOT_FOUND, "订单不存在");
-        }
-        if (!mine(call, bill)) {
-            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
-        }
-        if (canceled(bill)) {
-            return Json.error(BILL_CANCELED, "订单已取消");
+        JsonObject refused = refusal(call, bill);
+        if (refused != null) {
+            return refused;
         }
         if (Json.intOf(bill, "currentStatus", 0) != 206 || Json.intOf(bill, "businessType", 1) == 1) {
             return Json.error(BILL_STATUS_ERROR, "订单不在待装盆状态");
@@ -604,14 +593,9 @@ final class Courier {
     /** 配送员取消订单：本人未付款的寄件人订单（202-205），记下原因 */
     static JsonObject cancelBill(BusinessServer.Call call) {
         JsonObject bill = bill(call, call.getInt("courierBillId", -1));
-        if (bill == null) {
-            return Json.error(NOT_FOUND, "订单不存在");
-        }
-        if (!mine(call, bill)) {
-            return Json.error(Accounts.NO_RIGHT, "这不是您的订单");
-        }
-        if (canceled(bill)) {
-            return Json.error(BILL_CANCELED, "订单已被取消");
+        JsonObject refused = refusal(call, bill);
+        if (refused != null) {
+            return refused;
         }
         int status = Json.intOf(bill, "currentStatus", 0);
         if (status < 202 || status > 205 || Json.intOf(bill, "sourceAddressType", 0) != 0) {
