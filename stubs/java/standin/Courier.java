@@ -249,6 +249,12 @@ final class Courier {
      * 不认识的码 888。
      */
     static JsonObject scanQrcode(BusinessServer.Call call) {
+        // a point's QR code (the courier may apply to work there) is answered as at a point
+        for (JsonObject p : rows(call, "points")) {
+            if (p.get("code").getAsString().equals(call.getString("qrCode"))) {
+                return Postal.scanQrcodePost(call, null);
+            }
+        }
         JsonObject l = label(call, call.getString("qrCode"), -1);
         if (l == null) {
             return Json.error(BOXCODE_NOT_EXIST, "无法识别的二维码");

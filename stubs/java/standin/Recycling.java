@@ -82,6 +82,9 @@ final class Recycling {
             row.add("phoneNumber", point.get("contactPhoneNumber"));
             row.add("address", point.get("address"));
             row.add("addressUserInput", point.get("addressUserInput"));
+            // ActivityRecyclePoint (B15) shows addressDetail + address + userInputAddress
+            row.add("addressDetail", point.get("area"));
+            row.add("userInputAddress", point.get("addressUserInput"));
             row.addProperty("latitude", at[0]);
             row.addProperty("longitude", at[1]);
             row.addProperty("_distance", Places.distance(lat, lng, at[0], at[1]));

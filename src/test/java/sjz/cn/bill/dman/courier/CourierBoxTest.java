@@ -67,9 +67,23 @@ public class CourierBoxTest {
         assertEquals(phone.screen(), "ActivityRecyclePoint", screenName());
         assertTrue(phone.screen(), phone.shows("291米"));
         assertTrue(phone.screen(), phone.shows("3.5公里"));
+        assertTrue(phone.screen(), phone.shows("长安区建设大街1号门面"));
         phone.click("李明便民点");
         assertEquals(phone.screen(), "ActivityNavi", screenName());
         assertTrue(phone.screen(), phone.shows("网点位置"));
+    }
+
+    @Test
+    public void aPointsCodeOffersToApplyAsItsOperator() {
+        phone.back();
+        phone.click("扫码");
+        phone.scan("https://code.example/k/w/P0000000000000000501");
+        assertTrue(phone.screen(), phone.shows("城南网点已设置了管理员，现在申请成为该网点操作员吗？"));
+        phone.type("et_name", "李明");
+        phone.click("申请");
+        assertTrue(phone.screen(), phone.shows("申请已发送，申请通过后，会有信息通知，请留意APP信息。"));
+        String points = server.rows("points");
+        assertTrue(points, points.contains("\"_applies\":[{\"userId\":1001,\"userName\":\"李明\""));
     }
 
     @Test

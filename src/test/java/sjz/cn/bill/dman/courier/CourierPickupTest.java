@@ -67,6 +67,9 @@ public class CourierPickupTest {
         phone.scan("KN000000000000000101");
         assertEquals(phone.screen(), "ActivityPickUpFinish", screenName());
         assertTrue(phone.screen(), phone.shows("0101"));
+        phone.click("iv_scan_exp");
+        phone.scan("YT3000000001");
+        assertTrue(phone.screen(), phone.screen().contains("{et_exp_code} YT3000000001"));
         phone.click("完成");
 
         assertEquals(phone.screen(), "ActivityBillDetail", screenName());

@@ -427,6 +427,8 @@ public class ActivityPickUpFinish extends NotifyActivity {
 			if(listResualt != null) {
 				scanCodeResult(listResualt);
 			}
+		} else if (requestCode == SCAN_EXPRESS_CODE_REQUEST_CODE && resultCode == RESULT_OK && intent != null){
+			metExpCode.setText(Utils.getScanData(intent));
 		}
 
 	}
