@@ -255,6 +255,20 @@ final class Courier {
                 return Postal.scanQrcodePost(call, null);
             }
         }
+        // a label on one of the courier's own bills opens that bill's detail (2001 with packInfo)
+        for (JsonObject b : rows(call, "courierBills")) {
+            JsonObject source = b.getAsJsonObject("sourceBillInfo");
+            if (!mine(call, b) || source == null || !source.has("labels")) {
+                continue;
+            }
+            for (JsonElement x : source.getAsJsonArray("labels")) {
+                if (x.getAsJsonObject().has("code") && x.getAsJsonObject().get("code").getAsString().equals(call.getString("qrCode"))) {
+                    JsonObject o = Json.error(HAS_BILL, "");
+                    o.add("packInfo", Json.visible(b));
+                    return o;
+                }
+            }
+        }
         JsonObject l = label(call, call.getString("qrCode"), -1);
         if (l == null) {
             return Json.error(BOXCODE_NOT_EXIST, "无法识别的二维码");

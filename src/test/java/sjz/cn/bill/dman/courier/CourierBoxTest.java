@@ -74,6 +74,15 @@ public class CourierBoxTest {
     }
 
     @Test
+    public void theBoxOfOneOfTheCouriersBillsOpensThatBill() {
+        phone.back();
+        phone.click("扫码");
+        phone.scan("KP000000000000000006");
+        assertEquals(phone.screen(), "ActivityBillDetailShop", screenName());
+        assertTrue(phone.screen(), phone.shows("S20240501001"));
+    }
+
+    @Test
     public void aPointsCodeOffersToApplyAsItsOperator() {
         phone.back();
         phone.click("扫码");
