@@ -440,6 +440,8 @@ final class Courier {
             return Json.error(BILL_STATUS_ERROR, "订单不在取件中");
         }
         move(bill, Json.intOf(bill, "businessType", 0) == 30 ? 205 : 206);
+        // a point's pack (_packId) leaves the point with the courier
+        Postal.sendOut(call, Postal.find(call, "pointPacks", "nodalpointBillPackId", Json.intOf(bill, "_packId", -1)));
         JsonObject o = Json.ok();
         o.addProperty("courierBillId", bill.get("courierBillId").getAsInt());
         return o;

@@ -7,12 +7,13 @@
  * load_pack_with_box_nodalpoint), the pack sent out, received at the next point
  * (receive_billpack_nodalpoint) and signed there at its end point (sign_bill). Each list and
  * detail is worked out from those rows. A box (pointBoxes) is free at its point or holds one pack
- * (pointPacks); sendOut is the courier's side of taking a loaded pack away (for the courier's pickup
- * from a point to call). Also: shop bills brought by couriers, the point's scans
- * (scan_qrcode_post: point, bill, box codes; other codes go on to the handler registered before),
- * joining a point, its users, switches, operation log (pointTrace) and box statistics
- * (pointBoxMoves), rent-box bills (rentBills) and the express company's delivery orders
- * (innerBills, to an address of the sender's usualAddresses).
+ * (pointPacks); sendOut is the courier's side of taking a loaded pack away (Courier's
+ * complete_pickup_from_nodalpoint calls it for the pack of the courier's bill, its _packId).
+ * Also: shop bills brought by couriers, the point's scans (scan_qrcode_post: point, bill, box
+ * codes and users' own QR codes; other codes go on to the handler registered before), joining a
+ * point, its users, switches, operation log (pointTrace) and box statistics (pointBoxMoves),
+ * rent-box bills (rentBills) and the express company's delivery orders (innerBills, to an address
+ * of the sender's usualAddresses).
  */
 package standin;
 
@@ -30,6 +31,8 @@ final class Postal {
     static final int NOT_FOUND = 1004;
     /** 单据异常（Global.ERROR_CODE_BILL_STATUS_ERROR） */
     static final int BILL_STATUS = 29;
+    /** 扫到用户二维码（Global.RETURNCODE_USER_INFO） */
+    static final int USER_QRCODE = 15;
 
     /** 快件状态：待网点收件、待装盆、已到末端网点、已签收；快盆（包裹包）：已装盆、已发出 */
     static final int ARRIVED = 110;
@@ -236,41 +239,44 @@ final class Postal {
         return null;
     }
 
-    /** 网点快件详情（nodalpointBillId） */
-    static JsonObject queryBillDetailNodalpoint(BusinessServer.Call call) {
+    /**
+     * A call about one of the point's bills, the one the request's key names (billOfPoint): refused when
+     * the user is at no point or the bill is not found here, else what the handler answers for it.
+     */
+    static JsonObject withBill(BusinessServer.Call call, String key, String notFound,
+                               java.util.function.Function<JsonObject, JsonObject> handler) {
         if (curPostId(call) < 0) {
             return notAtPoint();
         }
-        JsonObject bill = billOfPoint(call, "nodalpointBillId", call.getInt("nodalpointBillId", -1));
-        if (bill == null) {
-            return Json.error(NOT_FOUND, "快件未找到");
-        }
-        JsonObject o = billView(call, bill);
-        o.addProperty("returnCode", 0);
-        return o;
+        JsonObject bill = billOfPoint(call, key, call.getInt(key, -1));
+        return bill == null ? Json.error(NOT_FOUND, notFound) : handler.apply(bill);
+    }
+
+    /** 网点快件详情（nodalpointBillId） */
+    static JsonObject queryBillDetailNodalpoint(BusinessServer.Call call) {
+        return withBill(call, "nodalpointBillId", "快件未找到", bill -> {
+            JsonObject o = billView(call, bill);
+            o.addProperty("returnCode", 0);
+            return o;
+        });
     }
 
     /** 一步收件：送到网点待收的快件；本点是终点则待签收，否则待装盆发往下一网点 */
     static JsonObject receiveBillEndnp(BusinessServer.Call call) {
-        if (curPostId(call) < 0) {
-            return notAtPoint();
-        }
-        JsonObject bill = billOfPoint(call, "userBillId", call.getInt("userBillId", -1));
-        if (bill == null) {
-            return Json.error(NOT_FOUND, "快件未找到");
-        }
-        if (Json.intOf(bill, "canAcceptByEndNodalpoint", 0) <= 0) {
-            return Json.error(BILL_STATUS, "快件已收取");
-        }
-        bill.addProperty("canAcceptByEndNodalpoint", 0);
-        boolean end = Json.intOf(bill, "_endPostId", -1) == curPostId(call);
-        bill.addProperty("currentStatus", end ? AT_END : WAIT_LOAD);
-        bill.addProperty("creationTime", now());
-        bill.addProperty("operatorUserInfo", operatorInfo(call));
-        trace(call, 42, "收件 " + str(bill.getAsJsonObject("sourceBillInfo"), "billCode"));
-        JsonObject o = Json.ok();
-        o.add("nodalpointBillId", bill.get("nodalpointBillId"));
-        return o;
+        return withBill(call, "userBillId", "快件未找到", bill -> {
+            if (Json.intOf(bill, "canAcceptByEndNodalpoint", 0) <= 0) {
+                return Json.error(BILL_STATUS, "快件已收取");
+            }
+            bill.addProperty("canAcceptByEndNodalpoint", 0);
+            boolean end = Json.intOf(bill, "_endPostId", -1) == curPostId(call);
+            bill.addProperty("currentStatus", end ? AT_END : WAIT_LOAD);
+            bill.addProperty("creationTime", now());
+            bill.addProperty("operatorUserInfo", operatorInfo(call));
+            trace(call, 42, "收件 " + str(bill.getAsJsonObject("sourceBillInfo"), "billCode"));
+            JsonObject o = Json.ok();
+            o.add("nodalpointBillId", bill.get("nodalpointBillId"));
+            return o;
+        });
     }
 
     static String operatorInfo(BusinessServer.Call call) {
@@ -280,21 +286,16 @@ final class Postal {
 
     /** 签收：已到末端网点的快件 */
     static JsonObject signBill(BusinessServer.Call call) {
-        if (curPostId(call) < 0) {
-            return notAtPoint();
-        }
-        JsonObject bill = billOfPoint(call, "userBillId", call.getInt("userBillId", -1));
-        if (bill == null) {
-            return Json.error(NOT_FOUND, "快件未找到");
-        }
-        int status = bill.get("currentStatus").getAsInt();
-        if (status != AT_END) {
-            return Json.error(BILL_STATUS, status == SIGNED ? "快件已签收" : "快件未到末端网点");
-        }
-        bill.addProperty("currentStatus", SIGNED);
-        bill.addProperty("latestTime", now());
-        trace(call, 42, "签收 " + str(bill.getAsJsonObject("sourceBillInfo"), "billCode"));
-        return Json.ok();
+        return withBill(call, "userBillId", "快件未找到", bill -> {
+            int status = bill.get("currentStatus").getAsInt();
+            if (status != AT_END) {
+                return Json.error(BILL_STATUS, status == SIGNED ? "快件已签收" : "快件未到末端网点");
+            }
+            bill.addProperty("currentStatus", SIGNED);
+            bill.addProperty("latestTime", now());
+            trace(call, 42, "签收 " + str(bill.getAsJsonObject("sourceBillInfo"), "billCode"));
+            return Json.ok();
+        });
     }
 
     /** 门店单：配送员送到网点（待网点收取） */
@@ -332,15 +333,10 @@ final class Postal {
 
     /** 包裹存放位置照片 */
     static JsonObject updatePackageLocation(BusinessServer.Call call) {
-        if (curPostId(call) < 0) {
-            return notAtPoint();
-        }
-        JsonObject bill = billOfPoint(call, "nodalpointBillId", call.getInt("nodalpointBillId", -1));
-        if (bill == null) {
-            return Json.error(NOT_FOUND, "订单未找到");
-        }
-        bill.addProperty("packageLocationImageURL", call.getString("packageLocationImageURL"));
-        return Json.ok();
+        return withBill(call, "nodalpointBillId", "订单未找到", bill -> {
+            bill.addProperty("packageLocationImageURL", call.getString("packageLocationImageURL"));
+            return Json.ok();
+        });
     }
 
     /**
@@ -1259,7 +1255,7 @@ final class Postal {
     /**
      * 网点扫码：网点码（9100 本网点人员进入，9010 没有管理员可申请为管理员，9101 可申请为员工，9108 管理员关闭了申请），
      * 快件的快令（2001，按业务类型进入详情），快递企业配送订单里的快盆（2001，业务类型 3），快盆（2001 已装快件的盆，
-     * 2004 本网点空闲的盆）；其他码交给之前登记的处理。
+     * 2004 本网点空闲的盆），用户的个人二维码（15）；其他码交给之前登记的处理。
      */
     static JsonObject scanQrcodePost(BusinessServer.Call call, BusinessServer.Api other) {
         String code = call.getString("qrCode");
@@ -1326,6 +1322,15 @@ final class Postal {
                 return o;
             }
             return Json.error(1023, "非本网点快盆产品");
+        }
+        // 用户的个人二维码（users 的 _qrCode，取码的后20位，如 Utils.getSjzScanCode）：15 带上用户与手机号
+        JsonObject owner = byField(call, "users", "_qrCode", code != null && code.length() > 20 ? code.substring(code.length() - 20) : code);
+        if (owner != null) {
+            JsonObject o = Json.error(USER_QRCODE, "");
+            o.add("userId", owner.get("userId"));
+            o.addProperty("userName", str(owner, "trueName"));
+            o.add("phoneNumber", owner.get("phoneNumber"));
+            return o;
         }
         return other != null ? other.answer(call) : Json.error(NOT_FOUND, "二维码无效");
     }

@@ -2,7 +2,6 @@ package sjz.cn.bill.dman.postal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 
 import sjz.cn.bill.dman.ActivityLogin;
 import sjz.cn.bill.dman.common.PrefUtils;
+import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
@@ -51,20 +51,18 @@ public class PostalJobsTest {
         return phone.top() == null ? null : phone.top().getClass().getSimpleName();
     }
 
-    /** Agreement, login with the SMS code the stand-in issued: the role's main screen opens. */
+    /** Logs in on this test's phone: the postal role's main screen opens. */
     private void login(String phoneNumber) {
-        phone.launch();
-        phone.scroll("view_pager");
-        phone.click("同意");
-        phone.type("et_phone_number", phoneNumber);
-        phone.click("获取验证码");
-        String code = server.issuedCode(phoneNumber);
-        assertNotNull("the stand-in issued no code", code);
-        phone.type("et_verify_code", code);
-        phone.click("登录");
-        assertEquals(phone.screen(), "ActivityMain", screenName());
+        Login.signIn(server, phone, phoneNumber, null);
         Fragment main = phone.fragmentIn("content_layout");
         assertEquals("FramePostMain", main == null ? null : main.getClass().getSimpleName());
+    }
+
+    /** Another user on a new phone, the stand-in's state kept: the app is installed afresh and logged in. */
+    private void switchTo(String phoneNumber) {
+        phone.close();
+        PrefUtils.clear();
+        phone = Login.signIn(server, new Phone(), phoneNumber, null);
     }
 
     private void drawer(String item) {
@@ -103,6 +101,26 @@ public class PostalJobsTest {
         phone.click("提示");
         assertTrue(phone.screen().contains("请填写终点地址信息"));
         assertTrue(server.received("submit_innerbill").isEmpty());
+    }
+
+    @Test
+    public void expressCompanySendsItsBoxesToAReceiver() {
+        login("13800000023");
+        phone.click("rl_common_address_target");
+        phone.click("陈先生");
+        assertTrue(phone.screen(), phone.shows("陈先生 13600000001"));
+        phone.click("提示");
+        assertTrue(phone.screen().contains("请先添加快盆信息"));
+        phone.click("添加快盆");
+        phone.scan("https://code.example/b/K0000000000007010003");
+        phone.click("添加完成");
+        phone.click("确认发货");
+        assertTrue(phone.screen().contains("下单成功"));
+        assertTrue(row("innerBills", "billId", 9503).contains("\"receiverName\":\"陈先生\""));
+        assertTrue(row("innerBills", "billId", 9503).contains("\"zipCode\":\"K0000000000007010003\""));
+        drawer("配送订单");
+        assertTrue(phone.screen(), phone.shows("0003/小号快盆"));
+        assertTrue(phone.shows("中华大街8号 3单元401 陈先生"));
     }
 
     // ------------------------------------------------------------------- J4, J5 express bills
@@ -362,28 +380,9 @@ public class PostalJobsTest {
         drawer("我的");
         phone.click("网点信息");
         phone.click("rl_switch");
-        phone.back();
-        phone.back();
-        phone.close();
-        setUp2("13800000002");
+        switchTo("13800000002");
         scanAtHome("P0000000000000000502");
         assertTrue(phone.screen(), phone.shows("管理员已关闭了申请功能，暂时无法申请。"));
-    }
-
-    private void setUp2(String phoneNumber) {
-        PrefUtils.preferences = null;
-        ActivityLogin.clearStaticNumber();
-        phone = new Phone();
-        phone.launch();
-        drawer("我的");
-        phone.click("退出登录");
-        phone.click("退出登录");
-        phone.type("et_phone_number", phoneNumber);
-        phone.click("获取验证码");
-        phone.type("et_verify_code", server.issuedCode(phoneNumber));
-        phone.click("iv_agreement");
-        phone.click("登录");
-        assertEquals(phone.screen(), "ActivityMain", screenName());
     }
 
     @Test
@@ -471,6 +470,51 @@ public class PostalJobsTest {
         phone.click("张三 13700000011");
         assertEquals(phone.screen(), "ActivityPointEBillDetail", screenName());
         assertTrue(phone.shows("E20240502001"));
+    }
+
+    @Test
+    public void theCourierTakesALoadedPackFromThePointToTheNext() {
+        Login.signIn(server, phone, "13800000024", null);
+        phone.click("休息中");
+        phone.click("开工");
+        phone.click("取消");
+        phone.click("待处理");
+        phone.click("取件中");
+        assertEquals(phone.screen(), "ActivityBillDetailPoint", screenName());
+        phone.click("继续取件");
+        phone.scan("https://code.example/k/w/B0000000000000005013");
+        assertTrue(phone.screen().contains("取件成功"));
+        assertTrue(row("pointPacks", "nodalpointBillPackId", 8601).contains("\"currentStatus\":520"));
+        phone.back();
+        phone.click("新订单");
+        phone.click("待处理");
+        assertTrue(phone.screen(), phone.shows("已取"));
+        // 城南网点 has sent the pack's bill out
+        switchTo("13800000002");
+        drawer("快递订单");
+        phone.click("已完成");
+        assertTrue(phone.screen(), phone.shows("已完成(2)"));
+        assertTrue(phone.shows("已发出"));
+        // 城北网点 can receive it
+        switchTo("13800000022");
+        scanAtHome("B0000000000000005013");
+        assertEquals(phone.screen(), "ActivityPointLoadSendout", screenName());
+        assertTrue(phone.shows("快令 9407"));
+        assertTrue(phone.shows("收取快盆"));
+    }
+
+    @Test
+    public void findBillsByTheReceiversQrCode() {
+        login("13800000002");
+        phone.click("查询订单");
+        phone.click("扫码");
+        phone.scan("https://code.example/k/w/T0000000000000009402");
+        assertTrue(phone.screen().contains("请扫描收件人个人二维码"));
+        phone.click("扫码");
+        phone.scan("https://code.example/u/U0000000013700000013");
+        assertEquals(phone.screen(), "ActivityPointEBillDetail", screenName());
+        assertTrue(phone.shows("E20240501003"));
+        assertTrue(server.received("query_bills_nodalpoint").get(0).body.contains("\"receiverPhoneNumber\":\"13700000013\""));
     }
 
     @Test
