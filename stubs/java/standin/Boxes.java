@@ -765,7 +765,7 @@ final class Boxes {
         return o;
     }
 
-    private static boolean authorized(JsonObject label, int userId) {
+    static boolean authorized(JsonObject label, int userId) {
         JsonElement users = label.get("authedUsers");
         if (Json.intOf(label, "authMode", 0) == 2 && users != null && users.isJsonArray()) {
             for (JsonElement u : users.getAsJsonArray()) {

@@ -6,6 +6,9 @@
  * 3 cancelled) follows. query_bill_detail_courier (bill details), begin_pickup (the grab, and the
  * start of a pickup), start_to_deliver_courier, deliver_completely_courier, query_cancel_types and
  * cancel_bill_by_courier (ActivityCancelBill).
+ * A rented GPS device is held by currentUserId and is that user's box product (Wallet's "myLabels", the
+ * same labelId): its authMode and authedUsers (set_label_auth) say who may collect it (receive_label);
+ * another courier asks the holder by request_label_auth, which the device's log (show_trace) shows.
  */
 package standin;
 
@@ -69,6 +72,7 @@ final class Courier {
         apis.put("receive_label", Courier::receiveLabel);
         apis.put("request_label_auth", Courier::requestLabelAuth);
         apis.put("show_trace", Courier::showTrace);
+        apis.put("query_gpsdevice_detail", Courier::gpsDetail);
         apis.put("load_with_box_courier", Courier::loadWithBox);
         apis.put("complete_pickup_from_nodalpoint", Courier::completePickupFromPoint);
         apis.put("query_usual_address", Courier::queryUsualAddress);
@@ -279,7 +283,9 @@ final class Courier {
         }
         String state = l.get("_state").getAsString();
         if ("rented".equals(state)) {
-            return rented(l);
+            JsonObject o = rented(l);
+            o.addProperty("mine", Json.intOf(l, "currentUserId", -1) == call.user.get("userId").getAsInt() ? 1 : 0);
+            return o;
         }
         boolean free = "free".equals(state);
         int type = l.get("labelType").getAsInt();
@@ -348,6 +354,23 @@ final class Courier {
         return o;
     }
 
+    /** 设备详情（gpsDeviceId）：设备、所在的租赁单，以及是否本人持有 */
+    static JsonObject gpsDetail(BusinessServer.Call call) {
+        JsonObject l = label(call, null, call.getInt("gpsDeviceId", -1));
+        if (l == null || l.get("labelType").getAsInt() != 12) {
+            return Json.error(NOT_FOUND, "设备不存在");
+        }
+        JsonObject o = Json.ok();
+        JsonArray labels = new JsonArray();
+        labels.add(Json.visible(l));
+        o.add("labels", labels);
+        if (l.has("_rentBill")) {
+            o.add("billInfo", l.get("_rentBill"));
+        }
+        o.addProperty("mine", Json.intOf(l, "currentUserId", -1) == call.user.get("userId").getAsInt() ? 1 : 0);
+        return o;
+    }
+
     /** 运行日志：某个标签（id）的操作记录，新的在前 */
     static JsonObject showTrace(BusinessServer.Call call) {
         // without a box's id, show_trace is the user's own operation log (Shell's)
@@ -381,26 +404,36 @@ final class Courier {
         return held;
     }
 
-    /** 收取（packList 的 id）：可回收的快盆记到本人名下并记入回收记录；已不可回收的 1015，超出额度的 2005 */
+    /**
+     * 收取（packList 的 id）：可回收的快盆记到本人名下并记入回收记录；已不可回收的 1015，超出额度的 2005。
+     * 别人持有的设备须持有人的出借授权（其快盆产品的 authMode 为 0，或 2 且本人在 authedUsers 中），否则 10005；
+     * 收取后设备与快盆产品都转到本人名下。
+     */
     static JsonObject receiveLabel(BusinessServer.Call call) {
         JsonElement list = call.body.get("packList");
+        int me = call.user.get("userId").getAsInt();
         List<JsonObject> labels = new ArrayList<>();
+        List<JsonObject> lent = new ArrayList<>();
         for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
             JsonObject l = label(call, null, Json.intOf(e.getAsJsonObject(), "id", -1));
-            if (l != null && "rented".equals(l.get("_state").getAsString())
-                    && Json.intOf(l, "currentUserId", -1) != call.user.get("userId").getAsInt()) {
-                JsonObject holder = call.server.user(Json.intOf(l, "currentUserId", -1));
-                JsonObject o = Json.error(NEED_AUTH, "收取需要持有人授权");
-                o.add("authorizerName", holder.get("trueName"));
-                o.add("authorizerPhoneNumber", holder.get("phoneNumber"));
-                return o;
+            if (l != null && "rented".equals(l.get("_state").getAsString()) && Json.intOf(l, "currentUserId", -1) != me) {
+                JsonObject product = product(call, l);
+                if (product == null || Json.intOf(product, "authMode", 0) != 0 && !Boxes.authorized(product, me)) {
+                    JsonObject holder = call.server.user(Json.intOf(l, "currentUserId", -1));
+                    JsonObject o = Json.error(NEED_AUTH, "收取需要持有人授权");
+                    o.add("authorizerName", holder.get("trueName"));
+                    o.add("authorizerPhoneNumber", holder.get("phoneNumber"));
+                    return o;
+                }
+                lent.add(l);
+                continue;
             }
             if (l == null || !"recyclable".equals(l.get("_state").getAsString())) {
                 return Json.error(PACK_INVALID, "包已失效");
             }
             labels.add(l);
         }
-        if (labels.isEmpty()) {
+        if (labels.isEmpty() && lent.isEmpty()) {
             return Json.error(PACK_INVALID, "包已失效");
         }
         if (heldBoxes(call) + labels.size() > BOX_QUOTA) {
@@ -418,13 +451,48 @@ final class Courier {
             record.add("specsType", l.get("specsType"));
             call.server.list("recycleRecords").add(record);
         }
+        for (JsonObject l : lent) {
+            l.addProperty("currentUserId", me);
+            l.addProperty("currentUserInfo", call.user.get("trueName").getAsString() + " " + call.user.get("phoneNumber").getAsString());
+            product(call, l).addProperty("_userId", me);
+            product(call, l).addProperty("updateTime", now());
+            trace(call, l, "收取");
+        }
         JsonObject o = Json.ok();
         o.addProperty("configReceiveBoxCount", BOX_QUOTA);
         o.addProperty("myBoxCount", heldBoxes(call));
         return o;
     }
 
-    /** 向持有人申请收取的授权：同一批标签只申请一次（4520） */
+    /** The holder's box product (Wallet's "myLabels") that a device is, or null. */
+    private static JsonObject product(BusinessServer.Call call, JsonObject l) {
+        for (JsonObject p : rows(call, "myLabels")) {
+            if (p.get("labelId").equals(l.get("labelId")) && p.get("labelType").equals(l.get("labelType"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A row of the device's log (show_trace): what the calling user did, where the device is. */
+    private static void trace(BusinessServer.Call call, JsonObject l, String action) {
+        JsonObject t = new JsonObject();
+        t.add("_labelId", l.get("labelId"));
+        JsonObject a = new JsonObject();
+        a.addProperty("show", action);
+        t.add("action", a);
+        JsonObject op = new JsonObject();
+        op.addProperty("idType", "USER");
+        op.add("show", call.user.get("trueName"));
+        JsonArray ops = new JsonArray();
+        ops.add(op);
+        t.add("ops", ops);
+        t.add("location", l.get("currentLocation"));
+        t.addProperty("updateTime", now());
+        call.server.list("traces").add(t);
+    }
+
+    /** 向持有人申请收取的授权：同一批标签只申请一次（4520）；持有人在设备的运行日志里看到申请 */
     static JsonObject requestLabelAuth(BusinessServer.Call call) {
         String key = call.user.get("userId").getAsString() + ":" + call.body.get("packList");
         for (JsonElement e : call.server.list("authRequests")) {
@@ -439,6 +507,12 @@ final class Courier {
             call.server.data.add("authRequests", new JsonArray());
         }
         call.server.data.getAsJsonArray("authRequests").add(request);
+        for (JsonElement e : call.body.getAsJsonArray("packList")) {
+            JsonObject l = label(call, null, Json.intOf(e.getAsJsonObject(), "id", -1));
+            if (l != null) {
+                trace(call, l, "申请收取授权");
+            }
+        }
         return Json.ok();
     }
 

@@ -3,11 +3,14 @@ package sjz.cn.bill.dman.courier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
@@ -113,5 +116,55 @@ public class CourierBoxTest {
         assertEquals(1, server.received("request_label_auth").size());
         assertEquals(4520, CourierLogin.ask("{\"interface\":\"request_label_auth\",\"actionName\":\"收取\",\"packList\":[{\"id\":8012,\"type\":12}]}")
                 .get("returnCode").getAsInt());
+    }
+
+    @Test
+    public void theHoldersLeaveInTheirBoxProductsLetsTheCourierCollectTheGpsDevice() {
+        phone.back();
+        phone.click("扫码");
+        phone.scan("GP000000000000000012");
+        phone.click("取件");
+        phone.waitSeconds(3);
+        phone.click("申请");
+        logOutAndIn("13800000009", "配送员");
+        phone.click("菜单");
+        phone.click("快盆产品");
+        phone.click("0012");
+        phone.click("定位日志");
+        assertTrue(phone.screen(), phone.shows("申请收取授权") && phone.shows("李明"));
+        phone.back();
+        phone.back();
+        phone.click("iv_right");
+        phone.click("设置权限");
+        phone.click("0012");
+        phone.click("btn_ok");
+        phone.click("去设置");
+        phone.click("无需授权");
+        phone.click("确认");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("toast: 设置成功"));
+        phone.back();
+        logOutAndIn("13800000001", null);
+        phone.click("扫码");
+        phone.scan("GP000000000000000012");
+        phone.click("取件");
+        screen = phone.screen();
+        assertTrue(screen, screen.contains("toast: 收取成功"));
+        JsonObject device = CourierLogin.ask("{\"interface\":\"query_gpsdevice_detail\",\"gpsDeviceId\":8012}");
+        assertEquals(1, device.get("mine").getAsInt());
+        assertEquals("李明 13800000001", device.getAsJsonArray("labels").get(0).getAsJsonObject().get("currentUserInfo").getAsString());
+        assertTrue(server.rows("myLabels").contains("\"labelId\":8012,\"_userId\":1001"));
+    }
+
+    /** From the main screen: Mine → 退出登录, then the login screen as another user. */
+    private void logOutAndIn(String phoneNumber, String roleName) {
+        if (!phone.shows("推广奖励")) {
+            phone.click("菜单");
+        }
+        phone.click("我的");
+        phone.click("退出登录");
+        phone.click("退出登录");
+        phone.click("iv_agreement");
+        Login.logIn(server, phone, phoneNumber, roleName);
     }
 }
