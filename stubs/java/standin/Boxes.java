@@ -700,7 +700,7 @@ final class Boxes {
 
     /**
      * 收取（packList）：各项（包连同包里的）转到本人名下，包里的单项先移出原来的包。失效的包为 1015；
-     * 已申请授权的为 4520；持有人设了出借授权而本人不在授权之列为 10005；本人的快盒数将超过 configReceiveBoxCount 为 2005。
+     * 持有人设了出借授权而本人不在授权之列时，已申请授权的为 4520，否则为 10005；本人的快盒数将超过 configReceiveBoxCount 为 2005。
      * 收取记为本人的入库与原持有人的出库。
      */
     static JsonObject receiveLabel(BusinessServer.Call call) {
@@ -713,10 +713,10 @@ final class Boxes {
                 return Json.error(UNPACKED, "包已失效");
             }
             JsonObject holder = call.server.user(Json.intOf(root(call, label), "_userId", 0));
-            if (asked(call, label) != null) {
-                return Json.error(ALREADY_ASKED, "申请已发送");
-            }
             if (holder != null && holder != call.user && Json.intOf(label, "authMode", 0) != 0 && !authorized(label, me)) {
+                if (asked(call, label) != null) {
+                    return Json.error(ALREADY_ASKED, "申请已发送");
+                }
                 JsonObject o = Json.error(NEEDS_AUTH, "收取需要授权");
                 o.add("authorizerName", holder.get("trueName"));
                 o.add("authorizerPhoneNumber", holder.get("phoneNumber"));

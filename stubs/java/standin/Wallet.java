@@ -527,7 +527,9 @@ public final class Wallet {
         for (JsonElement e : call.body.getAsJsonArray("ids")) {
             JsonObject id = e.getAsJsonObject();
             JsonObject found = null;
-            for (JsonObject l : mine(call, "myLabels")) {
+            List<JsonObject> held = new ArrayList<>(mine(call, "myLabels"));
+            held.addAll(Boxes.heldBy(call, userId(call)));
+            for (JsonObject l : held) {
                 if (l.get("labelId").getAsInt() == Json.intOf(id, "id", -1)
                         && l.get("labelType").getAsInt() == Json.intOf(id, "type", -1)) {
                     found = l;

@@ -135,7 +135,7 @@ public class PackJobsTest {
     }
 
     @Test
-    public void collectingABoxLentOnlyWithLeaveAsksForIt() {
+    public void collectingABoxLentOnlyWithLeaveAsksForItAndTheHoldersLeaveLetsItGo() {
         scanFromMain("K0000000000000005302");
         phone.click("btn_collect");
         phone.click("收取");
@@ -144,6 +144,40 @@ public class PackJobsTest {
         assertTrue(phone.screen().contains("申请已发送"));
         assertEquals(1002, label(5302).get("_userId").getAsInt());
         assertTrue(server.rows("labelAuthRequests").contains("\"labelId\":5302"));
+
+        logOutAndIn("13800000002");
+        phone.click("rl_show_left_menu");
+        phone.click("快盆产品");
+        phone.click("iv_right");
+        phone.click("设置权限");
+        phone.scroll("000000005302");
+        phone.click("000000005302");
+        phone.click("btn_ok");
+        phone.click("去设置");
+        phone.click("无需授权");
+        phone.click("确认");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("toast: 设置成功"));
+        phone.back();
+        logOutAndIn("13800000001");
+        scanFromMain("K0000000000000005302");
+        phone.click("btn_collect");
+        phone.click("收取");
+        screen = phone.screen();
+        assertTrue(screen, screen.contains("收取成功"));
+        assertEquals(1001, label(5302).get("_userId").getAsInt());
+    }
+
+    /** From the main screen: Mine → 退出登录, then the login screen as another user. */
+    private void logOutAndIn(String phoneNumber) {
+        if (!phone.shows("我的")) {
+            phone.click("rl_show_left_menu");
+        }
+        phone.click("我的");
+        phone.click("退出登录");
+        phone.click("退出登录");
+        phone.click("iv_agreement");
+        sjz.cn.bill.dman.start.Login.logIn(server, phone, phoneNumber, null);
     }
 
     @Test
