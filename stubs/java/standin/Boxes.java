@@ -845,6 +845,7 @@ final class Boxes {
 
     /**
      * 租快盒（boxCode）：别人手中不在包里的空闲快盒转到本人名下，押金中冻结该规格的押金；可用押金不足为 38。
+     * 带本人的授权码（authCode，Wallet.paysByGrantCode）时由授权码支付、不冻结押金；错的授权码为 53。
      * 租赁记为本人的入库与原持有人的出库。
      */
     static JsonObject rentBox(BusinessServer.Call call) {
@@ -860,15 +861,20 @@ final class Boxes {
             return Json.error(IN_A_PACK, "快盒不能租赁");
         }
         int price = depositPrice(call, box);
+        JsonObject[] refused = new JsonObject[1];
+        boolean granted = Wallet.paysByGrantCode(call, refused);
+        if (refused[0] != null) {
+            return refused[0];
+        }
         JsonObject wallet = wallet(call);
         int frozen = wallet == null ? 0 : Json.intOf(wallet, "_frozenDeposit", 0);
         int enable = wallet == null ? 0 : Json.intOf(wallet, "depositAmount", 0) - frozen;
-        if (enable < price) {
+        if (!granted && enable < price) {
             JsonObject o = Json.error(DEPOSIT_SHORT, "押金不足");
             o.addProperty("depositPrice", price);
             return o;
         }
-        if (wallet != null) {
+        if (wallet != null && !granted) {
             wallet.addProperty("_frozenDeposit", frozen + price);
         }
         handOver(call, box, userId(call));

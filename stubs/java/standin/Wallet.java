@@ -6,7 +6,8 @@
  * takes its amount off the wallet and writes a record; one above what is there is refused.
  * Payments (PayUtil: payType 1 Alipay, 3 account balance) come through pay(): the balance pays at
  * once from the wallet; Alipay gets an order string for the Alipay SDK, and nothing is paid until
- * Alipay reports it, which it never does here.
+ * Alipay reports it, which it never does here. A grant code (rent_box's authCode) pays a box's
+ * rental deposit when it is one given to the user ("grantCodes").
  */
 package standin;
 
@@ -454,6 +455,28 @@ public final class Wallet {
         return o;
     }
 
+    /** 授权码错误（Global.ERROR_CODE_POST_ERROR_GRANTCODE） */
+    static final int WRONG_GRANT_CODE = 53;
+
+    /**
+     * A payment by grant code (PayDialogUtil's way 38: the request's authCode): true when the code
+     * is one given to the user ("grantCodes"), which then pays instead of their deposit; false
+     * when the request has none; a code that is not theirs is refused (53) through refused[0].
+     */
+    static boolean paysByGrantCode(BusinessServer.Call call, JsonObject[] refused) {
+        String code = call.getString("authCode");
+        if (code == null || code.isEmpty()) {
+            return false;
+        }
+        for (JsonObject g : mine(call, "grantCodes")) {
+            if (code.equalsIgnoreCase(g.get("grantCode").getAsString())) {
+                return true;
+            }
+        }
+        refused[0] = Json.error(WRONG_GRANT_CODE, "授权码错误");
+        return false;
+    }
+
     // ----------------------------------------------------------------- 快盆产品（authorization）
 
     /** 该码未激活或已失效 / 不在自己名下（Global.ERROR_CODE_ERROR_STATUS） */
@@ -514,10 +537,17 @@ public final class Wallet {
         return a;
     }
 
+    /** The user's box products: their own rows here and what they hold of Boxes' labels outside any pack. */
+    private static List<JsonObject> products(BusinessServer.Call call) {
+        List<JsonObject> labels = mine(call, "myLabels");
+        labels.addAll(Boxes.heldBy(call, userId(call)));
+        return labels;
+    }
+
     /** 筛选项：我名下快盆产品的类型与规格 */
     static JsonObject queryLabelFilter(BusinessServer.Call call) {
         JsonObject o = Json.ok();
-        o.add("list", counts(mine(call, "myLabels"), "count", true));
+        o.add("list", counts(products(call), "count", true));
         return o;
     }
 
@@ -527,7 +557,7 @@ public final class Wallet {
         for (JsonElement e : call.body.getAsJsonArray("ids")) {
             JsonObject id = e.getAsJsonObject();
             JsonObject found = null;
-            for (JsonObject l : mine(call, "myLabels")) {
+            for (JsonObject l : products(call)) {
                 if (l.get("labelId").getAsInt() == Json.intOf(id, "id", -1)
                         && l.get("labelType").getAsInt() == Json.intOf(id, "type", -1)) {
                     found = l;

@@ -126,6 +126,32 @@ public class ShareProductsLocksTest {
     }
 
     @Test
+    public void aBoxReceivedElsewhereIsCountedAndAuthorized() {
+        openProducts();
+        phone.click("筛选");
+        assertTrue(phone.screen(), phone.shows("全部(5)"));
+        assertTrue(phone.shows("包(1)"));
+        phone.click("确定");
+        phone.click("iv_right");
+        phone.click("设置权限");
+        phone.type("et_filter", "5103");
+        phone.waitSeconds(1);
+        phone.click("000000005103");
+        phone.click("设置权限");
+        phone.click("去设置");
+        phone.click("需要授权");
+        phone.click("确认");
+        assertTrue(phone.screen().contains("toast: 设置成功"));
+        JsonObject box = null;
+        for (JsonElement e : WalletJobsTest.rows(server, "labels", WalletJobsTest.COURIER)) {
+            if (e.getAsJsonObject().get("labelId").getAsInt() == 5103) {
+                box = e.getAsJsonObject();
+            }
+        }
+        assertEquals(1, box.get("authMode").getAsInt());
+    }
+
+    @Test
     public void onlyPointUsersMayBeAuthorized() {
         authorizeK0101ToAPhone("13800000005");
         assertTrue(phone.screen().contains("toast: 用户不属于任何网点"));

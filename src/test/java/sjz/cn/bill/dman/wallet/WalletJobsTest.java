@@ -211,6 +211,48 @@ public class WalletJobsTest {
         assertTrue(server.received("recharge_deposit").get(0).body.contains("\"payType\":1"));
     }
 
+    private boolean holds(int userId, int labelId) {
+        for (com.google.gson.JsonElement e : rows(server, "labels", userId)) {
+            if (e.getAsJsonObject().get("labelId").getAsInt() == labelId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Renting the point user's box K…5303 from 快盆产品's rent points, paid by grant code. */
+    private void rentByGrantCode() {
+        Login.signIn(server, phone, "13800000001", null);
+        phone.click("菜单");
+        phone.click("快盆产品");
+        phone.click("iv_right");
+        phone.click("租赁快盆");
+        phone.click("租箱");
+        phone.scan("K0000000000000005303");
+        phone.click("rl_rent_box");
+        phone.click("授权码");
+        phone.click("确认租赁");
+    }
+
+    @Test
+    public void aRentedBoxIsPaidByTheUsersGrantCode() {
+        rentByGrantCode();
+        phone.type("et_input_grant_code", "8K3D");
+        assertTrue(phone.screen(), phone.shows("租赁快盒成功，可到侧边栏-快盒产品中查看租赁的快盒。"));
+        assertTrue(holds(COURIER, 5303));
+        assertEquals("the code pays, not the deposit", 5000, wallet(COURIER, "_frozenDeposit"));
+    }
+
+    @Test
+    public void aGrantCodeNotTheUsersIsRefused() {
+        rentByGrantCode();
+        phone.type("et_input_grant_code", "1234");
+        assertTrue(phone.screen().contains("toast: 请输入正确的授权码"));
+        assertTrue(phone.shows("et_input_grant_code"));
+        assertTrue(holds(1002, 5303));
+        assertEquals(5000, wallet(COURIER, "_frozenDeposit"));
+    }
+
     @Test
     public void boxDepositNotHeldByBoxesIsRefundedAndRecorded() {
         openWallet();
