@@ -846,12 +846,15 @@ public final class Phone {
         return this;
     }
 
-    /** The back key, to the dialog on top if one is showing, else to the top screen. */
+    /** The back key, to the dialog on top if one is showing, else to a focusable popup (which it closes), else to the top screen. */
     public Phone back() {
         pace();
         Dialog dialog = topDialog();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (dialog != null) {
             dialog.onBackPressed();
+        } else if (popup != null && popup.isShowing() && popup.isFocusable()) {
+            popup.dismiss();
         } else if (top() != null) {
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -914,8 +917,11 @@ public final class Phone {
         if (activity != null) {
             texts(activity.getWindow().getDecorView(), out);
         }
+        List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
+            // a dialog shown again (a screen keeps one and shows it each time) is listed once
+            if (dialog.isShowing() && dialog.getWindow() != null && !shown.contains(dialog)) {
+                shown.add(dialog);
                 out.append("── dialog ──\n");
                 texts(dialog.getWindow().getDecorView(), out);
             }
@@ -960,6 +966,9 @@ public final class Phone {
                 CharSequence hint = ((TextView) view).getHint();
                 out.append("  (").append(id).append(")").append(hint == null ? "" : " " + hint).append('\n');
             }
+        } else if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null) {
+            // a web page is not drawn here: the address of the one that is open shows instead
+            out.append("  (web page ").append(((android.webkit.WebView) view).getUrl()).append(")\n");
         } else if (view.hasOnClickListeners() && id != null && !hasText(view)) {
             out.append("  (").append(id).append(")\n");
         }
