@@ -491,7 +491,7 @@ public final class Wallet {
         return label.get("labelType").getAsInt() + "/" + Json.intOf(label, "specsId", 0);
     }
 
-    /** 我名下的快盆产品：searchKey 按编码筛选，filters 按类型与规格（[{labelType,specsId}]）；items 为各类数量 */
+    /** 我名下的快盆产品：searchKey 按编码筛选，filters 按类型与规格（[{labelType,specsId}]）；items 为筛出的各类数量 */
     static JsonObject queryMyLabels(BusinessServer.Call call) {
         List<JsonObject> labels = mine(call, "myLabels");
         String key = call.getString("searchKey");
@@ -502,9 +502,10 @@ public final class Wallet {
                 kinds.add(Json.intOf(f.getAsJsonObject(), "labelType", 0) + "/" + Json.intOf(f.getAsJsonObject(), "specsId", 0));
             }
         }
-        com.google.gson.JsonArray items = counts(labels, "labelCount", false);
         labels.removeIf(l -> (key != null && !key.isEmpty() && !l.get("zipCode").getAsString().contains(key))
                 || (!kinds.isEmpty() && !kinds.contains(kind(l)) && !kinds.contains(l.get("labelType").getAsInt() + "/8888")));
+        // counted as found, as Boxes counts the boxes it adds
+        com.google.gson.JsonArray items = counts(labels, "labelCount", false);
         JsonObject o = Json.page(labels, call.body, "list");
         if (o.getAsJsonArray("list").size() == 0) {
             return Json.error(1004, "没有快盆产品");
