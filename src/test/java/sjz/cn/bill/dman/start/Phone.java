@@ -846,6 +846,30 @@ public final class Phone {
         return this;
     }
 
+    /**
+     * Pulls the view with this id (or showing this text) down from its top edge by half the screen
+     * and lets go, as a finger does: a pull-to-refresh list reloads.
+     */
+    public Phone pull(String textOrId) {
+        View view = find(textOrId);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing called \"" + textOrId + "\" on the screen");
+        }
+        pace();
+        float x = view.getWidth() / 2f, y = 2, distance = view.getRootView().getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : step == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t + 20 * step, action, x,
+                    y + distance * Math.min(step, 10) / 10, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+        return this;
+    }
+
     /** The back key, to the dialog on top if one is showing, else to a focusable popup (which it closes), else to the top screen. */
     public Phone back() {
         pace();

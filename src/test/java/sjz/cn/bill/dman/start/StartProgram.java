@@ -62,7 +62,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
+                + "; commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | pull ID | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -90,6 +90,9 @@ public class StartProgram {
                         break;
                     case "scroll":
                         phone.scroll(line.trim().substring("scroll".length()).trim());
+                        break;
+                    case "pull":
+                        phone.pull(line.trim().substring("pull".length()).trim());
                         break;
                     case "slide":
                         phone.slide(line.trim().substring("slide".length()).trim());
@@ -120,7 +123,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | pull ID | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {

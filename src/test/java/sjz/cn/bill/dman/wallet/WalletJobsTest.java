@@ -294,6 +294,8 @@ public class WalletJobsTest {
         assertTrue(phone.screen(), phone.shows("0.00"));
         assertEquals(0, wallet(COURIER, "sharedAmount"));
         assertTrue(server.received("withdraw_shared_account").get(0).body.contains("\"withDrawAccountId\":1"));
+        phone.pull("ptr_list");
+        assertTrue(phone.screen(), phone.shows("-15.00元"));
 
         phone.click("提现");
         assertTrue(phone.screen().contains("toast: 没有可提现金额"));
