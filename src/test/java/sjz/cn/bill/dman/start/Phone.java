@@ -967,12 +967,39 @@ public final class Phone {
         }
     }
 
-    /** The back key, to the dialog on top if one is showing, else to the top screen. */
+    /**
+     * Pulls the view with this id (or showing this text) down from its top edge by half the screen
+     * and lets go, as a finger does: a pull-to-refresh list reloads.
+     */
+    public Phone pull(String textOrId) {
+        View view = find(textOrId);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing called \"" + textOrId + "\" on the screen");
+        }
+        pace();
+        float x = view.getWidth() / 2f, y = 2, distance = view.getRootView().getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : step == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t + 20 * step, action, x,
+                    y + distance * Math.min(step, 10) / 10, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+        return this;
+    }
+
+    /** The back key, to the dialog on top if one is showing, else to a focusable popup (which it closes), else to the top screen. */
     public Phone back() {
         pace();
         Dialog dialog = topDialog();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (dialog != null) {
             dialog.onBackPressed();
+        } else if (popup != null && popup.isShowing() && popup.isFocusable()) {
+            popup.dismiss();
         } else if (top() != null) {
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -1035,8 +1062,11 @@ public final class Phone {
         if (activity != null) {
             texts(activity.getWindow().getDecorView(), out);
         }
+        List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
+            // a dialog shown again (a screen keeps one and shows it each time) is listed once
+            if (dialog.isShowing() && dialog.getWindow() != null && !shown.contains(dialog)) {
+                shown.add(dialog);
                 out.append("── dialog ──\n");
                 texts(dialog.getWindow().getDecorView(), out);
             }
@@ -1081,6 +1111,9 @@ public final class Phone {
                 CharSequence hint = ((TextView) view).getHint();
                 out.append("  (").append(id).append(")").append(hint == null ? "" : " " + hint).append('\n');
             }
+        } else if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null) {
+            // a web page is not drawn here: the address of the one that is open shows instead
+            out.append("  (web page ").append(((android.webkit.WebView) view).getUrl()).append(")\n");
         } else if (view.hasOnClickListeners() && id != null && !hasText(view)) {
             out.append("  (").append(id).append(")\n");
         }

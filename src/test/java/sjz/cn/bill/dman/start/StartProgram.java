@@ -68,7 +68,7 @@ public class StartProgram {
     public void run() throws Exception {
         BusinessServer server = BusinessServer.start();
         System.out.println("business server stand-in at " + server.address()
-                + "; commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | release VERSION | restart | page METHOD [TEXT] | show | quit");
+                + "; commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | pull ID | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | release VERSION | restart | page METHOD [TEXT] | show | quit");
         Phone phone = new Phone();
         phone.strict = false;
         phone.launch();
@@ -96,6 +96,9 @@ public class StartProgram {
                         break;
                     case "scroll":
                         phone.scroll(line.trim().substring("scroll".length()).trim());
+                        break;
+                    case "pull":
+                        phone.pull(line.trim().substring("pull".length()).trim());
                         break;
                     case "slide":
                         phone.slide(line.trim().substring("slide".length()).trim());
@@ -138,7 +141,7 @@ public class StartProgram {
                         phone.close();
                         return;
                     default:
-                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | release VERSION | restart | page METHOD [TEXT] | show | quit");
+                        System.out.println("commands: type ID TEXT | click TEXT | longclick TEXT | drag FROM TO | scroll [TEXT] | pull ID | slide TEXT | back | wait SECONDS | location LNG LAT | scan TEXT | photo FILE | push TYPE BODY | release VERSION | restart | page METHOD [TEXT] | show | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
