@@ -12,8 +12,9 @@
  * Also: shop bills brought by couriers, the point's scans (scan_qrcode_post: point, bill, box
  * codes and users' own QR codes; other codes go on to the handler registered before), joining a
  * point, its users, switches, operation log (pointTrace) and box statistics (pointBoxMoves),
- * rent-box bills (rentBills) and the express company's delivery orders (innerBills, to an address
- * of the sender's usualAddresses).
+ * rent-box bills (rentBills; the courier who took one, its confirmedUserId, reaches it by scanning
+ * one of its boxes and confirms it with the boxes he scanned, courierLabels ids in _boxes) and the
+ * express company's delivery orders (innerBills, to an address of the sender's usualAddresses).
  */
 package standin;
 
@@ -84,6 +85,8 @@ final class Postal {
         apis.put("query_confirm_box_bill_list", Postal::queryConfirmBoxBillList);
         apis.put("query_rentboxbill_detail", Postal::queryRentboxbillDetail);
         apis.put("confirm_rentboxbillpack", Postal::confirmRentboxbillpack);
+        BusinessServer.Api courierScan = apis.get("scan_qrcode_courier");
+        apis.put("scan_qrcode_courier", call -> scanRentBox(call, courierScan));
     }
 
     // ------------------------------------------------------------------------------ the point
@@ -925,9 +928,52 @@ final class Postal {
         return Json.page(rows, call.body, "list");
     }
 
+    /** 本网点的租盆单，或接了这一单的配送员（confirmedUserId）的 */
     private static JsonObject rentBill(BusinessServer.Call call) {
         JsonObject b = find(call, "rentBills", "billId", call.getInt("billId", -1));
-        return b != null && Json.intOf(b, "_postId", -1) == curPostId(call) ? b : null;
+        return b != null && (Json.intOf(b, "_postId", -1) == curPostId(call)
+                || Json.intOf(b, "confirmedUserId", 0) == call.user.get("userId").getAsInt()) ? b : null;
+    }
+
+    /** 租盆单装入的快盆（_boxes 是配送员快盆 courierLabels 的 labelId） */
+    private static JsonArray boxesOf(BusinessServer.Call call, JsonObject b) {
+        JsonArray boxes = new JsonArray();
+        for (JsonElement id : b.has("_boxes") ? b.getAsJsonArray("_boxes") : new JsonArray()) {
+            JsonObject l = Courier.label(call, null, id.getAsInt());
+            if (l != null) {
+                boxes.add(Json.visible(l));
+            }
+        }
+        return boxes;
+    }
+
+    /**
+     * 配送员扫码：租盆单里的快盆是 2001（businessType 2，BoxUtils → ActivityGpsBox）带着租盆单和它的快盆；空闲的快盆
+     * 还带上它自己的标签（currentObjectType、labels，ActivityPostConfirmBill 扫描快盆时读）；其余交给配送员的扫码。
+     */
+    static JsonObject scanRentBox(BusinessServer.Call call, BusinessServer.Api next) {
+        JsonObject l = Courier.label(call, call.getString("qrCode"), Integer.MIN_VALUE);
+        for (JsonElement e : l == null ? new JsonArray() : call.server.list("rentBills")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.has("_boxes") && b.getAsJsonArray("_boxes").contains(l.get("labelId"))) {
+                JsonObject o = Json.error(Courier.HAS_BILL, "");
+                o.addProperty("businessType", 2);
+                o.addProperty("currentObjectType", l.get("labelType").getAsInt() == 12 ? 12 : 1);
+                o.add("currentObjectId", l.get("labelId"));
+                o.addProperty("mine", Json.intOf(b, "confirmedUserId", 0) == call.user.get("userId").getAsInt() ? 1 : 0);
+                o.add("billInfo", Json.visible(b));
+                o.add("labels", boxesOf(call, b));
+                return o;
+            }
+        }
+        JsonObject o = next.answer(call);
+        if (l != null && Json.intOf(o, "returnCode", -1) == Courier.FREE_BOX) {
+            o.addProperty("currentObjectType", 1);
+            JsonArray labels = new JsonArray();
+            labels.add(Json.visible(l));
+            o.add("labels", labels);
+        }
+        return o;
     }
 
     /** 租盆单详情（RentBillDetailBean）：billInfo、确认时装入的快盆 labels */
@@ -940,7 +986,7 @@ final class Postal {
         o.add("billInfo", Json.visible(b));
         o.addProperty("businessType", 1);
         o.addProperty("mine", 1);
-        o.add("labels", b.has("_boxes") ? b.get("_boxes") : new JsonArray());
+        o.add("labels", boxesOf(call, b));
         o.add("actions", new JsonArray());
         return o;
     }
@@ -968,17 +1014,29 @@ final class Postal {
                 return Json.error(4102, "物流单号重复");
             }
         }
+        // 快盆须已在这一单里，或是本人名下空闲的（配送员的 courierLabels）
         JsonArray boxes = new JsonArray();
+        List<JsonObject> taken = new ArrayList<>();
         JsonElement ids = call.body.get("labelIds");
         for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
-            JsonObject label = new JsonObject();
-            label.add("labelId", id);
-            label.addProperty("labelType", 1);
-            boxes.add(label);
+            JsonObject l = Courier.label(call, null, id.getAsInt());
+            boolean inBill = b.has("_boxes") && b.getAsJsonArray("_boxes").contains(id);
+            if (l == null || !inBill && (!"free".equals(str(l, "_state")) || Json.intOf(l, "_userId", -1) != userId)) {
+                return Json.error(Courier.BOX_USED, "快盆不可用");
+            }
+            if (!inBill) {
+                taken.add(l);
+            }
+            boxes.add(id);
+        }
+        for (JsonObject l : taken) {
+            l.addProperty("_state", "used");
+            l.addProperty("currentStatus", 1);
         }
         b.add("_boxes", boxes);
         b.addProperty("currentStatus", 4);
         b.addProperty("confirmedUserId", userId);
+        b.addProperty("confirmedUserInfo", str(call.user, "trueName") + " " + str(call.user, "phoneNumber"));
         b.addProperty("confirmedTime", now());
         b.addProperty("expressCode", expressCode);
         b.addProperty("boxImageURL", call.getString("boxImageURL"));
