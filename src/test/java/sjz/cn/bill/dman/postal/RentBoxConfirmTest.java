@@ -21,8 +21,8 @@ import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
 /**
- * J14: courier 13800000001 confirms the rent-box bill 9603 he took (R0006), reached by scanning its
- * box KP…0006 from his main screen; then 城南网点's 确认快盆 list shows it confirmed.
+ * J14: courier 13800000001 confirms the rent-box bill 9603 he took (R0021), reached by scanning its
+ * box KP…0021 from his main screen; then 城南网点's 确认快盆 list shows it confirmed.
  */
 @RunWith(StandinTestRunner.class)
 public class RentBoxConfirmTest {
@@ -65,14 +65,14 @@ public class RentBoxConfirmTest {
         Fragment main = phone.fragmentIn("content_layout");
         assertEquals("FrameMain", main == null ? null : main.getClass().getSimpleName());
         phone.click("扫码");
-        phone.scan("KP000000000000000006");
+        phone.scan("KP000000000000000021");
         assertEquals(phone.screen(), "ActivityGpsBox", screenName());
-        phone.click("R0006");
+        phone.click("R0021");
         assertEquals(phone.screen(), "ActivityPostConfirmBill", screenName());
         assertTrue(phone.shows("长安区建设大街18号3单元"));
         phone.click("扫描快盆");
-        phone.scan("KP000000000000000007");
-        assertTrue(phone.screen(), phone.shows("0007"));
+        phone.scan("KP000000000000000022");
+        assertTrue(phone.screen(), phone.shows("0022"));
         java.io.File file = folder.newFile("photo.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(80, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
         phone.photo(file);
@@ -92,11 +92,11 @@ public class RentBoxConfirmTest {
         assertTrue(phone.screen(), phone.screen().contains("确认成功，请尽快送往附近的城南网点"));
         String bill = row("rentBills", "billId", 9603);
         assertTrue(bill, bill.contains("\"currentStatus\":4"));
-        assertTrue(bill, bill.contains("\"_boxes\":[8006,8007]"));
+        assertTrue(bill, bill.contains("\"_boxes\":[8021,8022]"));
         assertTrue(bill, bill.contains("\"expressCode\":\"YT3000009\""));
         assertFalse(bill, bill.contains("\"boxImageURL\":\"\""));
         assertFalse(bill, bill.contains("\"goodsImageURL\":\"\""));
-        assertTrue(row("courierLabels", "labelId", 8007).contains("\"_state\":\"used\""));
+        assertTrue(row("courierLabels", "labelId", 8022).contains("\"_state\":\"used\""));
 
         phone.close();
         PrefUtils.clear();
