@@ -62,32 +62,18 @@ public class CourierGrabTest {
         assertEquals(1, bill.get("status").getAsInt());
     }
 
-    /** The app's socket and its main thread work on their own: lets the phone run (at most 10 s) until this holds. */
-    private void waitUntil(String what, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue(what + "\n" + phone.screen(), System.currentTimeMillis() < end);
-            phone.settle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     @Test
     public void aBillAnotherCourierGrabsLeavesTheNewBillsByThePush() {
         phone = CourierLogin.login(server, "13800000001");
         startWork();
         assertTrue(phone.screen(), phone.shows("长安区建设大街1号3单元"));
-        waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
+        phone.waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
         // the list loads again on a push only 2 s after its last load
         phone.waitSeconds(2);
 
         CourierLogin.OtherCourier other = new CourierLogin.OtherCourier(server, "13800000009");
         assertEquals(0, other.ask("{\"interface\":\"begin_pickup\",\"courierBillId\":9001}").get("returnCode").getAsInt());
-        waitUntil("the push did not load the new bills again", () -> !phone.shows("长安区建设大街1号3单元"));
+        phone.waitUntil("the push did not load the new bills again", () -> !phone.shows("长安区建设大街1号3单元"));
         assertTrue(phone.screen(), phone.shows("新华区友谊大街20号"));
         assertEquals(1013, CourierLogin.ask("{\"interface\":\"begin_pickup\",\"courierBillId\":9001}").get("returnCode").getAsInt());
     }

@@ -92,18 +92,9 @@ abstract class ShellTestBase {
         assertEquals(phone.screen(), screen, screenName());
     }
 
-    /** Lets the app run (up to 20 s of real time) until the condition holds: for work on the app's own threads and sockets. */
+    /** Lets the app run until the condition holds (Phone.waitUntil). */
     void waitUntil(String what, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            org.junit.Assert.assertTrue(what + "\n" + phone.screen(), System.currentTimeMillis() < end);
-            phone.settle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        phone.waitUntil(what, condition);
     }
 
     /** A toast with this text showed since the screen was last read. */

@@ -44,10 +44,7 @@ public final class Login {
         phone.click("登录");
         if (phone.top().getClass().getSimpleName().equals("ActivityChooseRole")) {
             // the roles come from query_user_role, which the key handshake may send twice
-            for (int i = 0; i < 20 && !phone.shows(roleName); i++) {
-                phone.settle();
-            }
-            org.junit.Assert.assertTrue(phone.screen(), phone.shows(roleName));
+            phone.waitUntil("the roles do not show", () -> phone.shows(roleName));
             phone.click(roleName);
             phone.click("确定");
         }

@@ -130,7 +130,9 @@ public final class Phone {
      * heartbeat thread and the notification socket (WebSocketUtils starts one only if it has none,
      * so the new main screen would not subscribe, and the old socket would keep reconnecting), and
      * ForegroundCallbacks, which MApplication registers once, on the first test's app (so the new
-     * app's screens never counted as in the foreground, and pushes such as a new bill's went unheard).
+     * app's screens never counted as in the foreground, and pushes such as a new bill's went unheard),
+     * and the shared toast and the times of the last toast and click (later than a new test's clock,
+     * they dropped its toasts and clicks).
      */
     private static void endLastProcess(Application app) {
         TaskHeartBeat.heartBeatStop();
@@ -142,6 +144,10 @@ public final class Phone {
         }
         ReflectionHelpers.setStaticField(sjz.cn.bill.dman.common.ForegroundCallbacks.class, "mInstance", null);
         sjz.cn.bill.dman.common.ForegroundCallbacks.init(app);
+        // the times of the last toast and the last click, read against a clock that each test starts again
+        ReflectionHelpers.setStaticField(sjz.cn.bill.dman.common.MyToast.class, "mToast", null);
+        ReflectionHelpers.setStaticField(sjz.cn.bill.dman.common.MyToast.class, "mLastToastTime", 0L);
+        ReflectionHelpers.setStaticField(sjz.cn.bill.dman.common.Utils.class, "lastClickTime", 0L);
         // FileProvider keeps each authority's folders in a static map, and a new test's app has new folders
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
@@ -417,6 +423,21 @@ public final class Phone {
     /** Runs the looper, waits for the app's background work and lets up to 4 s of app time pass. */
     public void settle() {
         run(SETTLE_MILLIS, false);
+    }
+
+    /**
+     * Lets the app run (at most 20 s of real time) until the condition holds: for work on the app's
+     * own threads and sockets.
+     */
+    public void waitUntil(String what, java.util.function.BooleanSupplier condition) {
+        long end = realClock.millis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (realClock.millis() >= end) {
+                throw new AssertionError(what + "\n" + screen());
+            }
+            settle();
+            sleepReal(20);
+        }
     }
 
     /**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,32 +44,18 @@ public class PushAndHandshakeTest {
     }
 
 
-    /** The socket and the app's main thread work on their own: waits (at most 10 s) until this holds. */
-    private void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue(what + "\n" + phone.screen(), System.currentTimeMillis() < end);
-            phone.settle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     @Test
     public void anAccountDisabledPushShowsItsDialogAndQuitLeavesTheChannel() {
         Login.signIn(server, phone, "13800000001", null);
-        waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
+        phone.waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
 
         assertEquals(1, server.push(1001, 4, "{}"));
-        waitUntil("the push shows no dialog", () -> phone.shows("联系客服"));
+        phone.waitUntil("the push shows no dialog", () -> phone.shows("联系客服"));
         assertTrue(phone.screen(), phone.shows("400-000-0000"));
 
         phone.click("退出");
         assertEquals(phone.screen(), "ActivityLogin", screenName());
-        waitUntil("logging out left the channel subscribed", () -> server.subscriptions(1001) == 0);
+        phone.waitUntil("logging out left the channel subscribed", () -> server.subscriptions(1001) == 0);
     }
 
     @Test

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import sjz.cn.bill.dman.R;
 import sjz.cn.bill.dman.start.Login;
@@ -105,30 +104,16 @@ public class LocksJobsTest {
         assertTrue(server.received("set_signlock_pwd_before_sale").isEmpty());
     }
 
-    /** The socket and the app's main thread work on their own: waits (at most 10 s) until this holds. */
-    private void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue(what + "\n" + phone.screen(), System.currentTimeMillis() < end);
-            phone.settle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     /** 陈多's request (sent from the box users' app) for 1001's lock Q4101, as the server pushes it to the owner. */
     private void pushShareRequest() {
         assertEquals(1, server.push(1001, 15, "{\"code\":\"" + OWNED_LOCK + "\",\"zipCode\":\"Q4101\",\"authedUserId\":1009,"
                 + "\"userName\":\"陈多\",\"userPhoneNumber\":\"13800000009\",\"authStatus\":0}"));
-        waitUntil("the push shows no dialog", () -> phone.shows("快盆用户陈多 138****0009申请签收锁 Q4101的共享,是否同意？"));
+        phone.waitUntil("the push shows no dialog", () -> phone.shows("快盆用户陈多 138****0009申请签收锁 Q4101的共享,是否同意？"));
     }
 
     private void shareRequestPushedToTheOwner() {
         phone = Login.as(server, "13800000001", "配送员");
-        waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
+        phone.waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
         pushShareRequest();
     }
 
