@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
@@ -145,7 +146,7 @@ public class PackJobsTest {
         assertEquals(1002, label(5302).get("_userId").getAsInt());
         assertTrue(server.rows("labelAuthRequests").contains("\"labelId\":5302"));
 
-        logOutAndIn("13800000002");
+        Login.switchUser(server, phone, "13800000002", null);
         phone.click("rl_show_left_menu");
         phone.click("快盆产品");
         phone.click("iv_right");
@@ -159,25 +160,13 @@ public class PackJobsTest {
         String screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 设置成功"));
         phone.back();
-        logOutAndIn("13800000001");
+        Login.switchUser(server, phone, "13800000001", null);
         scanFromMain("K0000000000000005302");
         phone.click("btn_collect");
         phone.click("收取");
         screen = phone.screen();
         assertTrue(screen, screen.contains("收取成功"));
         assertEquals(1001, label(5302).get("_userId").getAsInt());
-    }
-
-    /** From the main screen: Mine → 退出登录, then the login screen as another user. */
-    private void logOutAndIn(String phoneNumber) {
-        if (!phone.shows("我的")) {
-            phone.click("rl_show_left_menu");
-        }
-        phone.click("我的");
-        phone.click("退出登录");
-        phone.click("退出登录");
-        phone.click("iv_agreement");
-        sjz.cn.bill.dman.start.Login.logIn(server, phone, phoneNumber, null);
     }
 
     @Test

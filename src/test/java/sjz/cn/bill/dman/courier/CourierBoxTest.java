@@ -126,7 +126,7 @@ public class CourierBoxTest {
         phone.click("取件");
         phone.waitSeconds(3);
         phone.click("申请");
-        logOutAndIn("13800000009", "配送员");
+        Login.switchUser(server, phone, "13800000009", "配送员");
         phone.click("菜单");
         phone.click("快盆产品");
         phone.click("0012");
@@ -144,7 +144,7 @@ public class CourierBoxTest {
         String screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 设置成功"));
         phone.back();
-        logOutAndIn("13800000001", null);
+        Login.switchUser(server, phone, "13800000001", null);
         phone.click("扫码");
         phone.scan("GP000000000000000012");
         phone.click("取件");
@@ -154,17 +154,5 @@ public class CourierBoxTest {
         assertEquals(1, device.get("mine").getAsInt());
         assertEquals("李明 13800000001", device.getAsJsonArray("labels").get(0).getAsJsonObject().get("currentUserInfo").getAsString());
         assertTrue(server.rows("myLabels").contains("\"labelId\":8012,\"_userId\":1001"));
-    }
-
-    /** From the main screen: Mine → 退出登录, then the login screen as another user. */
-    private void logOutAndIn(String phoneNumber, String roleName) {
-        if (!phone.shows("推广奖励")) {
-            phone.click("菜单");
-        }
-        phone.click("我的");
-        phone.click("退出登录");
-        phone.click("退出登录");
-        phone.click("iv_agreement");
-        Login.logIn(server, phone, phoneNumber, roleName);
     }
 }

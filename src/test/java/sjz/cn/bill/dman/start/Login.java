@@ -34,6 +34,18 @@ public final class Login {
         return logIn(server, phone, phoneNumber, roleName);
     }
 
+    /** From a role's main screen: Mine → 退出登录 (confirmed), then logs in on the login screen as this user. */
+    public static Phone switchUser(BusinessServer server, Phone phone, String phoneNumber, String roleName) {
+        if (!phone.shows("我的")) {
+            phone.click("rl_show_left_menu");
+        }
+        phone.click("我的");
+        phone.click("退出登录");
+        phone.click("退出登录");
+        phone.click("iv_agreement");
+        return logIn(server, phone, phoneNumber, roleName);
+    }
+
     /** On the login screen: the phone number, the SMS code the stand-in issued, 登录, and the role where asked. */
     public static Phone logIn(BusinessServer server, Phone phone, String phoneNumber, String roleName) {
         phone.type("et_phone_number", phoneNumber);
