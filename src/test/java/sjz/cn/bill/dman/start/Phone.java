@@ -750,14 +750,17 @@ public final class Phone {
         if (target == null) {
             throw new IllegalArgumentException("nothing to scroll on the screen");
         }
-        int distance = Math.max(target.getHeight(), 2000);
+        scrollDown(target, Math.max(target.getHeight(), 2000));
+        settle();
+        return this;
+    }
+
+    private static void scrollDown(View target, int distance) {
         if (target instanceof android.widget.AbsListView) {
             ((android.widget.AbsListView) target).scrollListBy(distance);
         } else {
             target.scrollBy(0, distance);
         }
-        settle();
-        return this;
     }
 
     private static boolean scrolls(View v) {
@@ -963,11 +966,7 @@ public final class Phone {
         boolean moved = false;
         for (View list : lists) {
             if (list.canScrollVertically(1)) {
-                if (list instanceof android.widget.AbsListView) {
-                    ((android.widget.AbsListView) list).scrollListBy(list.getHeight() / 2);
-                } else {
-                    list.scrollBy(0, list.getHeight() / 2);
-                }
+                scrollDown(list, list.getHeight() / 2);
                 moved = true;
             }
         }
