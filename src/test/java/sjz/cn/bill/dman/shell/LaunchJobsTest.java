@@ -29,10 +29,10 @@ public class LaunchJobsTest extends ShellTestBase {
         phone.click("确定");
         String url = server.address() + "/download/dman.apk";
         File apk = new File(Utils.CACHE_FOLDER + MD5.enc32(url) + ".apk");
-        waitUntil("the package was not downloaded", apk::isFile);
+        phone.waitUntil("the package was not downloaded", apk::isFile);
         assertArrayEquals("stand-in of the app's installation package".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(apk.toPath()));
         // the package installer (outside the app) is asked to install it, and the start screen closes
-        waitUntil("the start screen stays", () -> phone.top() == null);
+        phone.waitUntil("the start screen stays", () -> phone.top() == null);
         String screen = phone.screen();
         assertTrue(screen, screen.contains("application/vnd.android.package-archive"));
     }

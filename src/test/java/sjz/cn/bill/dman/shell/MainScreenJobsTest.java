@@ -55,7 +55,7 @@ public class MainScreenJobsTest extends ShellTestBase {
         loginAs("13800000001");
         phone.location(114.4870, 38.0410);
         // the heartbeat thread looks every 8 s
-        waitUntil("no heartbeat with the new position", () -> "114.487,38.041".equals(location("13800000001")));
+        phone.waitUntil("no heartbeat with the new position", () -> "114.487,38.041".equals(location("13800000001")));
         assertEquals("114.487,38.041", user("13800000001").optString("_location"));
     }
 }

@@ -84,9 +84,9 @@ public class MessageJobsTest extends ShellTestBase {
         loginAs("13800000001");
         phone.click("rl_show_left_menu");
         open("我的", "ActivityMine");
-        waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
+        phone.waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
         assertEquals(1, server.push(1001, 17, "{\"msgId\":8101,\"content\":\"陈多请求您授权快盆产品K0001\"}"));
-        waitUntil("the push shows no dialog", () -> phone.shows("陈多请求您授权快盆产品K0001,是否同意？"));
+        phone.waitUntil("the push shows no dialog", () -> phone.shows("陈多请求您授权快盆产品K0001,是否同意？"));
         phone.click("不同意");
         toast("处理成功");
         assertEquals(1012, message(8101).getInt("processStatus"));

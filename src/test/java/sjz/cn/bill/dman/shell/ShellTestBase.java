@@ -71,7 +71,7 @@ abstract class ShellTestBase {
         if (role != null) {
             assertEquals(phone.screen(), "ActivityChooseRole", screenName());
             // the roles come from query_user_role, which the key handshake may send twice
-            waitUntil("the roles do not show", () -> phone.shows(role));
+            phone.waitUntil("the roles do not show", () -> phone.shows(role));
             phone.click(role);
             phone.click("确定");
         }
@@ -90,11 +90,6 @@ abstract class ShellTestBase {
     void open(String textOrId, String screen) {
         phone.click(textOrId);
         assertEquals(phone.screen(), screen, screenName());
-    }
-
-    /** Lets the app run until the condition holds (Phone.waitUntil). */
-    void waitUntil(String what, java.util.function.BooleanSupplier condition) {
-        phone.waitUntil(what, condition);
     }
 
     /** A toast with this text showed since the screen was last read. */
