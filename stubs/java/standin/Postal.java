@@ -12,8 +12,9 @@
  * Also: shop bills brought by couriers, the point's scans (scan_qrcode_post: point, bill, box
  * codes and users' own QR codes; other codes go on to the handler registered before), joining a
  * point, its users, switches, operation log (pointTrace) and box statistics (pointBoxMoves),
- * rent-box bills (rentBills; the courier who took one, its confirmedUserId, reaches it by scanning
- * one of its boxes and confirms it with the boxes he scanned, courierLabels ids in _boxes) and the
+ * rent-box bills (rentBills; a courier lists the untaken ones and takes one from 确认快盆; the
+ * courier who took one, its confirmedUserId, reaches it by scanning one of its boxes and confirms
+ * it with the boxes he scanned, courierLabels ids in _boxes) and the
  * express company's delivery orders (innerBills, to an address of the sender's usualAddresses).
  */
 package standin;
@@ -911,28 +912,37 @@ final class Postal {
 
     // ------------------------------------------------------------------ rent-box bills (确认快盆)
 
-    /** 本网点的租盆单：queryType 0 待确认（待收件），1 本网点已确认的 */
+    /** 本网点的租盆单（配送员的是 courierSees 的）：queryType 0 待确认（待收件），1 已确认的 */
     static JsonObject queryConfirmBoxBillList(BusinessServer.Call call) {
         int postId = curPostId(call);
-        if (postId < 0) {
+        boolean courier = postId < 0 && Json.intOf(Accounts.currentRole(call.user), "roleId", -1) == 2;
+        if (postId < 0 && !courier) {
             return notAtPoint();
         }
         int wanted = call.getInt("queryType", 0) == 0 ? 2 : 4;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : call.server.list("rentBills")) {
             JsonObject b = e.getAsJsonObject();
-            if (Json.intOf(b, "_postId", -1) == postId && b.get("currentStatus").getAsInt() == wanted) {
+            if ((courier ? courierSees(call, b) : Json.intOf(b, "_postId", -1) == postId)
+                    && b.get("currentStatus").getAsInt() == wanted) {
                 rows.add(0, b);
             }
         }
         return Json.page(rows, call.body, "list");
     }
 
-    /** 本网点的租盆单，或接了这一单的配送员（confirmedUserId）的 */
+    /** 本网点的租盆单，或接了这一单的配送员（confirmedUserId）的，或配送员可接的 */
     private static JsonObject rentBill(BusinessServer.Call call) {
         JsonObject b = find(call, "rentBills", "billId", call.getInt("billId", -1));
         return b != null && (Json.intOf(b, "_postId", -1) == curPostId(call)
-                || Json.intOf(b, "confirmedUserId", 0) == call.user.get("userId").getAsInt()) ? b : null;
+                || Json.intOf(b, "confirmedUserId", 0) == call.user.get("userId").getAsInt() || courierSees(call, b)) ? b : null;
+    }
+
+    /** 配送员（有奖入箱页的 queryConfirmRecord）看到的租盆单：他接了的，和还没人接的待确认单 */
+    private static boolean courierSees(BusinessServer.Call call, JsonObject b) {
+        int confirmed = Json.intOf(b, "confirmedUserId", 0);
+        return Json.intOf(Accounts.currentRole(call.user), "roleId", -1) == 2
+                && (confirmed == call.user.get("userId").getAsInt() || confirmed <= 0 && b.get("currentStatus").getAsInt() == 2);
     }
 
     /** 租盆单装入的快盆（_boxes 是配送员快盆 courierLabels 的 labelId） */

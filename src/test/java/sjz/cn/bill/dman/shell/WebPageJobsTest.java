@@ -49,4 +49,19 @@ public class WebPageJobsTest extends ShellTestBase {
         phone.page("inviteFriends", "");
         assertTrue(phone.screen(), phone.shows("分享到"));
     }
+
+    /** The page's script asks for the confirm records: a courier sees the rent-box bills to take, and takes one. */
+    @Test
+    public void confirmRecordsLetACourierTakeARentBill() throws JSONException {
+        loginAs("13800000001");
+        phone.click("rl_show_left_menu");
+        open("推广奖励", "ActivityWebview");
+        phone.page("queryConfirmRecord", "");
+        assertEquals(phone.screen(), "ActivityConfirmBoxList", screenName());
+        assertTrue(phone.screen(), phone.shows("待抢单"));
+        assertTrue(phone.screen(), phone.shows("待确认"));
+        phone.click("抢单");
+        open("确认", "ActivityPostConfirmBill");
+        assertEquals(1001, rows("rentBills").getJSONObject(0).getInt("confirmedUserId"));
+    }
 }

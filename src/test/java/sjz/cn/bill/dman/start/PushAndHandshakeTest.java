@@ -59,6 +59,14 @@ public class PushAndHandshakeTest {
     }
 
     @Test
+    public void aCancelledBillPushNamesTheBill() {
+        Login.signIn(server, phone, "13800000001", null);
+        phone.waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
+        assertEquals(1, server.push(1001, 7, "{\"billId\":9003,\"billCode\":\"C20240501003\"}"));
+        phone.waitUntil("the push shows no dialog", () -> phone.shows("您接的订单,已被用户取消,订单号C20240501003,请知晓。"));
+    }
+
+    @Test
     public void theFirstPostGetsTheKeyAndItsRetryCarriesTheEncryptedPassword() {
         server.newKeys();
         phone.launch();
