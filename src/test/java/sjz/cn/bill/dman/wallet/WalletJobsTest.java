@@ -279,6 +279,25 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void boxDepositRechargedByAlipayStaysUnpaid() {
+        openWallet();
+        phone.click("押金(元)");
+        phone.click("充值押金");
+        assertEquals("ActivityRecharge", screenName());
+        phone.click("400元");
+        phone.click("我已阅读并同意");
+        phone.click("充值");
+        phone.click("确认付款");
+        assertTrue(screenAfterAlipay("toast: 支付失败").contains("toast: 支付失败"));
+        assertEquals("ActivityRecharge", screenName());
+
+        JsonObject order = rows(server, "alipayOrders", COURIER).get(0).getAsJsonObject();
+        assertEquals(40000, order.get("amount").getAsInt());
+        assertEquals(0, order.get("paid").getAsInt());
+        assertEquals(20000, wallet(COURIER, "depositAmount"));
+    }
+
+    @Test
     public void shareEarningsAreWithdrawnAndTheirRecordsShow() {
         openWallet();
         phone.click("分享收益(元)");
