@@ -178,7 +178,7 @@ public class PostalJobsTest {
         assertEquals(phone.screen(), "ActivityBillPostInner", screenName());
         assertTrue(phone.screen(), phone.shows("待派送"));
         assertTrue(phone.shows("0001/小号快盆"));
-        phone.click("btn_grab");
+        phone.click("开始派送");
         assertTrue(row("innerBills", "billId", 9501).contains("\"currentStatus\":1"));
         assertFalse(phone.screen(), phone.shows("0001/小号快盆"));
     }
@@ -235,6 +235,7 @@ public class PostalJobsTest {
         assertTrue(phone.shows("注销管理员"));
         phone.click("rl_switch");
         assertTrue(row("points", "postId", 501).contains("\"enableApplyfor\":0"));
+        assertTrue(phone.screen(), phone.screen().contains("[ ] (swbtn_work_apply)"));
     }
 
     @Test
@@ -278,6 +279,21 @@ public class PostalJobsTest {
         phone.click("登录");
         assertEquals(phone.screen(), "ActivityChooseRole", screenName());
         assertTrue(phone.shows("暂无可用身份"));
+    }
+
+    @Test
+    public void adminHandsThePointToAnOperator() {
+        login("13800000002");
+        pointInfo();
+        phone.click("网点操作员数1人");
+        phone.click("转让管理员");
+        phone.click("确定");
+        phone.click("刘青");
+        phone.click("确认转让");
+        assertEquals(phone.screen(), "ActivityPostRoleInfo", screenName());
+        assertTrue(phone.screen(), phone.shows("刘青 13800000021"));
+        assertTrue(phone.shows("注销用户"));
+        assertTrue(server.rows("users").contains("\"userFlag\":1,\"userName\":\"刘青\""));
     }
 
     @Test
@@ -544,6 +560,8 @@ public class PostalJobsTest {
         assertTrue(phone.shows("开始派送"));
         assertTrue(phone.shows("2024-05-01 15:00:00"));
         assertFalse(server.received("query_bill_path").isEmpty());
+        phone.click("导航");
+        assertTrue(phone.screen().contains("您尚未安装任何第三方地图软件，请先安装!"));
     }
 
     @Test

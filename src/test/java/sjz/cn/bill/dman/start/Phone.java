@@ -623,7 +623,8 @@ public final class Phone {
                 return this;
             }
             ViewParent parent = v.getParent();
-            if (parent instanceof AdapterView) {
+            // a row with a click listener of its own takes the tap itself, as on a phone
+            if (parent instanceof AdapterView && !v.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
@@ -1127,6 +1128,9 @@ public final class Phone {
                 String check = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
                 out.append("  ").append(check).append(button ? "[" + text + "]" : text)
                         .append(view.isEnabled() ? "" : " (not enabled)").append('\n');
+            } else if (view instanceof CompoundButton && id != null) {
+                // a switch without a text of its own shows whether it is on
+                out.append("  ").append(((CompoundButton) view).isChecked() ? "[x] (" : "[ ] (").append(id).append(")\n");
             } else if (view.hasOnClickListeners() && id != null) {
                 CharSequence hint = ((TextView) view).getHint();
                 out.append("  (").append(id).append(")").append(hint == null ? "" : " " + hint).append('\n');

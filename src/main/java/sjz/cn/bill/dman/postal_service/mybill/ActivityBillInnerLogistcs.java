@@ -207,6 +207,7 @@ public class ActivityBillInnerLogistcs extends BaseActivity implements AMap.OnMa
     private void initData() {
 
         billLoader = new PostHttpLoader(mBaseContext,mvProgress);
+        mMapUtils = new MapUtils(mBaseContext);
 
         billId = getIntent().getIntExtra("page_data", 0);
         mBillInfo = (BillPostInnerBean) getIntent().getSerializableExtra("page_data_2");
