@@ -10,11 +10,12 @@
  * (pointPacks); sendOut is the courier's side of taking a loaded pack away (Courier's
  * complete_pickup_from_nodalpoint calls it for the pack of the courier's bill, its _packId).
  * Also: shop bills brought by couriers, the point's scans (scan_qrcode_post: point, bill, box
- * codes and users' own QR codes; other codes go on to the handler registered before), joining a
- * point, its users, switches, operation log (pointTrace) and box statistics (pointBoxMoves),
- * rent-box bills (rentBills; the courier who took one, its confirmedUserId, reaches it by scanning
- * one of its boxes and confirms it with the boxes he scanned, courierLabels ids in _boxes) and the
- * express company's delivery orders (innerBills, to an address of the sender's usualAddresses).
+ * codes and users' own QR codes; other codes go on to the handler registered before), a request to
+ * act for the user whose code was scanned (request_userauth), joining a point, its users,
+ * switches, operation log (pointTrace) and box statistics (pointBoxMoves), rent-box bills
+ * (rentBills; the courier who took one, its confirmedUserId, reaches it by scanning one of its
+ * boxes and confirms it with the boxes he scanned, courierLabels ids in _boxes) and the express
+ * company's delivery orders (innerBills, to an address of the sender's usualAddresses).
  */
 package standin;
 
@@ -80,6 +81,7 @@ final class Postal {
         apis.put("scan_qrcode_post", call -> scanQrcodePost(call, scan));
         apis.put("bind_enterprise_admin", Postal::bindEnterpriseAdmin);
         apis.put("applyfor_enterpriseuser", Postal::applyforEnterpriseuser);
+        apis.put("request_userauth", Postal::requestUserauth);
         apis.put("query_bill_trace", Postal::queryBillTrace);
         apis.put("query_bill_path", Postal::queryBillPath);
         apis.put("query_confirm_box_bill_list", Postal::queryConfirmBoxBillList);
@@ -1434,6 +1436,30 @@ final class Postal {
         apply.addProperty("creationTime", now());
         applies.add(apply);
         point.add("_applies", applies);
+        return Json.ok();
+    }
+
+    /** 扫用户二维码后申请为其代理（actionId）：申请记在被扫用户的 _authRequests 上（同一申请已在 4520） */
+    static JsonObject requestUserauth(BusinessServer.Call call) {
+        JsonObject authorizer = call.server.user(call.getInt("authorizerId", -1));
+        if (authorizer == null) {
+            return Json.error(NOT_FOUND, "用户不存在");
+        }
+        int userId = call.user.get("userId").getAsInt();
+        int actionId = call.getInt("actionId", -1);
+        JsonArray requests = authorizer.has("_authRequests") ? authorizer.getAsJsonArray("_authRequests") : new JsonArray();
+        for (JsonElement r : requests) {
+            JsonObject request = r.getAsJsonObject();
+            if (Json.intOf(request, "userId", -1) == userId && Json.intOf(request, "actionId", -1) == actionId) {
+                return Json.error(4520, "已申请授权");
+            }
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("userId", userId);
+        request.addProperty("actionId", actionId);
+        request.addProperty("creationTime", now());
+        requests.add(request);
+        authorizer.add("_authRequests", requests);
         return Json.ok();
     }
 

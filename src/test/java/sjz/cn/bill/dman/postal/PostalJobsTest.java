@@ -352,6 +352,20 @@ public class PostalJobsTest {
     }
 
     @Test
+    public void scanningAReceiversCodeAsksToActForHimOnce() {
+        login("13800000002");
+        scanAtHome("U0000000013700000013");
+        assertTrue(phone.screen(), phone.shows("申请为李四(137****0013)代理操作？"));
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("申请授权成功，请等待对方处理"));
+        assertTrue(server.rows("users").contains("\"_authRequests\":[{\"userId\":1002,\"actionId\":2"));
+        phone.click("知道了");
+        scanAtHome("U0000000013700000013");
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("已申请授权，请等待对方处理，无需重复申请"));
+    }
+
+    @Test
     public void scanningAPointWithoutAdminMakesTheUserItsAdmin() {
         login("13800000002");
         scanAtHome("P0000000000000000503");
