@@ -487,6 +487,21 @@ public class PostalJobsTest {
     }
 
     @Test
+    public void aReceiverWithSeveralBillsGetsTheirListAndASignedOneLeavesIt() {
+        login("13800000022");
+        phone.click("查询订单");
+        phone.type("et_input", "13700000016");
+        phone.click("冯七 13700000016");
+        assertEquals(phone.screen(), "ActivityPointSBillSearchList", screenName());
+        phone.click("05-02 10:20收件");
+        phone.click("签收");
+        assertTrue(bill(9409).contains("\"currentStatus\":116"));
+        phone.back();
+        assertFalse(phone.screen(), phone.shows("05-02 10:20收件"));
+        assertTrue(phone.shows("05-02 10:40收件"));
+    }
+
+    @Test
     public void theCourierTakesALoadedPackFromThePointToTheNext() {
         Login.signIn(server, phone, "13800000024", null);
         phone.click("休息中");
