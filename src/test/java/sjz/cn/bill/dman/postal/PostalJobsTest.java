@@ -368,6 +368,20 @@ public class PostalJobsTest {
     }
 
     @Test
+    public void scanningAReceiversCodeAsksToActForHimOnce() {
+        login("13800000002");
+        scanAtHome("U0000000013700000013");
+        assertTrue(phone.screen(), phone.shows("申请为李四(137****0013)代理操作？"));
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("申请授权成功，请等待对方处理"));
+        assertTrue(server.rows("users").contains("\"_authRequests\":[{\"userId\":1002,\"actionId\":2"));
+        phone.click("知道了");
+        scanAtHome("U0000000013700000013");
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("已申请授权，请等待对方处理，无需重复申请"));
+    }
+
+    @Test
     public void scanningAPointWithoutAdminMakesTheUserItsAdmin() {
         login("13800000002");
         scanAtHome("P0000000000000000503");
@@ -486,6 +500,21 @@ public class PostalJobsTest {
         phone.click("张三 13700000011");
         assertEquals(phone.screen(), "ActivityPointEBillDetail", screenName());
         assertTrue(phone.shows("E20240502001"));
+    }
+
+    @Test
+    public void aReceiverWithSeveralBillsGetsTheirListAndASignedOneLeavesIt() {
+        login("13800000022");
+        phone.click("查询订单");
+        phone.type("et_input", "13700000016");
+        phone.click("冯七 13700000016");
+        assertEquals(phone.screen(), "ActivityPointSBillSearchList", screenName());
+        phone.click("05-02 10:20收件");
+        phone.click("签收");
+        assertTrue(bill(9409).contains("\"currentStatus\":116"));
+        phone.back();
+        assertFalse(phone.screen(), phone.shows("05-02 10:20收件"));
+        assertTrue(phone.shows("05-02 10:40收件"));
     }
 
     @Test
