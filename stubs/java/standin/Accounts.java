@@ -129,6 +129,8 @@ final class Accounts {
         o.addProperty("sessionId", sessionId);
         o.addProperty("https_fileServer", server.address() + "/" + BusinessServer.FILE_API);
         o.add("servicePhoneNumber", server.data.get("servicePhoneNumber"));
+        // 网点人员的超时剔除时长（TaskHeartBeat），服务器的设置，答给每个用户：配送员也可扫码成为网点人员
+        o.add("postUserLogoffTimeout", server.data.get("postUserLogoffTimeout"));
         // 推送别名的前缀（TagAliasOperatorHelper.setAlias: serverEnv_userId）
         o.add("serverEnv", server.data.get("serverEnv"));
         o.addProperty("privacyProtocolVersion", server.data.get("privacyVersion").getAsString());

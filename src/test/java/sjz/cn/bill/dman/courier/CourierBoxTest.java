@@ -1,6 +1,7 @@
 package sjz.cn.bill.dman.courier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -96,6 +97,18 @@ public class CourierBoxTest {
         assertTrue(phone.screen(), phone.shows("申请已发送，申请通过后，会有信息通知，请留意APP信息。"));
         String points = server.rows("points");
         assertTrue(points, points.contains("\"_applies\":[{\"userId\":1001,\"userName\":\"李明\""));
+    }
+
+    @Test
+    public void aCourierWhoSetsHimselfAsAPointsAdminStaysAtThePoint() {
+        phone.back();
+        phone.click("扫码");
+        phone.scan("https://code.example/k/w/P0000000000000000503");
+        phone.type("et_name", "李明");
+        phone.click("btn_operation_right");
+        phone.waitSeconds(10);
+        assertTrue(phone.screen(), phone.shows("城西网点"));
+        assertFalse(phone.screen(), phone.shows("业务操作超时"));
     }
 
     @Test
