@@ -36,6 +36,9 @@ public final class Shell {
     static final int LOGOFF_BILLS = 102;
     static final int LOGOFF_ROLES = 103;
     static final int LOGOFF_BALANCE = 104;
+    /** 身份证号不正确、已被他人认证（Global.RETURNCODE_ID_ERROR、RETURNCODE_ID_HAS_USED） */
+    static final int ID_ERROR = 51;
+    static final int ID_HAS_USED = 49;
 
     private Shell() {
     }
@@ -147,6 +150,18 @@ public final class Shell {
         boolean courier = Json.intOf(role, "roleId", -1) == 2;
         if (courier && !rows(call, "labels", "_userId", me).isEmpty()) {
             code = reason(reasons, code, LOGOFF_BOXES, 2, "名下还存在快盆产品");
+        }
+        // 共享合作：他的签收锁已同意共享给别人，或别人的签收锁已共享给他（data-locks.json）
+        List<String> myLocks = new ArrayList<>();
+        for (JsonObject lock : rows(call, "signLocks", "_userId", me)) {
+            myLocks.add(lock.get("code").getAsString());
+        }
+        for (JsonElement e : call.server.list("signLockAuths")) {
+            JsonObject auth = e.getAsJsonObject();
+            if (courier && Json.intOf(auth, "authStatus", 0) == 1
+                    && (Json.intOf(auth, "_authedUserId", 0) == me || myLocks.contains(auth.get("code").getAsString()))) {
+                code = reason(reasons, code, LOGOFF_SHARE, 2, "有共享合作未结束：" + auth.get("code").getAsString());
+            }
         }
         for (JsonElement e : call.server.list("courierBills")) {
             JsonObject bill = e.getAsJsonObject();
@@ -423,12 +438,12 @@ public final class Shell {
     static JsonObject checkIdCardNo(BusinessServer.Call call) {
         String no = call.getString("idCardNo");
         if (no == null || !no.matches("\\d{17}[\\dXx]")) {
-            return Json.error(2, "身份证号不正确");
+            return Json.error(ID_ERROR, "身份证号不正确");
         }
         for (JsonElement e : call.server.list("users")) {
             JsonObject other = e.getAsJsonObject();
             if (other != call.user && other.has("idNumber") && no.equalsIgnoreCase(other.get("idNumber").getAsString())) {
-                return Json.error(3, "该身份证已被认证");
+                return Json.error(ID_HAS_USED, "该身份证已被认证");
             }
         }
         return Json.ok();
