@@ -94,6 +94,24 @@ public class MineJobsTest extends ShellTestBase {
         assertEquals(3, user("13800000009").optJSONArray("roles").length());
     }
 
+    /** B4: a sign-lock share he agreed to (the owner's answer to a share request) blocks it too. */
+    @Test
+    public void deregistrationRefusedForAnAgreedShare() {
+        loginAs("13800000001");
+        phone.waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
+        server.push(1001, 15, "{\"code\":\"40000000000000004101\",\"zipCode\":\"Q4101\",\"authedUserId\":1009,"
+                + "\"userName\":\"陈多\",\"userPhoneNumber\":\"13800000009\",\"authStatus\":0}");
+        phone.waitUntil("the push shows no dialog", () -> phone.shows("快盆用户陈多 138****0009申请签收锁 Q4101的共享,是否同意？"));
+        phone.click("同意");
+        phone.click("rl_show_left_menu");
+        open("我的", "ActivityMine");
+        open("安全中心", "ActivitySecurity");
+        phone.click("注销账号");
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("有共享合作未结束：40000000000000004101"));
+        assertNotNull(user("13800000001"));
+    }
+
     /** B4: another role than the courier's is deregistered alone, and the user goes on as a courier. */
     @Test
     public void deregisteringAnotherRoleGoesBackToTheCourier() throws JSONException {

@@ -141,8 +141,11 @@ public class PersonalCentreJobsTest extends ShellTestBase {
     public void operationLog() {
         openPersonalCentre("13800000001", null);
         open("操作记录", "ActivityOperationRecordList");
-        assertTrue(phone.screen(), phone.shows("打包"));
+        assertTrue(phone.screen(), phone.shows("打包  P0000000000000005104"));
         assertFalse(phone.screen(), phone.shows("检验快盆"));
+        // the pack's boxes, from the stand-in's pack
+        open("查看详情", "ActivityPackageLogDetail");
+        assertTrue(phone.screen(), phone.shows("000000005105"));
     }
 
     @Test
@@ -151,8 +154,8 @@ public class PersonalCentreJobsTest extends ShellTestBase {
         phone.click("rl_show_left_menu");
         open("我的", "ActivityMine");
         open("操作记录", "ActivityOperationRecordList");
-        assertTrue(phone.screen(), phone.shows("检验快盆"));
-        assertTrue(phone.screen(), phone.shows("回收快盆"));
+        assertTrue(phone.screen(), phone.shows("检验快盆 快盒 K0031"));
+        assertTrue(phone.screen(), phone.shows("回收快盆 K0032"));
     }
 
     /** C1: a photo taken for the header is uploaded to the file server and kept as the user's header. */
