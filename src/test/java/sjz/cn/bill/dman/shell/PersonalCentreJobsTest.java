@@ -171,6 +171,11 @@ public class PersonalCentreJobsTest extends ShellTestBase {
         String header = user("13800000001").getString("headerImageURL");
         assertTrue(header, header.startsWith("files/"));
         assertEquals(header, sjz.cn.bill.dman.common.LocalConfig.getUserInfo().headerImageURL);
+        // my QR code screen loads the picture from the file server
+        open("iv_person_qrcode", "ActivityMyQrCode");
+        phone.waitUntil("the header picture does not show",
+                () -> ((android.widget.ImageView) phone.top().findViewById(sjz.cn.bill.dman.R.id.iv_header)).getDrawable() != null);
+        assertTrue(phone.screen(), phone.shows("iv_header"));
     }
 
     /** C7: the ID-card screen from the personal centre; the OCR service refuses and the app says so. */
