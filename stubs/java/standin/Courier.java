@@ -56,6 +56,10 @@ final class Courier {
     static final int FREE_AIRBAG = 4516;
     /** 数据未找到（Global.ERROR_CODE_DATA_NOT_FOUND） */
     static final int NOT_FOUND = 1004;
+    /** 质检仓库的二维码（Global.RETURNCODE_DEPOSITORY_CODE） */
+    static final int DEPOSITORY_CODE = 87;
+    /** 次品的二维码（Global.RETURNCODE_UNQUALIFIED_CODE） */
+    static final int UNQUALIFIED_CODE = 88;
 
     private Courier() {
     }
@@ -275,6 +279,17 @@ final class Courier {
                     o.add("packInfo", Json.visible(b));
                     return o;
                 }
+            }
+        }
+        // a QC depository's or defective item's code (Inspection's rows) is for the inspectors
+        for (JsonObject q : rows(call, "qcWarehouses")) {
+            if (q.get("code").getAsString().equals(call.getString("qrCode"))) {
+                return Json.error(DEPOSITORY_CODE, "质检仓库，质检员可查看");
+            }
+        }
+        for (JsonObject q : rows(call, "qcWarehouseLabels")) {
+            if (q.get("code").getAsString().equals(call.getString("qrCode"))) {
+                return Json.error(UNQUALIFIED_CODE, "次品管理，质检员可查看");
             }
         }
         JsonObject l = label(call, call.getString("qrCode"), -1);

@@ -99,6 +99,14 @@ public class CourierBoxTest {
     }
 
     @Test
+    public void aQcDepositorysCodeIsLeftToTheInspectors() {
+        phone.back();
+        phone.click("扫码");
+        phone.scan("87000000000000000001");
+        assertTrue(phone.screen(), phone.shows("质检仓库，质检员可查看"));
+    }
+
+    @Test
     public void aGpsDeviceAnotherCourierHoldsIsCollectedOnlyWithTheirAuthorization() {
         phone.back();
         phone.click("扫码");
