@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -26,7 +29,7 @@ import standin.BusinessServer;
 
 /**
  * The devices' stand-ins as the jobs use them: the position reaching the location client, a scan
- * handed to the capture screen, a photo handed to the camera.
+ * handed to the capture screen, a picture picked there, a photo handed to the camera.
  */
 @RunWith(StandinTestRunner.class)
 public class DevicesTest {
@@ -82,6 +85,27 @@ public class DevicesTest {
         List<BusinessServer.Received> sent = server.received("scan_qrcode_courier");
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).body, sent.get(0).body.contains("\"qrCode\":\"KP000000000000000001\""));
+    }
+
+    @Test
+    public void aPicturePickedInTheScannerIsRead() throws Exception {
+        BitMatrix code = new QRCodeWriter().encode("KP000000000000000006", BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        File picture = folder.newFile("code.png");
+        ImageIO.write(image, "png", picture);
+        loginAs("13800000001");
+        phone.click("扫码");
+        phone.photo(picture);
+        phone.click("iv_local_pic");
+        assertEquals(phone.screen(), "ActivityBillDetailShop", screenName());
+        List<BusinessServer.Received> sent = server.received("scan_qrcode_courier");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("\"qrCode\":\"KP000000000000000006\""));
     }
 
     @Test
