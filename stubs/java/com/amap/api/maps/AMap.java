@@ -10,6 +10,8 @@ package com.amap.api.maps;
 
 import android.graphics.Point;
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.location.AMapLocationClient;
@@ -73,6 +75,7 @@ public class AMap {
     OnInfoWindowClickListener infoWindowClickListener;
     InfoWindowAdapter infoWindowAdapter;
     private OnCameraChangeListener mCameraChangeListener;
+    private boolean mCameraReportPosted;
     OnMapLoadedListener mapLoadedListener;
     private OnMyLocationChangeListener mMyLocationChangeListener;
     private LocationSource mLocationSource;
@@ -94,11 +97,22 @@ public class AMap {
         return new Projection(this);
     }
 
+    /**
+     * The camera is where it ends at once; that it moved and stopped is reported as the real map's
+     * render loop does, afterwards on the main thread, once for the moves made until then, to the
+     * listener set by then.
+     */
     public void moveCamera(CameraUpdate update) {
         mCamera = update.change.apply(this, mCamera);
-        if (mCameraChangeListener != null) {
-            mCameraChangeListener.onCameraChange(mCamera);
-            mCameraChangeListener.onCameraChangeFinish(mCamera);
+        if (!mCameraReportPosted) {
+            mCameraReportPosted = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                mCameraReportPosted = false;
+                if (mCameraChangeListener != null) {
+                    mCameraChangeListener.onCameraChange(mCamera);
+                    mCameraChangeListener.onCameraChangeFinish(mCamera);
+                }
+            });
         }
         changed();
     }

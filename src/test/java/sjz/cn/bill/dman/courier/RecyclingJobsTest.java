@@ -102,7 +102,6 @@ public class RecyclingJobsTest {
     @Test
     public void theRecyclingPointsNearbyShowAndOneIsCalledThroughAVirtualNumber() {
         phone.click("回收点");
-        phone.click("定位");
         assertTrue(phone.screen(), phone.shows("裕华便民点"));
         assertTrue(phone.screen(), phone.shows("李明便民点"));
         assertFalse(phone.screen(), phone.shows("新华公益点"));
