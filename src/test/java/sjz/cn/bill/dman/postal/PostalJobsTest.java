@@ -6,50 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
-import sjz.cn.bill.dman.ActivityLogin;
 import sjz.cn.bill.dman.common.PrefUtils;
 import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
+import sjz.cn.bill.dman.start.PhoneTest;
 import sjz.cn.bill.dman.start.StandinTestRunner;
-import standin.BusinessServer;
 
 /**
  * The jobs of a postal point (13800000002 its admin, 13800000021 its operator) and of an express
  * company (13800000023), each from the role's main screen with the stand-in answering.
  */
 @RunWith(StandinTestRunner.class)
-public class PostalJobsTest {
-
-    private BusinessServer server;
-    private Phone phone;
+public class PostalJobsTest extends PhoneTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void setUp() {
-        server = BusinessServer.start();
-        server.reset();
-        PrefUtils.preferences = null;
-        ActivityLogin.clearStaticNumber();
-        phone = new Phone();
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
-    }
-
-    private String screenName() {
-        return phone.top() == null ? null : phone.top().getClass().getSimpleName();
-    }
 
     /** Logs in on this test's phone: the postal role's main screen opens. */
     private void login(String phoneNumber) {

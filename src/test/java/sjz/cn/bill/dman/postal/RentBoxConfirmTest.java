@@ -6,50 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
-import sjz.cn.bill.dman.ActivityLogin;
 import sjz.cn.bill.dman.common.PrefUtils;
 import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
+import sjz.cn.bill.dman.start.PhoneTest;
 import sjz.cn.bill.dman.start.StandinTestRunner;
-import standin.BusinessServer;
 
 /**
  * J14: courier 13800000001 confirms the rent-box bill 9603 he took (R0021), reached by scanning its
  * box KP…0021 from his main screen; then 城南网点's 确认快盆 list shows it confirmed.
  */
 @RunWith(StandinTestRunner.class)
-public class RentBoxConfirmTest {
-
-    private BusinessServer server;
-    private Phone phone;
+public class RentBoxConfirmTest extends PhoneTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void setUp() {
-        server = BusinessServer.start();
-        server.reset();
-        PrefUtils.preferences = null;
-        ActivityLogin.clearStaticNumber();
-        phone = new Phone();
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
-    }
-
-    private String screenName() {
-        return phone.top() == null ? null : phone.top().getClass().getSimpleName();
-    }
 
     private String row(String list, String key, int id) {
         String rows = server.rows(list);

@@ -8,42 +8,16 @@ import androidx.fragment.app.Fragment;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 
-import sjz.cn.bill.dman.ActivityLogin;
-import sjz.cn.bill.dman.common.PrefUtils;
 import sjz.cn.bill.dman.start.Login;
-import sjz.cn.bill.dman.start.Phone;
-import standin.BusinessServer;
+import sjz.cn.bill.dman.start.PhoneTest;
 import standin.Shell;
 
 /**
  * Setup of the shell's job tests: a fresh install with the stand-in reset, then (loginAs) the
  * agreement, the login of a role's user and that role's main screen (Login.signIn).
  */
-abstract class ShellTestBase {
-
-    BusinessServer server;
-    Phone phone;
-
-    @Before
-    public void setUp() {
-        server = BusinessServer.start();
-        server.reset();
-        PrefUtils.preferences = null;
-        ActivityLogin.clearStaticNumber();
-        phone = new Phone();
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
-    }
-
-    String screenName() {
-        return phone.top() == null ? null : phone.top().getClass().getSimpleName();
-    }
+abstract class ShellTestBase extends PhoneTest {
 
     String mainFragment() {
         Fragment fragment = phone.fragmentIn("content_layout");

@@ -16,15 +16,11 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
-import sjz.cn.bill.dman.ActivityLogin;
-import sjz.cn.bill.dman.common.PrefUtils;
 import standin.BusinessServer;
 
 /**
@@ -32,31 +28,10 @@ import standin.BusinessServer;
  * handed to the capture screen, a picture picked there, a photo handed to the camera.
  */
 @RunWith(StandinTestRunner.class)
-public class DevicesTest {
+public class DevicesTest extends PhoneTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private BusinessServer server;
-    private Phone phone;
-
-    @Before
-    public void setUp() {
-        server = BusinessServer.start();
-        server.reset();
-        PrefUtils.preferences = null;
-        ActivityLogin.clearStaticNumber();
-        phone = new Phone();
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
-    }
-
-    private String screenName() {
-        return phone.top() == null ? null : phone.top().getClass().getSimpleName();
-    }
 
     private void loginAs(String phoneNumber) {
         Login.signIn(server, phone, phoneNumber, null);

@@ -3,9 +3,7 @@ package sjz.cn.bill.dman.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import sjz.cn.bill.dman.ActivityLogin;
 import sjz.cn.bill.dman.FrameMain;
-import sjz.cn.bill.dman.common.PrefUtils;
 import standin.BusinessServer;
 
 /** A fresh install logged in as one of the stand-in's users, on the main screen of the role chosen. */
@@ -21,12 +19,11 @@ public final class Login {
     }
 
     /**
-     * Clears the app's statics, launches this phone, agrees, logs in with the SMS code the stand-in
-     * issued and, where the role choice shows, picks roleName (null: the user has one role).
+     * Launches this new phone (the courier's main screen checks again for unfinished bills on its
+     * first open), agrees, logs in with the SMS code the stand-in issued and, where the role choice
+     * shows, picks roleName (null: the user has one role).
      */
     public static Phone signIn(BusinessServer server, Phone phone, String phoneNumber, String roleName) {
-        PrefUtils.preferences = null;
-        ActivityLogin.clearStaticNumber();
         FrameMain.resetFirstOpenSuccess();
         phone.launch();
         phone.scroll("view_pager");

@@ -132,7 +132,8 @@ public final class Phone {
      * ForegroundCallbacks, which MApplication registers once, on the first test's app (so the new
      * app's screens never counted as in the foreground, and pushes such as a new bill's went unheard),
      * and the shared toast and the times of the last toast and click (later than a new test's clock,
-     * they dropped its toasts and clicks).
+     * they dropped its toasts and clicks), and the preferences object and the SMS countdown's number
+     * that the app keeps in statics.
      */
     private static void endLastProcess(Application app) {
         TaskHeartBeat.heartBeatStop();
@@ -150,6 +151,8 @@ public final class Phone {
         ReflectionHelpers.setStaticField(sjz.cn.bill.dman.common.Utils.class, "lastClickTime", 0L);
         // FileProvider keeps each authority's folders in a static map, and a new test's app has new folders
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+        sjz.cn.bill.dman.common.PrefUtils.preferences = null;
+        sjz.cn.bill.dman.ActivityLogin.clearStaticNumber();
     }
 
     /** Like tapping the app's icon: the launcher activity from the manifest, then the screen settles. */

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import sjz.cn.bill.dman.ActivityLogin;
-import sjz.cn.bill.dman.common.PrefUtils;
 import standin.BusinessServer;
 
 /**
@@ -20,29 +16,7 @@ import standin.BusinessServer;
  * password that the stand-in reads and encrypts its answer with).
  */
 @RunWith(StandinTestRunner.class)
-public class PushAndHandshakeTest {
-
-    private BusinessServer server;
-    private Phone phone;
-
-    @Before
-    public void setUp() {
-        server = BusinessServer.start();
-        server.reset();
-        PrefUtils.preferences = null;
-        ActivityLogin.clearStaticNumber();
-        phone = new Phone();
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
-    }
-
-    private String screenName() {
-        return phone.top() == null ? null : phone.top().getClass().getSimpleName();
-    }
-
+public class PushAndHandshakeTest extends PhoneTest {
 
     @Test
     public void anAccountDisabledPushShowsItsDialogAndQuitLeavesTheChannel() {

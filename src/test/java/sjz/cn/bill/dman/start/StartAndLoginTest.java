@@ -9,14 +9,10 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import sjz.cn.bill.dman.ActivityLogin;
 import sjz.cn.bill.dman.common.LocalConfig;
-import sjz.cn.bill.dman.common.PrefUtils;
 import sjz.cn.bill.dman.model.UserInfo;
 import standin.BusinessServer;
 
@@ -25,30 +21,7 @@ import standin.BusinessServer;
  * of the manifest, with the business-server stand-in answering.
  */
 @RunWith(StandinTestRunner.class)
-public class StartAndLoginTest {
-
-    private BusinessServer server;
-    private Phone phone;
-
-    @Before
-    public void setUp() {
-        server = BusinessServer.start();
-        server.reset();
-        // A fresh install: Robolectric keeps the app's statics from one test to the next, and the
-        // app holds its preferences and the SMS countdown in statics.
-        PrefUtils.preferences = null;
-        ActivityLogin.clearStaticNumber();
-        phone = new Phone();
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
-    }
-
-    private String screenName() {
-        return phone.top() == null ? null : phone.top().getClass().getSimpleName();
-    }
+public class StartAndLoginTest extends PhoneTest {
 
     private String mainFragment() {
         Fragment fragment = phone.fragmentIn("content_layout");

@@ -12,42 +12,20 @@ import android.widget.ImageView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import sjz.cn.bill.dman.R;
 import sjz.cn.bill.dman.start.Login;
-import sjz.cn.bill.dman.start.Phone;
+import sjz.cn.bill.dman.start.PhoneTest;
 import sjz.cn.bill.dman.start.StandinTestRunner;
-import standin.BusinessServer;
 
 /**
  * Share and invite (E1), box products and their authorization (F1), IoT labels (F2), sign locks
  * (G1) and customs locks (G2) of shared/jobs/account.md, from the role's main screen.
  */
 @RunWith(StandinTestRunner.class)
-public class ShareProductsLocksTest {
-
-    private BusinessServer server;
-    private Phone phone;
-
-    @Before
-    public void setUp() {
-        server = BusinessServer.start();
-        server.reset();
-        phone = new Phone();
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
-    }
-
-    private String screenName() {
-        return phone.top().getClass().getSimpleName();
-    }
+public class ShareProductsLocksTest extends PhoneTest {
 
     @Test
     public void regionManagerSharesNothingButShowsTheQrCode() {

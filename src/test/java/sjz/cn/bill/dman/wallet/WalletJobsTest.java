@@ -10,13 +10,11 @@ import com.google.gson.JsonParser;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import sjz.cn.bill.dman.start.Login;
-import sjz.cn.bill.dman.start.Phone;
+import sjz.cn.bill.dman.start.PhoneTest;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 import standin.Wallet;
@@ -26,28 +24,9 @@ import standin.Wallet;
  * drawer, with the business-server stand-in answering.
  */
 @RunWith(StandinTestRunner.class)
-public class WalletJobsTest {
+public class WalletJobsTest extends PhoneTest {
 
     static final int COURIER = 1001;
-
-    private BusinessServer server;
-    private Phone phone;
-
-    @Before
-    public void setUp() {
-        server = BusinessServer.start();
-        server.reset();
-        phone = new Phone();
-    }
-
-    @After
-    public void tearDown() {
-        phone.close();
-    }
-
-    private String screenName() {
-        return phone.top().getClass().getSimpleName();
-    }
 
     /** What the stand-in holds: its rows of this list that belong to the user. */
     static JsonArray rows(BusinessServer server, String name, int userId) {
