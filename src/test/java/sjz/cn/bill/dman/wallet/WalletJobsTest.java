@@ -199,9 +199,9 @@ public class WalletJobsTest extends PhoneTest {
         return false;
     }
 
-    /** Renting the point user's box K…5303 from 快盆产品's rent points, paid by grant code. */
-    private void rentByGrantCode() {
-        Login.signIn(server, phone, "13800000001", null);
+    /** Renting the point user's box K…5303 (20.00 deposit) from 快盆产品's rent points, up to the payment dialog. */
+    private void openRentPayment(String phoneNumber, String roleName) {
+        Login.signIn(server, phone, phoneNumber, roleName);
         phone.click("菜单");
         phone.click("快盆产品");
         phone.click("iv_right");
@@ -209,8 +209,38 @@ public class WalletJobsTest extends PhoneTest {
         phone.click("租箱");
         phone.scan("K0000000000000005303");
         phone.click("rl_rent_box");
+    }
+
+    private void rentByGrantCode() {
+        openRentPayment("13800000001", null);
         phone.click("授权码");
         phone.click("确认租赁");
+    }
+
+    @Test
+    public void aRentedBoxIsPaidFromTheBoxDeposit() {
+        openRentPayment("13800000001", null);
+        assertTrue(phone.screen(), phone.shows("账户余额150元"));
+        assertFalse(phone.shows("支付宝支付"));
+        phone.click("确认租赁");
+        assertTrue(phone.screen(), phone.shows("租赁快盒成功，可到侧边栏-快盒产品中查看租赁的快盒。"));
+        assertTrue(holds(COURIER, 5303));
+        assertEquals(7000, wallet(COURIER, "_frozenDeposit"));
+    }
+
+    @Test
+    public void aDepositTooLowIsRechargedByAlipayAndStaysUnpaid() {
+        openRentPayment("13800000009", "配送员");
+        assertTrue(phone.screen(), phone.shows("押金不足请充值"));
+        phone.click("充值并租赁");
+        assertTrue(phone.screen(), phone.shows("支付宝支付"));
+        phone.click("充值并租赁");
+        assertTrue(screenAfterAlipay("toast: 充值失败").contains("toast: 充值失败"));
+        assertTrue(holds(1002, 5303));
+        JsonObject order = rows(server, "alipayOrders", 1009).get(0).getAsJsonObject();
+        assertEquals(2000, order.get("amount").getAsInt());
+        assertEquals(0, order.get("paid").getAsInt());
+        assertEquals(0, wallet(1009, "depositAmount"));
     }
 
     @Test
