@@ -125,6 +125,16 @@ public class LocksJobsTest {
         assertFalse(phone.screen(), phone.shows("快盆用户陈多 138****0009申请签收锁 Q4101的共享,是否同意？"));
     }
 
+    /** The owner's answer as confirm_sign_lock_auth pushes it to the requester (pushType 16). */
+    @Test
+    public void theRequesterSeesTheOwnersAnswer() {
+        phone = Login.as(server, "13800000009", "配送员");
+        phone.waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1009) == 1);
+        assertEquals(1, server.push(1009, 16, "{\"code\":\"" + OWNED_LOCK + "\",\"zipCode\":\"Q4101\",\"authedUserId\":1009,"
+                + "\"userName\":\"李明\",\"userPhoneNumber\":\"13800000001\",\"authStatus\":1}"));
+        phone.waitUntil("the push shows no dialog", () -> phone.shows("快盆用户李明 138****0001已同意签收锁 Q4101共享申请"));
+    }
+
     @Test
     public void theOwnerRefusesAndASecondAnswerIsRefused() {
         shareRequestPushedToTheOwner();
