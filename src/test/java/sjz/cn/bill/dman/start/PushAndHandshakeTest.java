@@ -41,6 +41,17 @@ public class PushAndHandshakeTest extends PhoneTest {
     }
 
     @Test
+    public void anUploadReceiptPushLeadsToThePendingBills() {
+        Login.signIn(server, phone, "13800000001", null);
+        phone.waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
+        assertEquals(1, server.push(1001, 6, "{}"));
+        phone.waitUntil("the push shows no dialog", () -> phone.shows("您有订单需上传小票，请立即处理"));
+        phone.click("去处理");
+        // the pending page: the courier's bill 9003, to be picked up
+        assertTrue(phone.screen(), phone.shows("长安区和平路5号"));
+    }
+
+    @Test
     public void theFirstPostGetsTheKeyAndItsRetryCarriesTheEncryptedPassword() {
         server.newKeys();
         phone.launch();
