@@ -136,7 +136,7 @@ final class Inspection {
     }
 
     /** The row's time field, filled in once from _daysAgo and _at where the data gives those. */
-    private static String time(JsonObject row, String key) {
+    static String time(JsonObject row, String key) {
         if (!row.has(key) && row.has("_daysAgo")) {
             row.addProperty(key, LocalDate.now().minusDays(row.get("_daysAgo").getAsInt()) + " " + str(row, "_at"));
         }

@@ -268,7 +268,7 @@ public final class Shell {
         int received = 0;
         int confirmed = 0;
         for (JsonObject row : rows(call, "pointBoxRecords", "_userId", userId(call))) {
-            String time = row.get("time").getAsString();
+            String time = Inspection.time(row, "time");
             if (time.compareTo(start) >= 0 && time.compareTo(end) <= 0) {
                 if ("confirm".equals(row.get("action").getAsString())) {
                     confirmed += row.get("boxCount").getAsInt();

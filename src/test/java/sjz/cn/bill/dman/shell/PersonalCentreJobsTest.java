@@ -58,6 +58,14 @@ public class PersonalCentreJobsTest extends ShellTestBase {
         assertEquals(1, server.received("query_user_code").size());
     }
 
+    /** A point user's centre shows today's boxes received and confirmed (the stand-in's rows of today). */
+    @Test
+    public void pointUsersAchievementsOfToday() {
+        openPersonalCentre("13800000002", null);
+        assertEquals("6", ((android.widget.TextView) phone.top().findViewById(sjz.cn.bill.dman.R.id.tv_in_count)).getText().toString());
+        assertEquals("4", ((android.widget.TextView) phone.top().findViewById(sjz.cn.bill.dman.R.id.tv_confirm_count)).getText().toString());
+    }
+
     @Test
     public void rightsOfAnUncertifiedCourier() {
         openPersonalCentre("13800000041", null);
