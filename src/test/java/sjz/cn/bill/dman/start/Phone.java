@@ -117,6 +117,8 @@ public final class Phone {
         endLastProcess(app);
         ShadowPausedAsyncTask.overrideExecutor(background);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(background));
+        // the 555 retry re-sends from a computation-scheduler timer: counted too, so a step waits for it
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.from(background));
         grantRequestedPermissions();
         // the phone's storage card is in (the camera's photos are saved there)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
