@@ -106,6 +106,21 @@ public class CourierGrabTest {
     }
 
     @Test
+    public void aPaidBillStartsItsDeliveryFromItsRow() {
+        phone = CourierLogin.login(server, "13800000001");
+        startWork();
+        phone.click("待处理");
+        phone.scroll("长安区和平路5号");
+        assertTrue(phone.screen(), phone.shows("待派送"));
+        phone.click("开始派送");
+        assertTrue(phone.screen(), phone.shows("派送中") && phone.shows("滑动完成"));
+        assertFalse(phone.screen(), phone.shows("开始派送"));
+        JsonObject bill = CourierLogin.bill(9008);
+        assertEquals(209, bill.get("currentStatus").getAsInt());
+        assertEquals(1, server.received("start_to_deliver_courier").size());
+    }
+
+    @Test
     public void aDeliveringBillIsDeliveredBySlidingItsRow() {
         phone = CourierLogin.login(server, "13800000001");
         startWork();
