@@ -828,7 +828,7 @@ final class Boxes {
     // ------------------------------------------------------------------------------------ renting
 
     /** The deposit a box of this specs holds while rented, in fen. */
-    private static int depositPrice(BusinessServer.Call call, JsonObject label) {
+    static int depositPrice(BusinessServer.Call call, JsonObject label) {
         String specs = label.has("specsType") ? label.get("specsType").getAsString() : "";
         for (JsonObject row : rows(call, "rentDeposits")) {
             if (row.get("specsType").getAsString().equals(specs)) {

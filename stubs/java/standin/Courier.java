@@ -314,7 +314,7 @@ final class Courier {
 
     /**
      * 上门取件完成：本人取件中（204）的订单记下扫到的标签（须是空闲的）、取件照片、物品与重量；同城订单等待寄件人
-     * 付款（205），其他订单待装盆（206）。
+     * 付款（205），其他订单待装盆（206）。用了快盆时冻结其押金，可用押金不足为 38。
      */
     static JsonObject completePickupFromUser(BusinessServer.Call call) {
         JsonObject bill = bill(call, call.getInt("courierBillId", -1));
@@ -333,6 +333,25 @@ final class Courier {
                 return Json.error(BOX_USED, "标签已在使用中");
             }
             labels.add(l);
+        }
+        // a box taken for the bill freezes its specs' deposit (Boxes' rentDeposits) in the courier's
+        // deposit (Wallet's wallets); too little free deposit is 38 with the price (ActivityPickUpFinish → RechargeUtil)
+        int price = 0;
+        for (JsonElement l : labels) {
+            price += Json.intOf(l.getAsJsonObject(), "labelType", 0) == 1 ? Boxes.depositPrice(call, l.getAsJsonObject()) : 0;
+        }
+        JsonObject wallet = null;
+        for (JsonObject w : rows(call, "wallets")) {
+            wallet = Json.intOf(w, "_userId", 0) == call.user.get("userId").getAsInt() ? w : wallet;
+        }
+        int frozen = Json.intOf(wallet, "_frozenDeposit", 0);
+        if (price > 0 && Json.intOf(wallet, "depositAmount", 0) - frozen < price) {
+            JsonObject o = Json.error(Boxes.DEPOSIT_SHORT, "押金不足");
+            o.addProperty("depositPrice", price);
+            return o;
+        }
+        if (price > 0) {
+            wallet.addProperty("_frozenDeposit", frozen + price);
         }
         JsonObject source = bill.getAsJsonObject("sourceBillInfo");
         JsonArray kept = new JsonArray();

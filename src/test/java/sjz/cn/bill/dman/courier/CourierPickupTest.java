@@ -18,11 +18,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
+import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** Completing the pickup at the sender (B8): photo, airbag label by the shared scanner (B22), finish. */
+/** Completing the pickup at the sender (B8): photo, airbag label by the shared scanner (B22), finish; a box needs its deposit. */
 @RunWith(StandinTestRunner.class)
 public class CourierPickupTest {
 
@@ -81,6 +82,28 @@ public class CourierPickupTest {
         assertEquals(8101, source.getAsJsonArray("labels").get(0).getAsJsonObject().get("labelId").getAsInt());
         assertFalse(source.get("pickupImageURL").getAsString().isEmpty());
         assertEquals(1, server.received("complete_pickup_from_user").size());
+    }
+
+    @Test
+    public void aBoxIsNotTakenWithoutItsDepositInTheCouriersWallet() {
+        Login.switchUser(server, phone, "13800000009", "配送员");
+        phone.click("休息中");
+        phone.click("开工");
+        phone.click("取消");
+        phone.scroll("长安区建设大街1号3单元");
+        phone.click("新华区友谊大街20号");
+        phone.click("确认接单");
+        phone.click("rl_goods_image_content");
+        phone.click("iv_scan");
+        phone.scan("KN000000000000000101");
+        phone.scan("KP000000000000000011");
+        phone.click("知道了");
+        phone.click("完成");
+
+        assertTrue(phone.screen(), phone.shows("押金不足，使用快盆需支付押金￥20，可退还，是否支付？"));
+        assertEquals(204, CourierLogin.bill(9002).get("currentStatus").getAsInt());
+        String labels = server.rows("courierLabels");
+        assertTrue(labels, labels.contains("\"code\":\"KP000000000000000011\",\"lastZipCode\":\"0011\",\"zipCode\":\"Z8011\",\"specsType\":\"小号快盆\",\"_state\":\"free\""));
     }
 
     @Test
