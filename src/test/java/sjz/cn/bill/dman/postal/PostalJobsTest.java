@@ -550,6 +550,7 @@ public class PostalJobsTest extends PhoneTest {
         phone.scan("https://code.example/k/w/T0000000000000009402");
         phone.click("btn_finish");
         assertEquals(phone.screen(), "ActivityPointLoadOver", screenName());
+        assertTrue(phone.screen(), phone.shows("快令 9407") && phone.shows("快令 9402"));
         phone.click("btn_finish");
         assertTrue(bill(9402).contains("\"_packId\":8601"));
         assertTrue(bill(9407).contains("\"_packId\":8601"));
