@@ -964,10 +964,28 @@ final class Postal {
      * 还带上它自己的标签（currentObjectType、labels，ActivityPostConfirmBill 扫描快盆时读）；其余交给配送员的扫码。
      */
     static JsonObject scanRentBox(BusinessServer.Call call, BusinessServer.Api next) {
+        JsonObject rent = rentBillOfBox(call, -1);
+        if (rent != null) {
+            return rent;
+        }
+        JsonObject l = Courier.label(call, call.getString("qrCode"), Integer.MIN_VALUE);
+        JsonObject o = next.answer(call);
+        if (l != null && Json.intOf(o, "returnCode", -1) == Courier.FREE_BOX) {
+            o.addProperty("currentObjectType", 1);
+            JsonArray labels = new JsonArray();
+            labels.add(Json.visible(l));
+            o.add("labels", labels);
+        }
+        return o;
+    }
+
+    /** The scanned box's rent-box bill (of point postId, or any point for -1) as the scan's 2001 answer, or null. */
+    static JsonObject rentBillOfBox(BusinessServer.Call call, int postId) {
         JsonObject l = Courier.label(call, call.getString("qrCode"), Integer.MIN_VALUE);
         for (JsonElement e : l == null ? new JsonArray() : call.server.list("rentBills")) {
             JsonObject b = e.getAsJsonObject();
-            if (b.has("_boxes") && b.getAsJsonArray("_boxes").contains(l.get("labelId"))) {
+            if (b.has("_boxes") && b.getAsJsonArray("_boxes").contains(l.get("labelId"))
+                    && (postId < 0 || Json.intOf(b, "_postId", -1) == postId)) {
                 JsonObject o = Json.error(Courier.HAS_BILL, "");
                 o.addProperty("businessType", 2);
                 o.addProperty("currentObjectType", l.get("labelType").getAsInt() == 12 ? 12 : 1);
@@ -978,14 +996,7 @@ final class Postal {
                 return o;
             }
         }
-        JsonObject o = next.answer(call);
-        if (l != null && Json.intOf(o, "returnCode", -1) == Courier.FREE_BOX) {
-            o.addProperty("currentObjectType", 1);
-            JsonArray labels = new JsonArray();
-            labels.add(Json.visible(l));
-            o.add("labels", labels);
-        }
-        return o;
+        return null;
     }
 
     /** 租盆单详情（RentBillDetailBean）：billInfo、确认时装入的快盆 labels */
@@ -1401,6 +1412,10 @@ final class Postal {
             o.addProperty("userName", str(owner, "trueName"));
             o.add("phoneNumber", owner.get("phoneNumber"));
             return o;
+        }
+        JsonObject rent = rentBillOfBox(call, postId);
+        if (rent != null) {
+            return rent;
         }
         return other != null ? other.answer(call) : Json.error(NOT_FOUND, "二维码无效");
     }

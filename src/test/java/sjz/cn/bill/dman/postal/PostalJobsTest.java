@@ -457,10 +457,14 @@ public class PostalJobsTest extends PhoneTest {
     }
 
     @Test
-    public void aShopBillIsSignedForAtThePoint() {
+    public void aShopBillIsStoredAndSignedForAtThePoint() throws Exception {
         login("13800000002");
         scanAtHome("S0000000000000009405");
         assertEquals(phone.screen(), "ActivityPointSBillDetail", screenName());
+        phone.photo(picture());
+        phone.click("上传放置位置照片");
+        assertTrue(phone.screen(), phone.shows("更新照片"));
+        assertTrue(bill(9405), bill(9405).contains("\"packageLocationImageURL\":\"files/"));
         phone.click("签收");
         assertTrue(phone.screen(), phone.shows("已签收"));
         assertTrue(bill(9405).contains("\"currentStatus\":116"));
@@ -554,6 +558,16 @@ public class PostalJobsTest extends PhoneTest {
         phone.click("btn_finish");
         assertTrue(bill(9402).contains("\"_packId\":8601"));
         assertTrue(bill(9407).contains("\"_packId\":8601"));
+    }
+
+    @Test
+    public void scanningABoxOfARentBoxBillOpensThatBill() {
+        login("13800000002");
+        scanAtHome("KP000000000000000021");
+        assertEquals(phone.screen(), "ActivityGpsBox", screenName());
+        phone.click("R0021");
+        assertEquals(phone.screen(), "ActivityPostConfirmBill", screenName());
+        assertTrue(phone.shows("周先生 137****0033"));
     }
 
     @Test
