@@ -115,9 +115,14 @@ final class Accounts {
         }
         int userId = user.get("userId").getAsInt();
         server.sessions.values().removeIf(id -> id == userId);
+        return loginAnswer(server, user, openSession(server, userId));
+    }
+
+    /** A new session of this user (a login's, or an agent's acting for the user). */
+    static String openSession(BusinessServer server, int userId) {
         String sessionId = Long.toHexString(server.random.nextLong()) + Long.toHexString(server.random.nextLong());
         server.sessions.put(sessionId, userId);
-        return loginAnswer(server, user, sessionId);
+        return sessionId;
     }
 
     /** 用户信息（LocalConfig.saveUserInfo 读的字段）与身份列表 */

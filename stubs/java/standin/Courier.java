@@ -258,7 +258,7 @@ final class Courier {
     /**
      * 配送员扫码：标签的类型与状态由 returnCode 表示（空闲的气囊 4516、空闲的快盆 2004、使用中的快盆 2009、
      * 可回收的快盆 2029），
-     * 不认识的码 888。
+     * 用户的个人二维码 15（Postal.userQrcode），不认识的码 888。
      */
     static JsonObject scanQrcode(BusinessServer.Call call) {
         // a point's QR code (the courier may apply to work there) is answered as at a point
@@ -291,6 +291,10 @@ final class Courier {
             if (q.get("code").getAsString().equals(call.getString("qrCode"))) {
                 return Json.error(UNQUALIFIED_CODE, "次品管理，质检员可查看");
             }
+        }
+        JsonObject userCode = Postal.userQrcode(call, call.getString("qrCode"));
+        if (userCode != null) {
+            return userCode;
         }
         JsonObject l = label(call, call.getString("qrCode"), -1);
         if (l == null) {

@@ -203,7 +203,8 @@ final class Inspection {
     /**
      * 质检员扫码：还没检验或上次不合格的标签要检验（2003，带上标签信息与上次检验）；检验合格的标签报
      * 已检验；仓库与次品的
-     * 二维码带回仓库（87）、次品（88）的信息，无权查看时 houseId / labelMarkId 为 0。
+     * 二维码带回仓库（87）、次品（88）的信息，无权查看时 houseId / labelMarkId 为 0；用户的个人二维码 15
+     * （Postal.userQrcode）。
      */
     static JsonObject scanQrcodeChecker(BusinessServer.Call call) {
         String qrCode = str(call.body, "qrCode");
@@ -251,7 +252,8 @@ final class Inspection {
             }
             return o;
         }
-        return Json.error(UNBOUND_VCODE, "向量码未绑定");
+        JsonObject userCode = Postal.userQrcode(call, qrCode);
+        return userCode != null ? userCode : Json.error(UNBOUND_VCODE, "向量码未绑定");
     }
 
     /** 提交检验结果：记下一次检验，今日统计、检验列表与该标签的检验记录随之增加 */

@@ -1393,16 +1393,34 @@ final class Postal {
             }
             return Json.error(1023, "非本网点快盆产品");
         }
-        // 用户的个人二维码（users 的 _qrCode，取码的后20位，如 Utils.getSjzScanCode）：15 带上用户与手机号
-        JsonObject owner = byField(call, "users", "_qrCode", code != null && code.length() > 20 ? code.substring(code.length() - 20) : code);
-        if (owner != null) {
-            JsonObject o = Json.error(USER_QRCODE, "");
-            o.add("userId", owner.get("userId"));
-            o.addProperty("userName", str(owner, "trueName"));
-            o.add("phoneNumber", owner.get("phoneNumber"));
-            return o;
+        JsonObject userCode = userQrcode(call, code);
+        if (userCode != null) {
+            return userCode;
         }
         return other != null ? other.answer(call) : Json.error(NOT_FOUND, "二维码无效");
+    }
+
+    /**
+     * 用户的个人二维码（users 的 _qrCode，取码的后20位，如 Utils.getSjzScanCode），各身份的扫码都如此回答：15 带上用户与
+     * 手机号；被扫的用户已授权扫码人代理（Shell 的 agents）时 authType 1，带一个以被扫用户身份操作的会话
+     * （Utils.go_to_proxy 以它登录，之后的请求带 agentId）。不是用户码为 null。
+     */
+    static JsonObject userQrcode(BusinessServer.Call call, String code) {
+        JsonObject owner = byField(call, "users", "_qrCode", code != null && code.length() > 20 ? code.substring(code.length() - 20) : code);
+        if (owner == null) {
+            return null;
+        }
+        int ownerId = owner.get("userId").getAsInt();
+        boolean authed = Shell.granted(call.server, ownerId, call.user.get("userId").getAsInt());
+        JsonObject o = Json.error(USER_QRCODE, "");
+        o.addProperty("userId", ownerId);
+        o.addProperty("userName", str(owner, "trueName"));
+        o.add("phoneNumber", owner.get("phoneNumber"));
+        o.addProperty("authType", authed ? 1 : 0);
+        if (authed) {
+            o.addProperty("sessionId", Accounts.openSession(call.server, ownerId));
+        }
+        return o;
     }
 
     private static JsonObject pointOfCode(BusinessServer.Call call) {

@@ -334,6 +334,17 @@ public final class Shell {
         return Json.page(rows, call.body, "list");
     }
 
+    /** userId 授权 agentId 代理且生效（agents 行）：扫 userId 的个人二维码的 agentId 可进入代理 */
+    static boolean granted(BusinessServer server, int userId, int agentId) {
+        for (JsonElement e : server.list("agents")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("userId").getAsInt() == userId && row.get("agentId").getAsInt() == agentId && Json.intOf(row, "enabled", 0) == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** 按手机号查用户 */
     static JsonObject queryUserInfo(BusinessServer.Call call) {
         JsonObject other = Accounts.userByPhone(call.server, String.valueOf(call.getString("queryPhoneNumber")));

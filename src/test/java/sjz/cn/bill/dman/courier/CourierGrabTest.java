@@ -11,11 +11,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** The courier's main screen: grabbing new bills (B1), the qualification guide (B3) and the pending bills (B2). */
+/**
+ * The courier's main screen: grabbing new bills (B1), the qualification guide (B3), the pending bills (B2)
+ * and a user's own QR code scanned from the title bar (B22: acting for a user who granted it, C4).
+ */
 @RunWith(StandinTestRunner.class)
 public class CourierGrabTest {
 
@@ -132,5 +136,48 @@ public class CourierGrabTest {
         JsonObject bill = CourierLogin.bill(9005);
         assertEquals(210, bill.get("currentStatus").getAsInt());
         assertEquals(2, bill.get("status").getAsInt());
+    }
+
+    private String lastLogin() {
+        java.util.List<BusinessServer.Received> logins = server.received("user_login");
+        return logins.get(logins.size() - 1).body;
+    }
+
+    @Test
+    public void aGrantersOwnCodeLetsTheCourierActForHimUntilHeLeaves() {
+        phone = Login.as(server, "13800000009", "配送员");
+        CourierLogin.OtherCourier granter = new CourierLogin.OtherCourier(server, "13800000001");
+        assertEquals(0, granter.ask("{\"interface\":\"add_agent\",\"myAgentId\":1009,\"actionId\":2}").get("returnCode").getAsInt());
+        phone.click("扫码");
+        phone.scan("U0000000013800000001");
+        assertTrue(phone.screen(), phone.shows("您已具备代理李明操作的权限,是否进入操作页面？"));
+        phone.click("确定");
+        phone.waitUntil("the main screen is not in agent mode", () -> phone.shows("tv_proxy_status"));
+        phone.click("rl_show_left_menu");
+        assertTrue(phone.screen(), phone.shows("李明"));
+        // the session the scan answered is 李明's, and the login in it names the agent
+        assertTrue(lastLogin(), lastLogin().contains("\"agentId\":1009") && lastLogin().contains("\"userId\":1001"));
+
+        phone.back();
+        phone.click("休息中");
+        phone.click("退出代理");
+        phone.click("确定");
+        phone.waitUntil("the main screen is still in agent mode", () -> !phone.shows("tv_proxy_status"));
+        phone.click("rl_show_left_menu");
+        assertTrue(phone.screen(), phone.shows("陈多"));
+        assertTrue(lastLogin(), !lastLogin().contains("agentId") && lastLogin().contains("\"userId\":1009"));
+    }
+
+    @Test
+    public void aUsersOwnCodeWithoutAGrantAsksHimForOne() {
+        phone = Login.as(server, "13800000009", "配送员");
+        phone.click("扫码");
+        phone.scan("U0000000013800000001");
+        assertTrue(phone.screen(), phone.shows("申请为李明(138****0001)代理操作？"));
+        phone.click("确定");
+        assertTrue(phone.screen(), phone.shows("申请授权成功，请等待对方处理"));
+        String granter = standin.Shell.user(server, "13800000001");
+        assertTrue(granter, granter.contains("\"_authRequests\":[{\"userId\":1009,\"actionId\":2"));
+        assertFalse(phone.screen(), phone.shows("tv_proxy_status"));
     }
 }
