@@ -310,7 +310,8 @@ public final class Shell {
         int max = call.getInt("maxCount", 1);
         for (int i = 0; i < max; i++) {
             JsonObject code = new JsonObject();
-            code.addProperty("code", "USER:" + userId(call) + ":" + i);
+            // a user's own code (_qrCode) is what the scans know him by
+            code.addProperty("code", call.user.has("_qrCode") ? call.user.get("_qrCode").getAsString() : "USER:" + userId(call) + ":" + i);
             code.addProperty("lastZipCode", Json.intOf(call.user, "_lastZipCode", 0) == 0 ? "" : call.user.get("_lastZipCode").getAsString());
             codes.add(code);
         }
