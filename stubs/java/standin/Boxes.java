@@ -844,6 +844,25 @@ final class Boxes {
     }
 
     /**
+     * Freezes this much of the user's box deposit (the wallet's _frozenDeposit) for boxes taken, or
+     * answers 38 with the price when too little of it is free (the wallet is left as it was).
+     */
+    static JsonObject freezeDeposit(BusinessServer.Call call, int price) {
+        JsonObject wallet = wallet(call);
+        int frozen = wallet == null ? 0 : Json.intOf(wallet, "_frozenDeposit", 0);
+        int enable = wallet == null ? 0 : Json.intOf(wallet, "depositAmount", 0) - frozen;
+        if (enable < price) {
+            JsonObject o = Json.error(DEPOSIT_SHORT, "押金不足");
+            o.addProperty("depositPrice", price);
+            return o;
+        }
+        if (wallet != null) {
+            wallet.addProperty("_frozenDeposit", frozen + price);
+        }
+        return null;
+    }
+
+    /**
      * 租快盒（boxCode）：别人手中不在包里的空闲快盒转到本人名下，押金中冻结该规格的押金；可用押金不足为 38。
      * 带本人的授权码（authCode，Wallet.paysByGrantCode）时由授权码支付、不冻结押金；错的授权码为 53。
      * 租赁记为本人的入库与原持有人的出库。
@@ -866,16 +885,9 @@ final class Boxes {
         if (refused[0] != null) {
             return refused[0];
         }
-        JsonObject wallet = wallet(call);
-        int frozen = wallet == null ? 0 : Json.intOf(wallet, "_frozenDeposit", 0);
-        int enable = wallet == null ? 0 : Json.intOf(wallet, "depositAmount", 0) - frozen;
-        if (!granted && enable < price) {
-            JsonObject o = Json.error(DEPOSIT_SHORT, "押金不足");
-            o.addProperty("depositPrice", price);
-            return o;
-        }
-        if (wallet != null && !granted) {
-            wallet.addProperty("_frozenDeposit", frozen + price);
+        JsonObject depositShort = granted ? null : freezeDeposit(call, price);
+        if (depositShort != null) {
+            return depositShort;
         }
         handOver(call, box, userId(call));
         box.addProperty("_rentTime", now());

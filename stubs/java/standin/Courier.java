@@ -344,18 +344,9 @@ final class Courier {
         for (JsonElement l : labels) {
             price += Json.intOf(l.getAsJsonObject(), "labelType", 0) == 1 ? Boxes.depositPrice(call, l.getAsJsonObject()) : 0;
         }
-        JsonObject wallet = null;
-        for (JsonObject w : rows(call, "wallets")) {
-            wallet = Json.intOf(w, "_userId", 0) == call.user.get("userId").getAsInt() ? w : wallet;
-        }
-        int frozen = Json.intOf(wallet, "_frozenDeposit", 0);
-        if (price > 0 && Json.intOf(wallet, "depositAmount", 0) - frozen < price) {
-            JsonObject o = Json.error(Boxes.DEPOSIT_SHORT, "押金不足");
-            o.addProperty("depositPrice", price);
-            return o;
-        }
-        if (price > 0) {
-            wallet.addProperty("_frozenDeposit", frozen + price);
+        JsonObject depositShort = price > 0 ? Boxes.freezeDeposit(call, price) : null;
+        if (depositShort != null) {
+            return depositShort;
         }
         JsonObject source = bill.getAsJsonObject("sourceBillInfo");
         JsonArray kept = new JsonArray();

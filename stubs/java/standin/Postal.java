@@ -1426,7 +1426,7 @@ final class Postal {
             return null;
         }
         int ownerId = owner.get("userId").getAsInt();
-        boolean authed = Shell.granted(call.server, ownerId, call.user.get("userId").getAsInt());
+        boolean authed = Shell.granted(call, ownerId);
         JsonObject o = Json.error(USER_QRCODE, "");
         o.addProperty("userId", ownerId);
         o.addProperty("userName", str(owner, "trueName"));

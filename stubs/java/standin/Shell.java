@@ -335,11 +335,10 @@ public final class Shell {
         return Json.page(rows, call.body, "list");
     }
 
-    /** userId 授权 agentId 代理且生效（agents 行）：扫 userId 的个人二维码的 agentId 可进入代理 */
-    static boolean granted(BusinessServer server, int userId, int agentId) {
-        for (JsonElement e : server.list("agents")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("userId").getAsInt() == userId && row.get("agentId").getAsInt() == agentId && Json.intOf(row, "enabled", 0) == 1) {
+    /** userId 授权本人（扫码人）代理且生效（agents 行）：扫 userId 的个人二维码的本人可进入代理 */
+    static boolean granted(BusinessServer.Call call, int userId) {
+        for (JsonObject row : rows(call, "agents", "agentId", userId(call))) {
+            if (row.get("userId").getAsInt() == userId && Json.intOf(row, "enabled", 0) == 1) {
                 return true;
             }
         }

@@ -18,10 +18,15 @@ import standin.BusinessServer;
 @RunWith(StandinTestRunner.class)
 public class PushAndHandshakeTest extends PhoneTest {
 
-    @Test
-    public void anAccountDisabledPushShowsItsDialogAndQuitLeavesTheChannel() {
+    /** Courier 13800000001 signs in, and his main screen subscribes to the notification socket. */
+    private void signInSubscribed() {
         Login.signIn(server, phone, "13800000001", null);
         phone.waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
+    }
+
+    @Test
+    public void anAccountDisabledPushShowsItsDialogAndQuitLeavesTheChannel() {
+        signInSubscribed();
 
         assertEquals(1, server.push(1001, 4, "{}"));
         phone.waitUntil("the push shows no dialog", () -> phone.shows("联系客服"));
@@ -34,16 +39,14 @@ public class PushAndHandshakeTest extends PhoneTest {
 
     @Test
     public void aCancelledBillPushNamesTheBill() {
-        Login.signIn(server, phone, "13800000001", null);
-        phone.waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
+        signInSubscribed();
         assertEquals(1, server.push(1001, 7, "{\"billId\":9003,\"billCode\":\"C20240501003\"}"));
         phone.waitUntil("the push shows no dialog", () -> phone.shows("您接的订单,已被用户取消,订单号C20240501003,请知晓。"));
     }
 
     @Test
     public void anUploadReceiptPushLeadsToThePendingBills() {
-        Login.signIn(server, phone, "13800000001", null);
-        phone.waitUntil("the main screen subscribed no channel", () -> server.subscriptions(1001) == 1);
+        signInSubscribed();
         assertEquals(1, server.push(1001, 6, "{}"));
         phone.waitUntil("the push shows no dialog", () -> phone.shows("您有订单需上传小票，请立即处理"));
         phone.click("去处理");
