@@ -50,6 +50,7 @@ import sjz.cn.bill.dman.common.PrefUtils;
 import sjz.cn.bill.dman.common.TaskHttpPost;
 import sjz.cn.bill.dman.common.Utils;
 import sjz.cn.bill.dman.jpush.Logger;
+import sjz.cn.bill.dman.message.ActivityMessageList;
 import sjz.cn.bill.dman.message.util.MessageLoader;
 import sjz.cn.bill.dman.model.UserActivityMessage;
 import sjz.cn.bill.dman.model.UserInfo;
@@ -776,7 +777,7 @@ public class BaseActivity<T extends ViewDataBinding, VM extends BaseCommonViewMo
                 Activity activity = ActivityManager.getInstance().currentActivity();
                 // OnRefresh runs on this activity, which may not be the top activity that was
                 // tested.
-                if (activity instanceof ActivityAuthorizationList || activity instanceof ActivityPackOperation || activity instanceof ActivityPermissionList) {
+                if (activity instanceof ActivityAuthorizationList || activity instanceof ActivityPackOperation || activity instanceof ActivityPermissionList || activity instanceof ActivityMessageList) {
                     OnRefresh();
                 }
             }

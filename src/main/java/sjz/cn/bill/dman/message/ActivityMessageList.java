@@ -84,6 +84,12 @@ public class ActivityMessageList extends ActivityBaseList {
         });
     }
 
+    // 处理请求成功后由 BaseActivity 调用，重新查询以显示处理结果
+    @Override
+    protected void OnRefresh() {
+        query_list(0, false, true);
+    }
+
     /**
      * 未读的先标记为已读；待处理的请求弹出同意/拒绝，链接消息打开网页，其余显示内容
      */

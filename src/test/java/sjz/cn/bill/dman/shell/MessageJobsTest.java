@@ -66,6 +66,10 @@ public class MessageJobsTest extends ShellTestBase {
         phone.click("同意");
         toast("处理成功");
         assertEquals(1011, message(8101).getInt("processStatus"));
+        // the list is reloaded: the handled request shows its content, not the dialog again
+        phone.click("授权请求");
+        assertTrue(phone.screen(), phone.shows("知道了"));
+        phone.click("知道了");
         // the other message is still unread, so the badge stays
         phone.back();
         assertEquals(R.drawable.message_with_news_selector, badge());

@@ -39,6 +39,9 @@ public class SupplierJobsTest {
     @Test
     public void anAcceptedOrderLeavesTheNewOrdersAndShowsInProgress() {
         assertTrue(phone.screen(), phone.shows("待接单"));
+        phone.click("swbtn_open");
+        assertTrue(phone.screen(), phone.shows("未营业"));
+        assertTrue(server.received("update_my_shop_status").get(0).body.contains("\"currentStatus\":0"));
         phone.click("接单");
         assertTrue(phone.screen(), phone.shows("暂无订单"));
         assertTrue(server.received("process_my_bill").get(0).body.contains("\"billId\":9201"));

@@ -145,6 +145,7 @@ public class ShareProductsLocksTest extends PhoneTest {
         phone.waitSeconds(1);
         phone.click("W0201");
         assertEquals("ActivityIotDetail", screenName());
+        assertFalse(phone.screen(), ((android.widget.TextView) find(phone.top().getWindow().getDecorView(), "确定")).isEnabled());
         phone.type("et_name", "冷链温度计");
         assertFalse(phone.screen(), ((android.widget.TextView) find(phone.top().getWindow().getDecorView(), "确定")).isEnabled());
         phone.type("et_remarks", "三号车");
