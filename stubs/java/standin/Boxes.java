@@ -727,17 +727,14 @@ final class Boxes {
         if (labels.isEmpty()) {
             return Json.error(NOT_FOUND, "没有要收取的快盆产品");
         }
-        int mine = 0;
-        for (JsonObject held : heldBy(call, me)) {
-            mine += boxesOf(call, held);
-        }
+        int mine = held(call);
         int adding = 0;
         for (JsonObject label : labels) {
             if (Json.intOf(root(call, label), "_userId", 0) != me) {
                 adding += boxesOf(call, label);
             }
         }
-        int limit = Json.intOf(call.server.data, "configReceiveBoxCount", Integer.MAX_VALUE);
+        int limit = receiveLimit(call);
         if (mine + adding > limit) {
             JsonObject o = Json.error(OVER_LIMIT, "收取的快盒数超过上限");
             o.addProperty("configReceiveBoxCount", limit);
@@ -763,6 +760,20 @@ final class Boxes {
         o.addProperty("myBoxCount", mine + adding);
         o.addProperty("configReceiveBoxCount", limit);
         return o;
+    }
+
+    /** The boxes the user holds as receive_label counts them: his labels' and packs' boxes and the courier's collected ones (Courier's). */
+    static int held(BusinessServer.Call call) {
+        int mine = Courier.heldBoxes(call);
+        for (JsonObject held : heldBy(call, userId(call))) {
+            mine += boxesOf(call, held);
+        }
+        return mine;
+    }
+
+    /** How many boxes a user may hold when he collects (receive_label refuses more with 2005). */
+    static int receiveLimit(BusinessServer.Call call) {
+        return Json.intOf(call.server.data, "configReceiveBoxCount", Integer.MAX_VALUE);
     }
 
     static boolean authorized(JsonObject label, int userId) {

@@ -267,18 +267,21 @@ final class Courier {
                 return Postal.scanQrcodePost(call, null);
             }
         }
-        // a label on one of the courier's own bills opens that bill's detail (2001 with packInfo)
+        // the QR code of one of the courier's own bills (billQRcode, 订单二维码) or a label on it opens that bill's
+        // detail (2001 with packInfo)
         for (JsonObject b : rows(call, "courierBills")) {
             JsonObject source = b.getAsJsonObject("sourceBillInfo");
             if (!mine(call, b) || source == null || !source.has("labels")) {
                 continue;
             }
+            boolean hit = source.has("billQRcode") && source.get("billQRcode").getAsString().equals(call.getString("qrCode"));
             for (JsonElement x : source.getAsJsonArray("labels")) {
-                if (x.getAsJsonObject().has("code") && x.getAsJsonObject().get("code").getAsString().equals(call.getString("qrCode"))) {
-                    JsonObject o = Json.error(HAS_BILL, "");
-                    o.add("packInfo", Json.visible(b));
-                    return o;
-                }
+                hit |= x.getAsJsonObject().has("code") && x.getAsJsonObject().get("code").getAsString().equals(call.getString("qrCode"));
+            }
+            if (hit) {
+                JsonObject o = Json.error(HAS_BILL, "");
+                o.add("packInfo", Json.visible(b));
+                return o;
             }
         }
         // a QC depository's or defective item's code (Inspection's rows) is for the inspectors
@@ -420,10 +423,8 @@ final class Courier {
         return Json.page(traces, call.body, "list");
     }
 
-    /** How many recyclable boxes a courier may hold at once (query_member_legalright). */
-    static final int BOX_QUOTA = 5;
-
-    private static int heldBoxes(BusinessServer.Call call) {
+    /** The recyclable boxes the courier collected and holds (Boxes.held counts them with his other boxes). */
+    static int heldBoxes(BusinessServer.Call call) {
         int held = 0;
         for (JsonObject l : rows(call, "courierLabels")) {
             if ("collected".equals(l.get("_state").getAsString()) && Json.intOf(l, "_userId", -1) == call.user.get("userId").getAsInt()) {
@@ -434,7 +435,8 @@ final class Courier {
     }
 
     /**
-     * 收取（packList 的 id）：可回收的快盆记到本人名下并记入回收记录；已不可回收的 1015，超出额度的 2005。
+     * 收取（packList 的 id）：可回收的快盆记到本人名下并记入回收记录（Recycling.record）；已不可回收的 1015，
+     * 超出额度（Boxes.held 与 receiveLimit）的 2005。
      * 别人持有的设备须持有人的出借授权（其快盆产品的 authMode 为 0，或 2 且本人在 authedUsers 中），否则 10005；
      * 收取后设备与快盆产品都转到本人名下。
      */
@@ -465,20 +467,13 @@ final class Courier {
         if (labels.isEmpty() && lent.isEmpty()) {
             return Json.error(PACK_INVALID, "包已失效");
         }
-        if (heldBoxes(call) + labels.size() > BOX_QUOTA) {
+        if (Boxes.held(call) + labels.size() > Boxes.receiveLimit(call)) {
             return Json.error(LIMIT_CAPABILITY, "已达到可收取快盆的上限");
         }
         for (JsonObject l : labels) {
             l.addProperty("_state", "collected");
             l.addProperty("_userId", call.user.get("userId").getAsInt());
-            JsonObject record = new JsonObject();
-            record.addProperty("_userId", call.user.get("userId").getAsInt());
-            record.add("enterpriseName", l.get("enterpriseName"));
-            record.addProperty("creationTime", now());
-            record.add("lastZipCode", l.get("lastZipCode"));
-            record.add("zipCode", l.get("zipCode"));
-            record.add("specsType", l.get("specsType"));
-            call.server.list("recycleRecords").add(record);
+            Recycling.record(call, l, l.get("lastZipCode"));
         }
         for (JsonObject l : lent) {
             l.addProperty("currentUserId", me);
@@ -488,8 +483,8 @@ final class Courier {
             trace(call, l, "收取");
         }
         JsonObject o = Json.ok();
-        o.addProperty("configReceiveBoxCount", BOX_QUOTA);
-        o.addProperty("myBoxCount", heldBoxes(call));
+        o.addProperty("configReceiveBoxCount", Boxes.receiveLimit(call));
+        o.addProperty("myBoxCount", Boxes.held(call));
         return o;
     }
 

@@ -165,22 +165,26 @@ final class Recycling {
         if (Json.intOf(o, "returnCode", -1) != 0) {
             return o;
         }
+        for (JsonObject label : recycled) {
+            label.addProperty("_recyclable", 2);
+            record(call, label, Boxes.labelRow(call, label).get("lastZipCode"));
+        }
+        return o;
+    }
+
+    /** The one writer of the recycling history: a row of "recycleRecords" for the courier who collected the box. */
+    static void record(BusinessServer.Call call, JsonObject label, JsonElement lastZipCode) {
         if (!call.server.data.has("recycleRecords")) {
             call.server.data.add("recycleRecords", new JsonArray());
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        for (JsonObject label : recycled) {
-            label.addProperty("_recyclable", 2);
-            JsonObject record = new JsonObject();
-            record.addProperty("_userId", me(call));
-            record.add("enterpriseName", label.get("enterpriseName"));
-            record.addProperty("creationTime", now);
-            record.add("lastZipCode", Boxes.labelRow(call, label).get("lastZipCode"));
-            record.add("zipCode", label.get("zipCode"));
-            record.add("specsType", label.get("specsType"));
-            call.server.data.getAsJsonArray("recycleRecords").add(record);
-        }
-        return o;
+        JsonObject record = new JsonObject();
+        record.addProperty("_userId", me(call));
+        record.add("enterpriseName", label.get("enterpriseName"));
+        record.addProperty("creationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        record.add("lastZipCode", lastZipCode);
+        record.add("zipCode", label.get("zipCode"));
+        record.add("specsType", label.get("specsType"));
+        call.server.data.getAsJsonArray("recycleRecords").add(record);
     }
 
     /** 回收记录：本人的，新的在前；再往后没有时为 1004 */

@@ -256,7 +256,8 @@ public final class Shell {
         JsonObject o = Json.ok();
         o.add("list", list);
         o.addProperty("totalBoxCount", total);
-        o.addProperty("availableRentBoxCount", total);
+        // what the user may still collect: receive_label's own count (Boxes), 0 where it refuses with 2005
+        o.addProperty("availableRentBoxCount", Math.max(0, Boxes.receiveLimit(call) - Boxes.held(call)));
         o.addProperty("surplusBoxCount", total);
         return o;
     }

@@ -58,6 +58,8 @@ public class CourierBillsTest {
         assertTrue(phone.screen(), phone.shows("C20240428010"));
         assertTrue(phone.screen(), phone.shows("订单收入"));
         assertFalse(phone.screen(), phone.shows("取消订单"));
+        phone.click("二维码");
+        assertTrue(phone.screen(), phone.shows("订单二维码"));
     }
 
     @Test

@@ -84,6 +84,13 @@ public class CourierBoxTest {
         phone.scan("KP000000000000000006");
         assertEquals(phone.screen(), "ActivityBillDetailShop", screenName());
         assertTrue(phone.screen(), phone.shows("S20240501001"));
+        phone.click("二维码");
+        assertTrue(phone.screen(), phone.shows("订单二维码"));
+        phone.back();
+        phone.back();
+        phone.click("扫码");
+        phone.scan("B0000000000000009007");
+        assertEquals(phone.screen(), "ActivityBillDetailShop", screenName());
     }
 
     @Test

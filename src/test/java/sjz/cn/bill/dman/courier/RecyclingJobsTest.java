@@ -48,11 +48,16 @@ public class RecyclingJobsTest {
         phone.scan("K0000000000000005501");
         assertTrue(phone.screen(), phone.shows("可回收的快盆000000005501，送到网点回收后，获取收益,是否收取"));
         phone.click("收取");
-        assertTrue(phone.screen(), phone.shows("收取成功，你还可以收取7个快盆"));
+        assertTrue(phone.screen(), phone.shows("收取成功，你还可以收取4个快盆"));
         phone.click("知道了");
         phone.click("定位");
         map = phone.screen();
         assertTrue(map, map.contains("快盆数\n  1\n  预计收益\n  2\n"));
+        phone.click("扫码回收");
+        phone.scan("K0000000000000005502");
+        phone.click("收取");
+        assertTrue(phone.screen(), phone.shows("收取成功，你还可以收取3个快盆"));
+        phone.click("知道了");
         String labels = server.rows("labels");
         assertTrue(labels, labels.contains("\"labelId\":5501,\"labelType\":1,\"zipCode\":\"K0000000000000005501\",\"specsType\":\"小号快盆\",\"_recyclable\":2,\"enterpriseName\":\"城南快递\""));
         assertTrue(labels, labels.contains("\"contactPhoneNumber\":\"13700000001\",\"_userId\":1001"));
@@ -64,6 +69,7 @@ public class RecyclingJobsTest {
         String screen = phone.screen();
         assertTrue(screen, screen.indexOf("000000005501") >= 0 && screen.indexOf("000000005501") < screen.indexOf("000000005509"));
         assertTrue(screen, screen.contains("城南快递"));
+        assertFalse(screen, phone.shows("0009"));
     }
 
     @Test
