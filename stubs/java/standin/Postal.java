@@ -858,7 +858,7 @@ final class Postal {
         return Json.ok();
     }
 
-    /** 配送订单的一步：只有在 from 状态的本企业订单能变为 to，并记下时间 */
+    /** 配送订单的一步：只有在 from 状态的本企业订单能变为 to，并记下时间和请求带的配送员位置（"经度,纬度"） */
     static JsonObject innerbillStep(BusinessServer.Call call, int from, int to, String timeField) {
         int postId = curPostId(call);
         if (postId < 0) {
@@ -873,6 +873,12 @@ final class Postal {
         }
         bill.addProperty("currentStatus", to);
         bill.addProperty(timeField, now());
+        String location = call.getString("location");
+        if (location != null) {
+            String[] at = location.split(",");
+            bill.addProperty("courierLongitude", Double.parseDouble(at[0]));
+            bill.addProperty("courierLatitude", Double.parseDouble(at[1]));
+        }
         return Json.ok();
     }
 

@@ -157,6 +157,7 @@ public class PostalJobsTest extends PhoneTest {
         phone.click("开始派送");
         assertTrue(row("innerBills", "billId", 9501).contains("\"currentStatus\":1"));
         assertFalse(phone.screen(), phone.shows("0001/小号快盆"));
+        assertTrue(row("innerBills", "billId", 9501), row("innerBills", "billId", 9501).contains("\"courierLatitude\":38.0475"));
     }
 
     @Test

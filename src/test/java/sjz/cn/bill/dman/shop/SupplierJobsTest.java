@@ -54,9 +54,11 @@ public class SupplierJobsTest {
 
     @Test
     public void theOrderDetailShowsTheBuyerAndTheGoods() {
+        assertTrue(phone.screen(), phone.shows("备注:放门口即可"));
         phone.click("顾客甲");
         assertEquals(phone.screen(), "ActivityBillDetail", screenName());
         assertTrue(phone.shows("S20240501001"));
+        assertTrue(phone.screen(), phone.shows("长安区建设大街10号2单元"));
         assertTrue(phone.shows("小号快盆"));
     }
 
