@@ -176,6 +176,7 @@ final class Courier {
                 return Json.error(Accounts.NO_RIGHT, "请先完成实名认证、培训和考试再抢单");
             }
             bill.addProperty("_courierUserId", user.get("userId").getAsInt());
+            bill.addProperty("_grabTime", now());
             move(bill, 204);
             grabbed(call, bill);
             return Json.ok();

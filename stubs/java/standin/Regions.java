@@ -229,7 +229,7 @@ final class Regions {
         return Json.page(profits(call, call.getInt("profitType", 0)), call.body, "list");
     }
 
-    /** 发货点收件：list 为快盆码（或带 code 的快盆），运输中（128）的订单变为已收货（512）；已收过的答 1015 */
+    /** 发货点收件：list 为快盆码（或带 code 的快盆），运输中（128）的订单变为已收货（512），即已完成；已收过的答 1015 */
     static JsonObject receiveBillPack(BusinessServer.Call call) {
         List<String> codes = new ArrayList<>();
         JsonElement list = call.body.get("list");
@@ -252,6 +252,7 @@ final class Regions {
                         return Json.error(ALREADY_RECEIVED, "已收件");
                     }
                     bill.addProperty("currentStatus", 512);
+                    bill.addProperty("_finished", 1);
                     received++;
                 }
             }

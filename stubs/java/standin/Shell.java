@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -211,18 +212,23 @@ public final class Shell {
         return Json.ok();
     }
 
-    /** 我的业绩：抢到的订单（待处理与已完成）、已完成的订单与其收益，算自配送员订单 */
+    /**
+     * 我的业绩：type 0 今日、1 今年里抢到的订单（待处理与已完成，按抢单时间 _grabTime，数据可给 _daysAgo 与
+     * _at，未给时为 creationTime）、完成的订单与其收益（按完成时间 _doneTime），算自配送员订单
+     */
     static JsonObject queryAchievement(BusinessServer.Call call) {
         int me = userId(call);
+        String range = call.getInt("type", 0) == 1 ? String.valueOf(LocalDate.now().getYear()) : LocalDate.now().toString();
         int grabbed = 0;
         int signed = 0;
         int income = 0;
         for (JsonObject bill : rows(call, "courierBills", "_courierUserId", me)) {
             int status = Json.intOf(bill, "status", 0);
-            if (status == 1 || status == 2) {
+            String grabTime = Inspection.time(bill, "_grabTime");
+            if ((status == 1 || status == 2) && (grabTime.isEmpty() ? Postal.str(bill, "creationTime") : grabTime).startsWith(range)) {
                 grabbed++;
             }
-            if (status == 2) {
+            if (status == 2 && Postal.str(bill, "_doneTime").startsWith(range)) {
                 signed++;
                 income += Json.intOf(bill, "courierProfits", 0);
             }

@@ -50,6 +50,9 @@ public class RegionManagerJobsTest {
         phone.click("新华公益点");
         assertEquals(phone.screen(), "ActivityRMNodalpointDetail", screenName());
         assertTrue(phone.shows("牛七"));
+        // the shop's lease end under its own label (rentShopExpiredTime, cut to the date)
+        assertEquals("2027-04-30", ((android.widget.TextView) phone.top().findViewById(sjz.cn.bill.dman.R.id.tv_shop_time)).getText().toString());
+        assertTrue(phone.shows("店面到期时间"));
         phone.click("提交审核");
         assertEquals(phone.screen(), "ActivityMain", screenName());
         assertEquals(joined + 1, tabCount("已加入网点"));

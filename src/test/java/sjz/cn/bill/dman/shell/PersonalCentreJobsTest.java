@@ -36,12 +36,13 @@ public class PersonalCentreJobsTest extends ShellTestBase {
     @Test
     public void personalCentreShowsAchievementsAndRights() throws JSONException {
         openPersonalCentre("13800000001", null);
-        // the bills he grabbed (pending or done); real name (2 boxes) and deposit (5 boxes)
+        // the bills he grabbed today (pending or done); real name (2 boxes) and deposit (5 boxes)
         int grabbed = 0;
         JSONArray bills = rows("courierBills");
         for (int i = 0; i < bills.length(); i++) {
             JSONObject bill = bills.getJSONObject(i);
-            if (bill.optInt("_courierUserId") == 1001 && (bill.getInt("status") == 1 || bill.getInt("status") == 2)) {
+            if (bill.optInt("_courierUserId") == 1001 && (bill.getInt("status") == 1 || bill.getInt("status") == 2)
+                    && bill.optInt("_daysAgo", -1) == 0) {
                 grabbed++;
             }
         }
@@ -51,6 +52,14 @@ public class PersonalCentreJobsTest extends ShellTestBase {
         assertTrue(phone.screen(), phone.shows("已认证"));
         assertTrue(phone.screen(), phone.shows("白银"));
         assertEquals(1, server.received("query_achievement").size());
+
+        // 我的业绩: this year adds the two he grabbed yesterday (when yesterday is this year)
+        open("rl_more", "ActivityMyAchievement");
+        assertEquals(grabbed + "", ((android.widget.TextView) phone.top().findViewById(sjz.cn.bill.dman.R.id.tv_grab_count)).getText().toString());
+        phone.click("今年");
+        int thisYear = grabbed + (java.time.LocalDate.now().getDayOfYear() > 1 ? 2 : 0);
+        assertEquals(thisYear + "", ((android.widget.TextView) phone.top().findViewById(sjz.cn.bill.dman.R.id.tv_grab_count)).getText().toString());
+        phone.back();
 
         open("iv_person_qrcode", "ActivityMyQrCode");
         assertTrue(phone.screen(), phone.shows("李明"));

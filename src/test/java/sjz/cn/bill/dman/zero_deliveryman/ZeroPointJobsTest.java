@@ -44,6 +44,12 @@ public class ZeroPointJobsTest {
         phone.click("收件");
         assertEquals(phone.screen(), "ActivityMain", screenName());
         assertTrue(server.received("receive_bill_pack").get(0).body.contains("K9101000000000000001"));
+        // received is finished: off the home and 未完成, under 已完成
+        assertFalse(phone.screen(), phone.shows("桥东区胜利街2号"));
+        phone.click("rl_show_left_menu");
+        phone.click("我的订单");
+        assertFalse(phone.screen(), phone.shows("桥东区胜利街2号"));
+        phone.click("已完成");
 
         phone.click("桥东区胜利街2号");
         assertTrue(phone.screen(), phone.shows("已中转"));
