@@ -156,6 +156,8 @@ public class PackJobsTest {
         phone.click("btn_ok");
         phone.click("去设置");
         phone.click("无需授权");
+        // the app drops a toast that comes 3 s or less after the last one (申请's)
+        phone.waitSeconds(4);
         phone.click("确认");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 设置成功"));
@@ -163,6 +165,7 @@ public class PackJobsTest {
         Login.switchUser(server, phone, "13800000001", null);
         scanFromMain("K0000000000000005302");
         phone.click("btn_collect");
+        phone.waitSeconds(4);
         phone.click("收取");
         screen = phone.screen();
         assertTrue(screen, screen.contains("收取成功"));

@@ -161,6 +161,8 @@ public class CourierBoxTest {
         phone.click("btn_ok");
         phone.click("去设置");
         phone.click("无需授权");
+        // the app drops a toast that comes 3 s or less after the last one (申请's)
+        phone.waitSeconds(4);
         phone.click("确认");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 设置成功"));
@@ -168,6 +170,7 @@ public class CourierBoxTest {
         Login.switchUser(server, phone, "13800000001", null);
         phone.click("扫码");
         phone.scan("GP000000000000000012");
+        phone.waitSeconds(4);
         phone.click("取件");
         screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 收取成功"));

@@ -68,7 +68,7 @@ public class CourierLoadBoxTest {
         phone.scan("KP000000000000000002");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 请扫描空闲的快盆"));
-        phone.waitSeconds(3);
+        phone.waitSeconds(4);
         phone.click("完成装盆");
         screen = phone.screen();
         assertTrue(screen, screen.contains("toast: 请将物品装入快递气囊并扫描"));

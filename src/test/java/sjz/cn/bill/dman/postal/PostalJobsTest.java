@@ -419,6 +419,8 @@ public class PostalJobsTest extends PhoneTest {
         assertEquals(phone.screen(), "ActivityPointLoadIntoBox", screenName());
         phone.click("换新盆");
         assertEquals(phone.screen(), "ActivityPointLoadIntoNewBox", screenName());
+        // the app drops a toast that comes 3 s or less after the last one (收件's)
+        phone.waitSeconds(4);
         phone.click("完成");
         assertTrue(phone.screen().contains("请先扫描快盆"));
         phone.click("rl_scan_box");
