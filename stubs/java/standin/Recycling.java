@@ -23,9 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -180,7 +178,7 @@ final class Recycling {
         JsonObject record = new JsonObject();
         record.addProperty("_userId", me(call));
         record.add("enterpriseName", label.get("enterpriseName"));
-        record.addProperty("creationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        record.addProperty("creationTime", Boxes.now());
         record.add("lastZipCode", lastZipCode);
         record.add("zipCode", label.get("zipCode"));
         record.add("specsType", label.get("specsType"));
