@@ -56,6 +56,7 @@ public class DialogUtils implements View.OnClickListener{
      * the full time.
      */
     int count = 0;
+    private int mAutoDismissSeq = 0;//当前计时的序号
     String hintInfo;//提示信息
 
 
@@ -230,9 +231,12 @@ public class DialogUtils implements View.OnClickListener{
     private void taskAutoDismiss(View v){
         if(v == null)
             return ;
+        final int seq = ++mAutoDismissSeq;
         v.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(seq != mAutoDismissSeq)
+                    return;
 
                 ++ count;
 
