@@ -407,8 +407,9 @@ public class ActivityMain extends BaseActivity {
         } else if (userInfo.isPost()) {
             UserInfo.UserRole userRole = userInfo.getCurRole();
             CompanyInfoBean infoBean = userRole.getCurCompany();
-            // An enterpriseType other than 0, 1 or 2 adds nothing and leaves the menu empty.
-            switch (infoBean.enterpriseType) {
+            // No current company, or an enterpriseType other than 0, 1 or 2, adds nothing and
+            // leaves the menu empty.
+            switch (infoBean == null ? -1 : infoBean.enterpriseType) {
                 case 0:
                     mLeftListData.add(new LeftMenuBean(R.drawable.menu_icon_record, "确认快盆", "", ID_CONFIRM_BOX));
                     mLeftListData.add(new LeftMenuBean(R.drawable.menu_icon_bill_v2, "快递订单", "", ID_MY_BILLS));
