@@ -258,10 +258,10 @@ public class BaseActivity<T extends ViewDataBinding, VM extends BaseCommonViewMo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeRole(MessageEvent event) {
-        // Every live instance receives the event. The role switch is skipped while the top
-        // activity is the login or initialize screen. The "tips_1" flag is set only when the
-        // switch is started.
-        if (event.messageType == 17 && !(ActivityManager.getInstance().currentActivity() instanceof ActivityLogin) && !(ActivityManager.getInstance().currentActivity() instanceof InitializeActivity)) {
+        // Every live instance receives the event, but only the top activity runs the role switch.
+        // It is skipped while the top activity is the login or initialize screen. The "tips_1"
+        // flag is set only when the switch is started.
+        if (event.messageType == 17 && ActivityManager.getInstance().currentActivity() == this && !(ActivityManager.getInstance().currentActivity() instanceof ActivityLogin) && !(ActivityManager.getInstance().currentActivity() instanceof InitializeActivity)) {
             Utils.changeRoleToPost(mBaseContext, -1, "正在切换");
             PrefUtils.setBoolean("tips_1", true);
         }
