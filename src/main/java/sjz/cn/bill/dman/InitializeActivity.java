@@ -373,6 +373,11 @@ public class InitializeActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    sendMessage(DO_DOWNLOAD_FAILED, -1);
+                    return;
+                }
                 writeApkToFile(response);
             }
         });
@@ -411,7 +416,6 @@ public class InitializeActivity extends BaseActivity {
 
             File apk_status = new File(mAPKPath);
             if (file_temp.renameTo(apk_status)) {
-                Utils.install(getApplicationContext(), mAPKPath);
                 sendMessage(DO_INSTALL, -1);
             } else {
                 Toast.makeText(getApplicationContext(), "重命名安装包失败。", Toast.LENGTH_LONG).show();
@@ -499,6 +503,7 @@ public class InitializeActivity extends BaseActivity {
                 ret = response.read(readBuffer, 0, (int) Math.min(2048, remained));
             } catch (IOException e) {
                 e.printStackTrace();
+                break;
             }
             if(ret<0)
                 break;
