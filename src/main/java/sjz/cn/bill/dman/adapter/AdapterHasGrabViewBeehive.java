@@ -293,13 +293,15 @@ public abstract class AdapterHasGrabViewBeehive extends RecyclerView.Adapter<Rec
                             final String srcDetail = packInfo.senderName + " " + Utils.getPhoneLast(packInfo.senderPhoneNumber, 4);
                             final String tarAddress = packInfo.targetAddress + packInfo.getTargetAddressUserInput();
                             final String tarDetail = packInfo.receiverName + " " + Utils.getPhoneLast(packInfo.receiverPhoneNumber, 4);
-                            // Posts to the view so the UI update runs on the main thread; if the
-                            // holder has been recycled by then, it may show this bill's address on
-                            // another row.
+                            // Posts to the view so the UI update runs on the main thread; the
+                            // update is skipped if the holder now shows another bill.
                             holder.tvSrcAddress.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showSrcTarAddress(holder, packInfo, srcAddress, srcDetail, tarAddress, tarDetail);
+                                    int pos = holder.getAdapterPosition();
+                                    if (pos != RecyclerView.NO_POSITION && pos < mListData.size() && mListData.get(pos) == packInfo) {
+                                        showSrcTarAddress(holder, packInfo, srcAddress, srcDetail, tarAddress, tarDetail);
+                                    }
                                 }
                             });
                         }
@@ -309,8 +311,8 @@ public abstract class AdapterHasGrabViewBeehive extends RecyclerView.Adapter<Rec
     }
 
     /**
-     * Each status shows a different mix of address and detail lines; a status not listed only
-     * makes all four rows visible and leaves their old text in place.
+     * Each status shows a different mix of address and detail lines; a status not listed shows
+     * all four rows with this bill's text.
      */
     private void showSrcTarAddress(ViewHolder holder, HasGrabBillInfoBean packInfo,
                                    String srcAddressStr, String srcDetail, String tarAddressStr, String tarDetail) {
@@ -367,6 +369,12 @@ public abstract class AdapterHasGrabViewBeehive extends RecyclerView.Adapter<Rec
                 holder.tvTarAddressDetail.setText(tarDetail);
                 holder.tvSrcAddress.setVisibility(View.GONE);
                 break;
+            default:
+                holder.tvSrcAddress.setText(srcAddressStr);
+                holder.tvSrcAddressDetail.setText(srcDetail);
+                showTargetAddress(holder.tvTarAddress, tarAddressStr, packInfo);
+                holder.tvTarAddressDetail.setText(tarDetail);
+                break;
         }
     }
 
@@ -419,9 +427,9 @@ public abstract class AdapterHasGrabViewBeehive extends RecyclerView.Adapter<Rec
                         || packInfo.currentStatus == 229) {
                     holder.tvTimePickup.setText("");
                 } else {
-                    // After pickup this branch formats estimatedPickupTime, while the type-1
-                    // branch uses estimatedDeliveryTime.
-                    holder.tvTimePickup.setText(Html.fromHtml(String.format("建议<font color=\"#fa7500\">%s前</font>送达", Utils.transPickupTime(billInfo.estimatedPickupTime, false))));
+                    // After pickup this branch formats estimatedDeliveryTime, as the type-1
+                    // branch does.
+                    holder.tvTimePickup.setText(Html.fromHtml(String.format("建议<font color=\"#fa7500\">%s前</font>送达", Utils.transPickupTime(billInfo.estimatedDeliveryTime, false))));
                 }
             }
         }
@@ -444,7 +452,10 @@ public abstract class AdapterHasGrabViewBeehive extends RecyclerView.Adapter<Rec
                                 } else {
                                     packInfo.sourceAddress = result.getFormatAddress();
                                 }
-                                holder.tvSrcAddress.setText(packInfo.sourceAddress);
+                                int pos = holder.getAdapterPosition();
+                                if (pos != RecyclerView.NO_POSITION && pos < mListData.size() && mListData.get(pos) == packInfo) {
+                                    holder.tvSrcAddress.setText(packInfo.sourceAddress);
+                                }
                             }
                         });
                     }
