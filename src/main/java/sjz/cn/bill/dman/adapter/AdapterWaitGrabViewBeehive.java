@@ -86,10 +86,11 @@ public class AdapterWaitGrabViewBeehive extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        HasGrabBillInfoBean waitGrabBillBean = mListData.get(position);
+        final HasGrabBillInfoBean waitGrabBillBean = mListData.get(position);
         // Assumes every order holds at least one bill; an empty list throws here.
         HasGrabBillInfoBean.BillInfo billInfo = waitGrabBillBean.list.get(0);
         final ViewHolder mHolder = (ViewHolder) holder;
+        mHolder.tvSrcAddress.setTag(waitGrabBillBean);
         Utils.setItemShadowTopMargin(mHolder.rlContent, position);
         mHolder.tvTimePickup.setVisibility(View.VISIBLE);
         mHolder.tvBillPrice.setText(Utils.changeF2YWithDecimal(waitGrabBillBean.courierProfits));
@@ -113,8 +114,9 @@ public class AdapterWaitGrabViewBeehive extends RecyclerView.Adapter<RecyclerVie
             mHolder.tvSrcAddressDetail.setText("抢单成功后可以查看");
             mHolder.tvTarAddress.setText(waitGrabBillBean.targetNodalpointName);
         } else if (waitGrabBillBean.sourceType == 3) {
-            // Asynchronous lookup: if the holder is recycled before the callback returns, the old
-            // result can land on a different row. Failure leaves the text as it was.
+            // Asynchronous lookup: a result is applied only if the holder is still bound to this
+            // order. Failure leaves the text empty.
+            mHolder.tvSrcAddress.setText("");
             new GeocodeSearchUtils(mContext).searchPoint(new LatLonPoint(waitGrabBillBean.getSourceLatitude(), waitGrabBillBean.getSourceLongitude()), new GeocodeSearchUtils.SearchCallBack() {
                 @Override
                 public void onSuccess(final RegeocodeAddress regeocodeAddress) {
@@ -122,6 +124,9 @@ public class AdapterWaitGrabViewBeehive extends RecyclerView.Adapter<RecyclerVie
                     mHolder.tvSrcAddress.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mHolder.tvSrcAddress.getTag() != waitGrabBillBean || !getIsEnabled()) {
+                                return;
+                            }
                             // Prefers the nearest POI title followed by "nearby"; otherwise falls
                             // back to the formatted address.
                             if (regeocodeAddress.getPois() != null && regeocodeAddress.getPois().size() > 0) {
