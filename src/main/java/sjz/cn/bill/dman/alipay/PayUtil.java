@@ -126,6 +126,7 @@ public abstract class PayUtil {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    payment_error(ERROR_ORDER);
                 }
             }
         }, mIsPayServer).execute();
