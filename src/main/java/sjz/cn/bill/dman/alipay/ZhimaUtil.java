@@ -55,8 +55,8 @@ public class ZhimaUtil {
         new TaskHttpPost(activity, json, null, null, new PostCallBack() {
             @Override
             public void onSuccess(String result) {
-                // A null result, a missing field or malformed JSON never reaches the callback; the
-                // exception is only printed.
+                // A null result, a missing field or malformed JSON reaches the callback as
+                // onFailed(null).
                 if (null != result) {
                     JSONObject dataJson;
                     try {
@@ -74,7 +74,10 @@ public class ZhimaUtil {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.onFailed(null);
                     }
+                } else {
+                    callBack.onFailed(null);
                 }
             }
         }).execute();
@@ -194,7 +197,7 @@ public class ZhimaUtil {
 
     /**
      * onFailed receives either a server returnCode or an Alipay resultStatus, depending on the
-     * step that failed.
+     * step that failed, or null when the credit query gives no usable reply.
      */
     public interface ZhimaCallBack {
         void onSuccess(String msg);
