@@ -380,7 +380,9 @@ public class ActivityAuthorizationList extends BaseActivity implements PullToRef
                     // In selection mode the new data arrives unselected, so the select-all state
                     // and the OK button are recomputed.
                     if(mode!=0){
-                        setAdapterData(1,false);
+                        if (queryDataTypeRefresh == 0) {
+                            setAdapterData(1,false);
+                        }
                         checkEnable();
                     }
                 }
