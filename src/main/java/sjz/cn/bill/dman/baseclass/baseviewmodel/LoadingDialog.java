@@ -53,9 +53,10 @@ public class LoadingDialog implements Application.ActivityLifecycleCallbacks {
                 false);
         // A Dialog needs an Activity window, so it is rebuilt whenever the top activity changes.
         // peek throws EmptyStackException if no activity is on the stack.
-        if (mDialog==null||!(mDialog.getContext() instanceof Activity)||mDialog.getContext() != activityStack.peek()) {
+        if (mDialog==null||mDialog.getOwnerActivity() != activityStack.peek()) {
             mDialog = new Dialog(activityStack.peek(),
                     R.style.LoadingDialgStyle);
+            mDialog.setOwnerActivity(activityStack.peek());
             mDialog.setContentView(mViewDlg, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
