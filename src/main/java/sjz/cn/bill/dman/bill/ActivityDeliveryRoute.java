@@ -562,7 +562,8 @@ public class ActivityDeliveryRoute extends BaseActivity implements AMap.OnMapCli
                 dissmissProgressDialog();
                 // 1000 is the AMap search success code. Only the first returned path is drawn.
                 if (errorCode == 1000) {
-                    if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
+                    if (driveRouteResult != null && driveRouteResult.getPaths() != null
+                            && !driveRouteResult.getPaths().isEmpty()) {
                         DrivePath drivePath = driveRouteResult.getPaths().get(0);
                         DrivingRouteOverlay driveRouteOverlay2 = new DrivingRouteOverlay(
                                 ActivityDeliveryRoute.this, aMap, drivePath, null, null, null, null);
