@@ -85,6 +85,7 @@ public class ActivityPickUp extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mBtnRetry.setVisibility(View.VISIBLE);
         }
     }
 
