@@ -53,6 +53,7 @@ public class ActivityReportException extends BaseActivity {
 	String uploadFileName = "exception_image.png";
 	Uri fileUri = null;
 	Uri mResultImgUri = null;
+	Uri mCropImgUri = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,7 @@ public class ActivityReportException extends BaseActivity {
 		if (savedInstanceState != null) {
 			fileUri = (Uri) savedInstanceState.getParcelable("fileUri");
 			mResultImgUri = (Uri) savedInstanceState.getParcelable("resultUri");
+			mCropImgUri = (Uri) savedInstanceState.getParcelable("cropImgUri");
 		}
 
 		setContentView(R.layout.activity_report_exception);
@@ -127,10 +129,17 @@ public class ActivityReportException extends BaseActivity {
 					if (cursor == null) {
 						return;
 					}
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String imagePath = cursor.getString(columnIndex);
+					String imagePath = null;
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (columnIndex >= 0) {
+							imagePath = cursor.getString(columnIndex);
+						}
+					}
 					cursor.close();
+					if (imagePath == null) {
+						return;
+					}
 					// The crop output name is derived from this path, so a file URI is needed
 					// rather than the content URI.
 					selectedImage = Uri.fromFile(new File(imagePath));
@@ -140,21 +149,23 @@ public class ActivityReportException extends BaseActivity {
 			}
 		
 		} else if (requestCode == CROP_BIG_PICTURE && resultCode == RESULT_OK) {
-			if (mResultImgUri == null) {
+			if (mCropImgUri == null) {
 				return;
 			}
 			
-			// The OR keeps an earlier successful crop valid if showing a later one fails.
-			isSuccessCrop = Utils.showImage(mivReportExcetionImage,
-							mResultImgUri.getPath(), R.drawable.upload_default)
-					|| isSuccessCrop;
+			// An earlier successful crop stays valid if showing a later one fails.
+			if (Utils.showImage(mivReportExcetionImage,
+							mCropImgUri.getPath(), R.drawable.upload_default)) {
+				mResultImgUri = mCropImgUri;
+				isSuccessCrop = true;
+			}
 		}
 
 	}
 
 	/**
 	 * Launches the system crop activity for a 500x500 square and writes the result to a file
-	 * beside the source, recorded in mResultImgUri before the crop starts.
+	 * beside the source, recorded in mCropImgUri before the crop starts.
 	 */
 	private void cropImageUri(Uri uri, int requestCode) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
@@ -168,8 +179,8 @@ public class ActivityReportException extends BaseActivity {
 		// For a source at /x/img_1.jpg this yields a path built from
 		// Utils.getPhotoPath("/x/img_1.jpg") followed by "_face.jpg".
 		String newFilePath = Utils.getPhotoPath(uri.getPath()) + "_face.jpg";
-		mResultImgUri = Uri.fromFile(new File(newFilePath));
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, mResultImgUri);
+		mCropImgUri = Uri.fromFile(new File(newFilePath));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropImgUri);
 		// The cropped image is read back from EXTRA_OUTPUT, not from the returned intent data.
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat",
@@ -474,6 +485,9 @@ public class ActivityReportException extends BaseActivity {
 		}
 		if (mResultImgUri != null) {
 			outState.putParcelable("resultImgUri", mResultImgUri);
+		}
+		if (mCropImgUri != null) {
+			outState.putParcelable("cropImgUri", mCropImgUri);
 		}
 	}
 
