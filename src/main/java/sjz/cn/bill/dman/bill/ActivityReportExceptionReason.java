@@ -189,10 +189,11 @@ public class ActivityReportExceptionReason extends BaseActivity {
 		}
 		else {
 			report_exception(view,item);
+			return;
 		}
 
-		// Runs for every type, so the screen finishes with RESULT_OK right after report_exception
-		// starts its request; for delivery the intent has no reason extra.
+		// Runs for pick-up and receive-box types; delivery finishes with RESULT_OK only once its
+		// request succeeds.
 		back(true, intent);
 	}
 
@@ -230,6 +231,7 @@ public class ActivityReportExceptionReason extends BaseActivity {
 									// On success the delivery finish screen is closed as well as
 									// this one.
 									ActivityManager.getInstance().finishActivity(ActivityDeliveryFinish.class);
+									setResult(RESULT_OK, new Intent());
 									finish();
 								} else {
 									Toast.makeText(ActivityReportExceptionReason.this, "上报派送异常出错:" + json.getString("errorMsg"),
