@@ -43,8 +43,8 @@ public class FragmentTransiting extends BaseFragment implements PullToRefreshBas
 
     private long mLastRefreshTime = 0;
     /**
-     * Counts only rows kept after both filters, so pull-up paging starts from what is shown, not
-     * from how many rows came back.
+     * Counts every row that came back, including those dropped by both filters, so pull-up paging
+     * continues where the server stopped.
      */
     private int mStartPosPack = 0;//下拉刷新从起点取，上拉刷新开始位置根据当前数值进行拉取增量
 
@@ -94,7 +94,9 @@ public class FragmentTransiting extends BaseFragment implements PullToRefreshBas
                 // Removes the bill only when its status changed, so it leaves this tab at once
                 // without a reload.
                 if(isChangedStatus && mlistData!= null && myAdapter!=null){
-                    mlistData.remove(billInfoBean);
+                    if(mlistData.remove(billInfoBean)){
+                        mStartPosPack -= 1;
+                    }
                     myAdapter.notifyDataSetChanged();
                 }
             }
@@ -125,7 +127,7 @@ public class FragmentTransiting extends BaseFragment implements PullToRefreshBas
             return;
         }
 
-        // Page size is 3; pull-up sends startPos equal to the rows kept so far.
+        // Page size is 3; pull-up sends startPos equal to the rows received so far.
         final int maxCount = 3;
         int startPos = 0;
         // 300 starts at 0 and 301 continues the page; other values start at 0 without clearing.
@@ -182,13 +184,13 @@ public class FragmentTransiting extends BaseFragment implements PullToRefreshBas
                         for (int i = 0; i < jsonArr.length(); i++) {
                             HasGrabBillInfoBean hasGrabBillInfoBean =
                                     mGson.fromJson(jsonArr.get(i).toString(), HasGrabBillInfoBean.class);
-                            // Bills still before pickup are also dropped here and are not counted,
-                            // so they do not shift the pull-up offset.
+                            // Bills still before pickup are also dropped here but are still counted,
+                            // as they take a place in the server's paging.
+                            mStartPosPack+=1;
                             if(!Utils.isLegalPackType(hasGrabBillInfoBean.packType)
                                     || Utils.isBeforePickupFinish(hasGrabBillInfoBean.currentStatus)){
                                 continue;//过滤非法的订单:"未揽件的包裹放在未揽件页显示"
                             }
-                            mStartPosPack+=1;
                             mlistData.add(hasGrabBillInfoBean);
                         }
                         if(myAdapter != null){
