@@ -96,7 +96,9 @@ public class FragmentUnfinished extends BaseFragment implements PullToRefreshBas
                 // Removes the bill only when its status changed, so it leaves this list without a
                 // reload.
                 if (isChangedStatus && mlistData != null && myAdapter != null) {
-                    mlistData.remove(billInfoBean);
+                    if (mlistData.remove(billInfoBean) && mStartPosPack > 0) {
+                        mStartPosPack--;
+                    }
                     myAdapter.notifyDataSetChanged();
                 }
             }
