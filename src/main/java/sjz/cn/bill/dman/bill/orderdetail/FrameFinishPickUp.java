@@ -188,7 +188,7 @@ public class FrameFinishPickUp extends BaseFragmentBillInfo implements ActivityC
      * scan.
      */
     @SuppressWarnings("unused")
-    @OnClick(R.id.iv_btn_clear)
+    @OnClick(R.id.iv_clear)
     void onClickClear(View v) {
         mBoxCode = "";
         mLastZipCode = "";
@@ -426,21 +426,21 @@ public class FrameFinishPickUp extends BaseFragmentBillInfo implements ActivityC
                 mIsNoBasinBill = false; // 扫描框号为必填项
                 mtvBoxCode.setText("\u626b\u63cf\u5feb\u76c6\u4e0a\u7684\u4e8c\u7ef4\u7801");
             }
-
-            String goodsInfo = Utils.getGoodsTypeStrByList(getActivity(), mBillInfo.goodsTypeIds);
-            mtvGoodsInfo.setText(goodsInfo + " " + mBillInfo.goodsWeight / 1000 + "KG");
-
-            if (TextUtils.isEmpty(mBillInfo.goodsRemarks)) {
-                mllGoodsRemarks.setVisibility(View.GONE);
-            } else {
-                mtvGoodsRemarks.setText(mBillInfo.goodsRemarks);
-            }
-
-            if (TextUtils.isEmpty(mBillInfo.goodsImageURL)) {
-                mllGoodsPic.setVisibility(View.GONE);
-            }
-            mtvBillCode.setText(mBillInfo.billCode);
         }
+
+        String goodsInfo = Utils.getGoodsTypeStrByList(getActivity(), mBillInfo.goodsTypeIds);
+        mtvGoodsInfo.setText(goodsInfo + " " + mBillInfo.goodsWeight / 1000 + "KG");
+
+        if (TextUtils.isEmpty(mBillInfo.goodsRemarks)) {
+            mllGoodsRemarks.setVisibility(View.GONE);
+        } else {
+            mtvGoodsRemarks.setText(mBillInfo.goodsRemarks);
+        }
+
+        if (TextUtils.isEmpty(mBillInfo.goodsImageURL)) {
+            mllGoodsPic.setVisibility(View.GONE);
+        }
+        mtvBillCode.setText(mBillInfo.billCode);
     }
 
     @SuppressWarnings("unused")
