@@ -117,8 +117,8 @@ public class FrameFinishPickUpBeehiveDoor extends BaseFragmentBillInfo implement
 
 		// A photo path and URI handed over in the arguments are used once and then removed. This
 		// stops a later view recreation from showing a stale photo from the arguments again.
-		filePath = mBundle.getString("filePath");
-		fileUri = mBundle.getParcelable("fileUri");
+		filePath = mBundle.getString("filePath", filePath);
+		fileUri = mBundle.containsKey("fileUri") ? (Uri) mBundle.getParcelable("fileUri") : fileUri;
 		mStrGoodsType = mBundle.getString("goodsType");
 		Log.i(TAG, "onCreateView: " + mStrGoodsType);
 
