@@ -218,6 +218,9 @@ public class FrameSendPoint extends BaseFragmentBillInfo implements View.OnClick
     private void refreshFlowLayout(String name, String phoneNumber) {
         // The list and adapter are created lazily, once, so repeated refreshes reuse the adapter
         // already attached to mFlowLayout.
+        if (mFlowLayout == null) {
+            return;
+        }
         if (mTagList == null) {
             mTagList = new ArrayList<>();
         }
@@ -336,27 +339,27 @@ public class FrameSendPoint extends BaseFragmentBillInfo implements View.OnClick
                     // visibility untouched.
                     if (Utils.getCurrentState(currentStatus) == 64) {
                         initNodalData();
-                        mtvMore.setVisibility(View.VISIBLE);
-                        mtvWait.setVisibility(View.GONE);
-                        mtvSending.setVisibility(View.GONE);
-                        mrlBeginSend.setVisibility(View.VISIBLE);
-                        mrlFinishSend.setVisibility(View.GONE);
+                        setViewVisibility(mtvMore, View.VISIBLE);
+                        setViewVisibility(mtvWait, View.GONE);
+                        setViewVisibility(mtvSending, View.GONE);
+                        setViewVisibility(mrlBeginSend, View.VISIBLE);
+                        setViewVisibility(mrlFinishSend, View.GONE);
                         mbtnBeginDeliver.setVisibility(View.GONE);
                     } else if (Utils.getCurrentState(currentStatus) == 128) {
-                        mtvSending.setVisibility(View.VISIBLE);
-                        mtvWait.setVisibility(View.GONE);
-                        mtvMore.setVisibility(View.GONE);
-                        mrlFinishSend.setVisibility(View.VISIBLE);
-                        mrlBeginSend.setVisibility(View.GONE);
+                        setViewVisibility(mtvSending, View.VISIBLE);
+                        setViewVisibility(mtvWait, View.GONE);
+                        setViewVisibility(mtvMore, View.GONE);
+                        setViewVisibility(mrlFinishSend, View.VISIBLE);
+                        setViewVisibility(mrlBeginSend, View.GONE);
                         mbtnBeginDeliver.setVisibility(View.GONE);
                     }
                 } else {
-                    mtvWait.setVisibility(View.VISIBLE);
-                    mtvMore.setVisibility(View.GONE);
-                    mtvSending.setVisibility(View.GONE);
+                    setViewVisibility(mtvWait, View.VISIBLE);
+                    setViewVisibility(mtvMore, View.GONE);
+                    setViewVisibility(mtvSending, View.GONE);
                     mbtnBeginDeliver.setVisibility(View.VISIBLE);
-                    mrlBeginSend.setVisibility(View.GONE);
-                    mrlFinishSend.setVisibility(View.GONE);
+                    setViewVisibility(mrlBeginSend, View.GONE);
+                    setViewVisibility(mrlFinishSend, View.GONE);
                 }
 
             } else {
@@ -422,6 +425,12 @@ public class FrameSendPoint extends BaseFragmentBillInfo implements View.OnClick
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private static void setViewVisibility(View v, int visibility) {
+        if (v != null) {
+            v.setVisibility(visibility);
         }
     }
 
