@@ -56,7 +56,10 @@ public class ShopBillActivityTodayBills extends BaseActivity implements TimePick
         int fragmentTypes[] = {2, 3};
         for (int i = 0; i < mListTitle.size(); i++) {
             // Both tabs use the same fragment class and differ only by the type passed to init.
-            SBBaseFragment fragment = new SBFragmentFinishedOrCancel();
+            // After recreation the fragment manager has already restored the pager's fragments
+            // under the adapter's tags, so reuse them instead of creating detached copies.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+            SBBaseFragment fragment = restored instanceof SBBaseFragment ? (SBBaseFragment) restored : new SBFragmentFinishedOrCancel();
             fragment.init(this, mVWOverlay, fragmentTypes[i]);
             mListFragments.add(fragment);
         }
