@@ -208,11 +208,10 @@ public abstract class SBBaseFragment extends Fragment{
                                         int newPackCurStatus = Utils.getCurrentState(newPackInfo.currentStatus);
                                         int oldPackCurStaus = Utils.getCurrentState(oldPackInfo.currentStatus);
                                         // Compares the state before and after the fetch. The
-                                        // listener is always called with false, so
-                                        // SBFragmentFinishedOrCancel's removal branch never runs
-                                        // from here.
+                                        // listener is called with true when the state differs,
+                                        // so SBFragmentFinishedOrCancel can update its list.
                                         if(newPackCurStatus != oldPackCurStaus && billChangeListener != null){
-                                            billChangeListener.isChangeListener(false);
+                                            billChangeListener.isChangeListener(true);
                                         }
                                         if ( mOperationType == QUERY_BILL) {
                                             enterBillDetail(newPackInfo);
