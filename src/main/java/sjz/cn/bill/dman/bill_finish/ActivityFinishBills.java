@@ -134,7 +134,11 @@ public class ActivityFinishBills extends BaseActivity implements TimePickerViewT
         int[] pagerTypes = {BaseFragmentFinishBill.FINSIH_BILL, BaseFragmentFinishBill.CANCEL_BILL};
         //mListFragments是放页卡的容器
         for (int i = 0; i < mListTitle.size(); i++) {
-            BaseFragmentFinishBill fragment = new FragmentFinishedOrCancel();
+            // After recreation the fragment manager already holds the pages under the pager's tags,
+            // so those instances are reused and initialised instead of creating detached copies.
+            Fragment existing = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+            BaseFragmentFinishBill fragment = existing instanceof BaseFragmentFinishBill
+                    ? (BaseFragmentFinishBill) existing : new FragmentFinishedOrCancel();
 
             // Every page shares the one overlay view, so either page's request can show or hide
             // it.
