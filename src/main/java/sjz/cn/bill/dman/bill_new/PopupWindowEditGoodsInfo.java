@@ -174,6 +174,9 @@ public class PopupWindowEditGoodsInfo extends BasePopupWindow{
 			
 			@Override
 			public void onClick(View v) {
+				if (mgoodsTypeList.isEmpty()) {
+					return;
+				}
 				List<GoodsType> list = new ArrayList<GoodsType>();
 				// mgoodsTypeList and mListData share the same order, so the radio position indexes
 				// the goods type directly. The last entry is treated as the "other" type.
@@ -210,6 +213,9 @@ public class PopupWindowEditGoodsInfo extends BasePopupWindow{
 					int returnCode = tmp.getInt("returnCode");
 					if (returnCode == 0) {
 						JSONArray goods = tmp.getJSONArray("list");
+						mgoodsTypeList.clear();
+						mListData.clear();
+						mSelectListIndex = 0;
 						for(int i = 0; i < goods.length(); i ++){
 							Gson gson = new Gson();
 							GoodsType goodsType = gson.fromJson(goods.get(i).toString(), GoodsType.class);
