@@ -98,7 +98,7 @@ public class PopupWindowModifyFee extends BasePopupWindow {
                         }
                         // For example, an input of 12.5 becomes 1250. The callback runs before the
                         // popup closes.
-                        mModifFee = (int) (d * 100);
+                        mModifFee = (int) Math.rint(d * 100);
                         mCallback.onCallback(mModifFee);
                         dismiss();
                     } catch (Exception e) {
