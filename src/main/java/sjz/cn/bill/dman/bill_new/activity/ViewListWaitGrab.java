@@ -490,6 +490,7 @@ public class ViewListWaitGrab implements PullToRefreshBase.OnRefreshListener2<Re
 
                     @Override
                     public void onFinished() {
+                        mibRefresh.setEnabled(true);
                         if (mPullRefreshRecyclerView != null)
                             mPullRefreshRecyclerView.onRefreshComplete();
                         if (myAdapter != null)
@@ -540,7 +541,8 @@ public class ViewListWaitGrab implements PullToRefreshBase.OnRefreshListener2<Re
                             .setBtnLeftText("点错了")
                             .setBtnRightText("抢单");
                 }
-                if(BillUtils.isNeedBox(mlistData.get(position))){
+                final HasGrabBillInfoBean clickBean = mlistData.get(position);
+                if(BillUtils.isNeedBox(clickBean)){
                     mDialogUtilsAdded.setHint("此单需要携带快盆，如您还没有快盆，请到附近网点领取，现在抢单？");
                 }else{
                     mDialogUtilsAdded.setHint("抢单后，请按要求及时取件，确认接此订单？");
@@ -556,7 +558,7 @@ public class ViewListWaitGrab implements PullToRefreshBase.OnRefreshListener2<Re
                     @Override
                     public void onClickRight(boolean isChecked) {
                         if(isChecked) UserInfo.setIsShowGrabHintDlg(false);
-                        sendReq(position);
+                        sendReq(clickBean);
                     }
                 });
                 mDialogUtilsAdded.show();
@@ -603,7 +605,11 @@ public class ViewListWaitGrab implements PullToRefreshBase.OnRefreshListener2<Re
      */
     private void sendReq(final int position) {
         // position must be a valid index into mlistData at the time of the call.
-        mCurrentClickBean = mlistData.get(position);
+        sendReq(mlistData.get(position));
+    }
+
+    private void sendReq(final HasGrabBillInfoBean bean) {
+        mCurrentClickBean = bean;
         // 通知后台进行抢单操作
 
         mBillLoader.beginPickup(mCurrentClickBean.courierBillId, true, new BaseHttpLoader.CallBack2<BaseResponse>() {
