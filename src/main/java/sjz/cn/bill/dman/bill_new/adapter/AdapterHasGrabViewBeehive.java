@@ -266,9 +266,10 @@ public abstract class AdapterHasGrabViewBeehive extends RecyclerView.Adapter<Rec
             return;
         }
         // Only shop bills show box counts. When labels are null or empty, the view is made visible
-        // and its text is not touched.
+        // and its text is cleared.
         if (BillUtils.isShopBill(bean.businessType)) {//蜂小惠
             boxCount.setVisibility(View.VISIBLE);
+            boxCount.setText("");
             if (bean.sourceBillInfo != null && bean.sourceBillInfo.labels != null && bean.sourceBillInfo.labels.size() > 0) {
                 // Counts labels per specsType. For example, labels S, S, L give "S *2  L *1", with
                 // two spaces between entries. HashMap gives no entry order, and a null specsType
