@@ -173,6 +173,7 @@ public class AdapterWaitGrabViewBeehive extends RecyclerView.Adapter<RecyclerVie
         // Box counts are shown only for shop bills.
         if(BillUtils.isShopBill(packInfo.businessType)){
             viewHolder.tvBoxCount.setVisibility(View.VISIBLE);
+            viewHolder.tvBoxCount.setText("");
             if(packInfo.sourceBillInfo != null && packInfo.sourceBillInfo.labels != null && packInfo.sourceBillInfo.labels.size() > 0){
                 // Counts labels per specsType. For example, specs A, A, B give "A *2  B *1".
                 // HashMap order is not fixed, so groups may appear in any order.
