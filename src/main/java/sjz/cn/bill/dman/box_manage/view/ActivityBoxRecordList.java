@@ -280,6 +280,7 @@ public class ActivityBoxRecordList extends BaseActivity implements PullToRefresh
                 // Set after every request, success or failure, so the 1000 ms throttle counts from
                 // completion.
                 mLastRefreshTime = System.currentTimeMillis();
+                startPos = mList.size();
                 mptr.onRefreshComplete();
                 // The empty-result view is shown exactly when the list has no rows.
                 if (0 == mList.size()) {
