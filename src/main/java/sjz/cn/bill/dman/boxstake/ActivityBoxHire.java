@@ -167,6 +167,11 @@ public class ActivityBoxHire extends BaseActivity {
 
     public void click_confirm_hire(View view) {
         // The server also checks the request: code 38 returns how many boxes the deposit allows.
+        try {
+            mApplyNumber = Integer.parseInt(medtInputNumber.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (mApplyNumber > mStakeMaxNumber) {
             MyToast.showToast(this, "当前快盆扫描桩最大个数为" + mStakeMaxNumber + "个，请重新输入申请个数", Toast.LENGTH_SHORT);
         } else
