@@ -238,6 +238,9 @@ AMapLocationListener,AMap.InfoWindowAdapter{
             mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                    if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null){
+                        return;
+                    }
                     RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                     String formatAddress = regeocodeAddress.getFormatAddress();
                     setMarkerInCenter(latlng,formatAddress);
