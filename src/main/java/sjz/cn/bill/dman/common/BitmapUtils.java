@@ -79,11 +79,15 @@ public class BitmapUtils {
             paint.setFakeBoldText(true);
             paint.setTextAlign(Paint.Align.CENTER);
             //文字左边缘从x=900开始
-            canvas.drawText(bottomText, 900 + paint.measureText(bottomText) / 2, 802, paint);
+            if (!TextUtils.isEmpty(bottomText)) {
+                canvas.drawText(bottomText, 900 + paint.measureText(bottomText) / 2, 802, paint);
+            }
             // The size is changed only after bottomText is drawn, so bottomText uses 140 and
             // topText uses 72.
             paint.setTextSize(72);
-            canvas.drawText(topText, 1240, 3170, paint);
+            if (!TextUtils.isEmpty(topText)) {
+                canvas.drawText(topText, 1240, 3170, paint);
+            }
         }
         return sourceBitmap;
     }
@@ -252,9 +256,10 @@ public class BitmapUtils {
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     contentValues);
             if (uri != null) {
-                OutputStream out = resolver.openOutputStream(uri);
-                // 100 表示最高质量
-                sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                try (OutputStream out = resolver.openOutputStream(uri)) {
+                    // 100 表示最高质量
+                    sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,7 +295,9 @@ public class BitmapUtils {
         //draw bg into
         cv.drawBitmap(background, 0, 0, null);
         //draw fg into
-        cv.drawBitmap(foreground, QRCODE_X, QRCODE_Y, null);
+        if (isForegroundOk) {
+            cv.drawBitmap(foreground, QRCODE_X, QRCODE_Y, null);
+        }
         if (!TextUtils.isEmpty(tips)) {
             Paint paint = new Paint();
             paint.setTextSize(sp2px(context, 20));
