@@ -182,9 +182,9 @@ public class DBUtils {
 
     public void delete(int msgId) {
 
-        // Matches msgId across all users, unlike the userId-scoped reads.
-        String sql = String.format("delete from UserMessage where msgId = %d", msgId);
-        db.execSQL(sql);
+        // Scoped to the current user, like the userId-scoped reads.
+        String sql = "delete from UserMessage where msgId = ? and userId = ?";
+        db.execSQL(sql, new Object[]{msgId, mUserInfo.userId});
     }
 
     public void updateStatus(int msgId, int isNew) {
