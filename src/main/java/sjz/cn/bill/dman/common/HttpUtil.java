@@ -141,10 +141,11 @@ public class HttpUtil {
         if (json == null) {
             json = "";
         }
-        byte[] rawBytes = Utils.mergeByteArr(json.getBytes(), Utils.getFileToByte(file));
+        byte[] jsonBytes = json.getBytes();
+        byte[] rawBytes = Utils.mergeByteArr(jsonBytes, Utils.getFileToByte(file));
         try {
             Request request = new Request.Builder().url(LocalConfig.getApiFileServerAddress())
-                    .header("json_length", Long.toString(json.length()))
+                    .header("json_length", Long.toString(jsonBytes.length))
                     .header("file_ext", fileExt)
                     .header("is_file", "1")
                     .post(RequestBody.create(TYPE_FILE, rawBytes))
