@@ -255,10 +255,11 @@ public class ActivityFillAddressDetail extends BaseActivity {
         });
 
         mrlList.setOnTouchListener(new View.OnTouchListener() {
+            private final GestureDetector mDetector = new GestureDetector(mBaseContext, new GestureListener());
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return new GestureDetector(mBaseContext, new GestureListener()).onTouchEvent(event);
+                return mDetector.onTouchEvent(event);
             }
         });
     }
@@ -434,6 +435,8 @@ public class ActivityFillAddressDetail extends BaseActivity {
         mivIconSearch.setVisibility(View.VISIBLE);
         metSearch.setHint("\u641c\u7d22\u5730\u70b9");
         mllHint.setVisibility(View.GONE);
+        metSearch.setFocusableInTouchMode(true);
+        metSearch.requestFocus();
         // Must be set before performAnim, which picks the animation direction from it.
         isSearch = true;
         performAnim();
@@ -441,6 +444,7 @@ public class ActivityFillAddressDetail extends BaseActivity {
 
     private void performAnim() {
 
+        ptLast = aMap.getCameraPosition().target;
         ValueAnimator animator;
         if (isSearch) {
             // Expanding grows the list from 250 dp to 470 dp; collapsing reverses it, over 500 ms.
