@@ -111,7 +111,7 @@ public abstract class BasePopupWindow {
     }
 
     public void showAtLocation(View mvShowParent, int gravity, int x, int y) {
-        showAtLocation(mvShowParent, Gravity.NO_GRAVITY, 0, 10, 0.5f);
+        showAtLocation(mvShowParent, gravity, x, y, 0.5f);
     }
 
     protected View mvShowParent;
@@ -200,8 +200,8 @@ public abstract class BasePopupWindow {
         // Anchor at screen y 400, 100px tall, click at y 450: yoff = 450 - 100 - 400 = -50. The
         // popup top then lands at 450, the click point. If the popup would run past the screen
         // bottom, its height is also subtracted so its bottom sits at the click.
-        if (pView.getHeight() + clickY > realHeightPixels) {
-            int yoff = (int) (clickY - mvShowParent.getHeight() - loc_int[1] - pView.getHeight());
+        if (pView.getMeasuredHeight() + clickY > realHeightPixels) {
+            int yoff = (int) (clickY - mvShowParent.getHeight() - loc_int[1] - pView.getMeasuredHeight());
             mPopupwindow.showAsDropDown(mvShowParent, xoff, yoff);
         } else {
             int yoff = (int) (clickY - mvShowParent.getHeight() - loc_int[1]);
