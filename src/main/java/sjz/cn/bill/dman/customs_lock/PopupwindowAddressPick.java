@@ -67,7 +67,9 @@ public class PopupwindowAddressPick extends BasePopupWindow {
 
     public PopupwindowAddressPick(Context context) {
         super(context);
-        mHttpLoader = new CommonHttpLoader(mContext, null);
+        if (null == mHttpLoader) {
+            mHttpLoader = new CommonHttpLoader(mContext, null);
+        }
     }
 
     @Override
@@ -178,6 +180,7 @@ public class PopupwindowAddressPick extends BasePopupWindow {
         mlvCityList.setAdapter(mAdapter);
 
         // Region 0 is queried for the top level. Hot cities load in parallel.
+        mHttpLoader = new CommonHttpLoader(mContext, null);
         query_city_list(1, 0, false);
         query_hot_city();
     }
@@ -318,6 +321,9 @@ public class PopupwindowAddressPick extends BasePopupWindow {
 
                         break;
                     case 2:
+                        if (isHot && null == selectedHotCity) {
+                            break;
+                        }
                         mListCity.clear();
                         mListCity.addAll(cityList);
 
