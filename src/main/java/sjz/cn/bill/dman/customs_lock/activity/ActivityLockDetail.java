@@ -125,6 +125,7 @@ public class ActivityLockDetail extends BaseActivity implements PullToRefreshBas
                 if (response == null)
                 {
                     MyToast.showToast(ActivityLockDetail.this, getString(R.string.network_error));
+                    if (mPtrView != null) mPtrView.onRefreshComplete();
                     return;
                 }
 
