@@ -95,8 +95,7 @@ public class AdapterLockListUnBind extends RecyclerView.Adapter<AdapterLockListU
     }
 
     /**
-     * Only unpaid orders show the cancel button. A status with no case leaves the bottom bar and
-     * buttons as the recycled view last had them.
+     * Only unpaid orders show the cancel button. A status with no case hides the bottom bar.
      */
     private void showDiffUiByStatus(LockViewHolder holder, LockBillInfo lockBillInfo) {
 
@@ -131,6 +130,10 @@ public class AdapterLockListUnBind extends RecyclerView.Adapter<AdapterLockListU
                 holder.btnCancel.setVisibility(View.GONE);
                 holder.btnOperation.setVisibility(View.VISIBLE);
                 holder.btnOperation.setText("删除");
+                break;
+
+            default:
+                holder.llBottomOperation.setVisibility(View.GONE);
                 break;
         }
 
