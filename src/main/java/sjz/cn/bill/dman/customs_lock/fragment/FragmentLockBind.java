@@ -78,8 +78,8 @@ public class FragmentLockBind extends FragmentViewPager {
                                 // a failed refresh keeps the old rows visible.
                                 mlistData.clear();
                             }
-                            // A missing "list" throws JSONException, which skips
-                            // notifyDataSetChanged. The empty view below is still updated.
+                            // A missing "list" throws JSONException, and the catch below still
+                            // calls notifyDataSetChanged. The empty view below is still updated.
                             JSONArray jsonArray = jsonObject.getJSONArray("list");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 LockBindListBean data = mGson.fromJson(jsonArray.get(i).toString(), LockBindListBean.class);
@@ -90,6 +90,7 @@ public class FragmentLockBind extends FragmentViewPager {
                         myAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        myAdapter.notifyDataSetChanged();
                     }
 
                     if(mlistData.size()<1){
