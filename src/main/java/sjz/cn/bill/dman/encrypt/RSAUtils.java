@@ -176,7 +176,7 @@ public final class RSAUtils {
 
             decrptText[byte_len] = 0;
 
-            return new String(decrptText);
+            return new String(decrptText, 0, byte_len);
         } catch (Exception exc) {
             exc.printStackTrace();
             return null;
