@@ -196,6 +196,10 @@ public class ActivityGpsBox extends BaseActivity {
         if (Utils.isFastClick()) {
             return;
         }
+        if (mBoxInfo == null) {
+            MyToast.showToast("数据信息缺失");
+            return;
+        }
         Intent intent = new Intent(this, ActivityGpsLog.class);
         // Keyed by label id with device type BOX, in contrast to DEVICE.GPS in ActivityGps.
         intent.putExtra("key_gps_deviceid", mBoxInfo.labelId);
