@@ -75,6 +75,7 @@ public class ActivityGpsLog extends ActivityBaseList {
 		// appends to the list.
 		if(queryType == 0) {
 			mListBbillStatus.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		mHttpLoader.queryOperationLogById(mLabelId,mCategoryName,startPos,maxCount,isShowProgress, new BaseHttpLoader.CallBack2<OperationRecordListResult>() {
 			@Override
