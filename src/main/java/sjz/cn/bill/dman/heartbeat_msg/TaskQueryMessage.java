@@ -95,8 +95,9 @@ public class TaskQueryMessage extends Thread {
                     }
                 } catch (InterruptedException e) {
                     MyLog.toLog("Exception triggered when sleep,error message: " + e.getMessage(), 3);
-                    // Only the wait ends here. The exception clears the interrupt flag, so
-                    // isInterrupted() is false and the outer loop keeps running.
+                    // The exception clears the interrupt flag, so it is set again here and
+                    // the outer loop ends at its next isInterrupted() check.
+                    Thread.currentThread().interrupt();
                     break;
                 }
             }
