@@ -82,13 +82,13 @@ public class ActivityIotDetail extends BaseActivity {
     // 更新输入的名字
     public void OnTextChanged(Editable editable) {
         // Keeps data in step with the field, so query_update sends what was typed.
-        data.setName(editable.toString());
+        if (data != null) data.setName(editable.toString());
         checkChanged();
     }
 
     // 更新输入备注
     public void OnTextChangedDes(Editable editable) {
-        data.setDescription(editable.toString());
+        if (data != null) data.setDescription(editable.toString());
         checkChanged();
     }
 
