@@ -255,7 +255,12 @@ public class GrabBillUtil {
             }
         };
         // This 10 s must match the window checked in onReceive; change both together.
-        mTimer.schedule(timerTask, 10 * 1000);//定时器 时间10秒 时间到后--》关闭dialog
+        try {
+            mTimer.schedule(timerTask, 10 * 1000);//定时器 时间10秒 时间到后--》关闭dialog
+        } catch (IllegalStateException e) {
+            // The timer was already cancelled by a matching push, so there is nothing left to wait for.
+            e.printStackTrace();
+        }
     }
 
     /** 注册广播接收者 */
