@@ -55,6 +55,8 @@ public class TagAliasOperatorHelper {
 	 */
 	public static int sequence = 1;
 
+	private static volatile int aliasGeneration = 0;
+
     private TagAliasOperatorHelper() {
     }
 
@@ -284,6 +286,7 @@ public class TagAliasOperatorHelper {
         
         tagAliasBean.alias = userInfo.serverEnv + "_" + userInfo.userId;
         sequence++;
+        final int generation = ++aliasGeneration;
         Log.i(TAG, "doi setAlias: " + tagAliasBean.alias);
         // 调用 JPush 接口来设置别名。
         JPushInterface.setAlias(context, tagAliasBean.alias, new TagAliasCallback() {
@@ -292,8 +295,8 @@ public class TagAliasOperatorHelper {
                 Log.i(TAG, "gotResult: setAlias(设置) returnCode = " + i + " message = " + s);
                 // Only these return codes schedule a retry after 15 s. Any other code is only
                 // logged.
-                if (i == 6002 || i == 6009 || i == 6011 || i == 6012 || i == 6014
-                        || i == 6019 || i == 6020 || i == 6022 || i == 6024) {
+                if (generation == aliasGeneration && (i == 6002 || i == 6009 || i == 6011 || i == 6012 || i == 6014
+                        || i == 6019 || i == 6020 || i == 6022 || i == 6024)) {
                     //15秒后重新设置别名。
                     TagAliasOperatorHelper.getInstance().delaySendHandler.postDelayed(new Runnable() {
                         @Override
@@ -319,6 +322,7 @@ public class TagAliasOperatorHelper {
      */
     public static void deleteAlias(Context context) {
         TagAliasOperatorHelper.getInstance().delaySendHandler.removeCallbacksAndMessages(null);
+        aliasGeneration++;
         JPushInterface.clearAllNotifications(context);
         UserInfo userInfo = LocalConfig.getUserInfo();
         TagAliasBean tagAliasBean = new TagAliasBean();
