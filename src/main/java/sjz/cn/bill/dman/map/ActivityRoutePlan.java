@@ -511,7 +511,7 @@ public class ActivityRoutePlan extends BaseActivity implements AMap.OnMapClickLi
 
         // Types: 0 is the courier position, 1 the start, 2 the end.
         if (type == currentType) {
-            boolean isFinished = BillUtils.isPickupFinished(mPackInfo.currentStatus);
+            boolean isFinished = mPackInfo != null && BillUtils.isPickupFinished(mPackInfo.currentStatus);
             if (mCurPoint != null && !isShowAll()) {
                 // The distance text appears only with a fix and while the partial route is shown,
                 // e.g. "距取件" plus the formatted distance.
@@ -544,7 +544,7 @@ public class ActivityRoutePlan extends BaseActivity implements AMap.OnMapClickLi
      * Statuses 210 and above switch the map to the full start-to-end route.
      */
     private boolean isShowAll() {
-        return mPackInfo.currentStatus >= 210;
+        return mPackInfo == null || mPackInfo.currentStatus >= 210;
     }
 
     /**
@@ -616,6 +616,8 @@ public class ActivityRoutePlan extends BaseActivity implements AMap.OnMapClickLi
         // clear() also removes the markers, so drawRoute must re-add them every time. On a failed
         // ride search the map stays empty and, unlike the drive callback, no toast is shown.
         aMap.clear();// 清理地图上的所有覆盖物
+        ridePath1 = null;
+        drivePath1 = null;
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
                 // Only the first returned path is drawn; get(0) needs the list to hold at least
@@ -630,6 +632,8 @@ public class ActivityRoutePlan extends BaseActivity implements AMap.OnMapClickLi
     @Override
     public synchronized void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         aMap.clear();// 清理地图上的所有覆盖物
+        ridePath1 = null;
+        drivePath1 = null;
         // 1000 is the search success code; any other code leaves the map cleared and shows a
         // toast.
         if (errorCode == 1000) {
@@ -677,7 +681,7 @@ public class ActivityRoutePlan extends BaseActivity implements AMap.OnMapClickLi
             DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(
                     this, aMap, drivePath1,
                     mCurPoint,
-                    mCurPoint, mStartPoint, null);
+                    mFrom, mTo, null);
             drivingRouteOverlay.addToMap();
             drivingRouteOverlay.zoomToSpan();
             //endregion
