@@ -256,20 +256,20 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
     private LatLonPoint mTo;
     private RouteSearch mRouteSearch;
     /**
-     * The current-location marker uses ridePath1's distance. If only a drive route has been found,
-     * ridePath1 is null and this throws. On a finished, cancelled or arrived BH bill the marker is
+     * The current-location marker uses firstRouteLength, the distance of the ride or drive path
+     * drawn last. On a finished, cancelled or arrived BH bill the marker is
      * left out. Scan-page bills always show it.
      */
     private void setfromandtoMarker() {//终点、起点、距离
         if(mPackInfo != null && !BillUtils.isBHbillFinishOrCancel(mPackInfo.currentStatus) && !BillUtils.isBHbillSendArrived(mPackInfo.currentStatus)) {
             aMap.addMarker(new MarkerOptions()
                     .position(convertToLatLng(mCurPoint))
-                    .icon(BitmapDescriptorFactory.fromView(getMarkerView(currentType, ridePath1.getDistance()))));
+                    .icon(BitmapDescriptorFactory.fromView(getMarkerView(currentType, (float) firstRouteLength))));
         }
         if (isDeliveryBillRoute() && mEbillDetailInfo!=null){
             aMap.addMarker(new MarkerOptions()
                     .position(convertToLatLng(mCurPoint))
-                    .icon(BitmapDescriptorFactory.fromView(getMarkerView(currentType, ridePath1.getDistance()))));
+                    .icon(BitmapDescriptorFactory.fromView(getMarkerView(currentType, (float) firstRouteLength))));
         }
 
         aMap.addMarker(new MarkerOptions()
@@ -332,11 +332,13 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
     }
     /**
      * True for a cancelled, signed or arrived BH bill. In that case the route runs from start to
-     * end rather than from the courier. Needs mPackInfo unless this is a scan-page bill.
+     * end rather than from the courier. Without mPackInfo (plain address page) it is also true.
      */
     private boolean isShowAll(){//展示全部（起点和终点）
         if (isDeliveryBillRoute())
             return false;
+        if (mPackInfo == null)
+            return true;
 
         if(BillUtils.isBHbillCancel(mPackInfo.currentStatus))//已取消
             return true;
@@ -383,7 +385,7 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
 
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 mFrom, mTo);
-        // MapUtils decides between ride and drive for this pair of points. Only the ride path's
+        // MapUtils decides between ride and drive for this pair of points. The chosen path's
         // distance feeds the courier marker label.
         if (MapUtils.isRidePath(mFrom, mTo)) {//骑行路线
             RouteSearch.RideRouteQuery query = new RouteSearch.RideRouteQuery(
