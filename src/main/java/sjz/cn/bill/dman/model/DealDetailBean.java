@@ -118,7 +118,7 @@ public class DealDetailBean implements Serializable {
     /**
      * An inner class, so each Des is tied to an enclosing DealDetailBean.
      */
-    public class Des {
+    public class Des implements Serializable {
         public int sourceAddressType;
         public String sourceAddress;
         public String sourceAddressUserInput;
