@@ -135,8 +135,8 @@ public class BoxUtils {
     public void query_box_info(String boxCode) {
         String data = String.format("{\n" +
                 "\t\"interface\": \"%s\",\n" +
-                "\t\"qrCode\": \"%s\"\n" +
-                "}", "scan_qrcode_courier", boxCode);
+                "\t\"qrCode\": %s\n" +
+                "}", "scan_qrcode_courier", JSONObject.quote(boxCode));
         new TaskHttpPost(mContext, data, null, null, new PostCallBackImpl(QUERY_BOX_INFO, boxCode)).execute();
     }
 
@@ -166,9 +166,9 @@ public class BoxUtils {
     private void rent_box(String boxCode, String grantCode, int rentType) {
         String data = String.format("{\n" +
                 "\t\"interface\": \"rent_box\",\n" +
-                "\t\"boxCode\": \"%s\",\n" +
-                "\t\"authCode\": \"%s\"\n" +
-                "}", boxCode, grantCode);
+                "\t\"boxCode\": %s,\n" +
+                "\t\"authCode\": %s\n" +
+                "}", JSONObject.quote(boxCode), JSONObject.quote(grantCode));
         new TaskHttpPost(mContext, data, null, null, new PostCallBackImpl(RENT_BOX, boxCode, rentType)).execute();
     }
 
