@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -59,6 +60,7 @@ public class AdapterLogisticInfo extends RecyclerView.Adapter<AdapterLogisticInf
         if (isAuthorized) {
             showTranslateInfo(holder, actionBean);
         } else {
+            holder.tvAddress.setTag(null);
             holder.tvAddress.setText(actionBean.location);
             // Unauthorized rows show the raw location string and the numeric action code as text.
             holder.tvAction.setText(actionBean.action + "");
@@ -66,6 +68,8 @@ public class AdapterLogisticInfo extends RecyclerView.Adapter<AdapterLogisticInf
     }
 
     private void showTranslateInfo(final ViewHolder holder, BoxAction actionBean) {
+        holder.tvAddress.setText("");
+        holder.tvAddress.setTag(actionBean.location);
         getGeocode(holder.tvAddress, actionBean.location);
         holder.tvAction.setText(Utils.getActionDes(actionBean.action));
     }
@@ -74,7 +78,7 @@ public class AdapterLogisticInfo extends RecyclerView.Adapter<AdapterLogisticInf
      * Expects "longitude,latitude", for example "114.5,38.0" gives latitude 38.0 and longitude
      * 114.5; other shapes leave the text unchanged.
      */
-    private void getGeocode(final TextView textView, String location) {
+    private void getGeocode(final TextView textView, final String location) {
         if (TextUtils.isEmpty(location)) {
             return;
         }
@@ -92,7 +96,12 @@ public class AdapterLogisticInfo extends RecyclerView.Adapter<AdapterLogisticInf
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 // The result arrives later, so with recycled holders this TextView may by then
-                // show another row.
+                // show another row; its tag is compared with the searched location first.
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                        || regeocodeResult.getRegeocodeAddress() == null
+                        || !location.equals(textView.getTag())) {
+                    return;
+                }
                 textView.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
             }
 
