@@ -320,6 +320,24 @@ public class ActivityBoxRoutePlan extends BaseActivity implements AMap.OnMapClic
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         // Releases the map before the activity is torn down.
         mMapView.onDestroy();
