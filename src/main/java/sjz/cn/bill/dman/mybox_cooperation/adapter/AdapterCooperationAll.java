@@ -72,8 +72,11 @@ public class AdapterCooperationAll extends RecyclerView.Adapter<AdapterCooperati
      */
     private String getContractBoxInfo(CooperationBill cooperationBill){
         String boxInfos = "";
-        // Only the first box entry is shown; an empty boxList throws here, and a null entry or an
+        // Only the first box entry is shown; a missing or empty boxList, a null entry or an
         // empty specsType leaves the text empty.
+        if(cooperationBill.boxList==null||cooperationBill.boxList.isEmpty()){
+            return boxInfos;
+        }
         CooperationBill.BoxTypeInfo boxTypeInfo = cooperationBill.boxList.get(0);
         if(boxTypeInfo!=null&&!TextUtils.isEmpty(boxTypeInfo.specsType)){
             String type = Utils.getUseBoxInfo(boxTypeInfo.specsType);
