@@ -263,7 +263,7 @@ public class ActivityApplyForCash extends BaseActivity {
                         // The limit is the intent extra until the account query returns, then the
                         // server's availableAmount (except for deposit refunds).
                         if (mRequestWithDrawMoney <= menable_withdraw_money) {
-                            mtvRealPrice.setText(Utils.formatMoney(mRequestWithDrawMoney));
+                            mtvRealPrice.setText(Utils.formatMoney(mRealWithDrawMoney));
                         } else {
                             //超过可提现总额
                             mRequestWithDrawMoney = 0;
