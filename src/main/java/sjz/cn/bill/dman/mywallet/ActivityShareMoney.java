@@ -284,7 +284,8 @@ public class ActivityShareMoney extends BaseActivity implements PullToRefreshBas
 
                     @Override
                     public void onFailed(BaseListResponse<DealDetailBean> response) {
-
+                        // The old rows stay, so the next page starts after them.
+                        startPos = mListData.size();
                     }
 
                     @Override
