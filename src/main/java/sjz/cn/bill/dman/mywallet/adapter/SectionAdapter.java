@@ -304,10 +304,10 @@ public class SectionAdapter extends StickyHeaderAdapter {
 				rl_end_address.setVisibility(View.GONE);
 			}
 			
-			// getDescription() is read here for every specially handled type, so each of them
-			// needs a non-null description. A non-empty remunerateTypeName replaces whatever label
+			// getDescription() may be null here (types 80 and 82 allow it); then no name is read.
+			// A non-empty remunerateTypeName replaces whatever label
 			// was chosen above.
-			String remunerateTypeName = dealBean.getDescription().remunerateTypeName;
+			String remunerateTypeName = dealBean.getDescription() == null ? null : dealBean.getDescription().remunerateTypeName;
 			if(!TextUtils.isEmpty(remunerateTypeName)){
 				tv_type.setText(remunerateTypeName);
 			}
