@@ -55,10 +55,10 @@ public class FileHttpLoader extends BaseHttpLoader<FileHttpLoader.FileServer> {
         Observable<UpLoadImageResponse> resb = Observable.create(new ObservableOnSubscribe<FileRequestBody>() {
             @Override
             public void subscribe(ObservableEmitter<FileRequestBody> e) throws Exception {
-                if(path == null) return;
+                if(path == null) { e.onError(new IllegalArgumentException("File path is null")); return; }
                 File file  = new File(path);
-                if(!file.exists()) return;
-                if(file.length()>= 10 * 1024 * 1024) return;
+                if(!file.exists()) { e.onError(new IllegalArgumentException("File does not exist")); return; }
+                if(file.length()>= 10 * 1024 * 1024) { e.onError(new IllegalArgumentException("File is too large")); return; }
                 int lastposi = path.lastIndexOf(".");
                 String file_ext = "";
                 if(lastposi > 0){
@@ -73,9 +73,10 @@ public class FileHttpLoader extends BaseHttpLoader<FileHttpLoader.FileServer> {
                     fjson = "";
                 }
                 byte[] filedata = Utils.getFileToByte(file);
-                byte[] mergeArray = Utils.mergeByteArr(fjson.getBytes(), filedata);
+                byte[] jsonBytes = fjson.getBytes();
+                byte[] mergeArray = Utils.mergeByteArr(jsonBytes, filedata);
                 RequestBody fileRequestBody = RequestBody.create(MediaType.parse("text/x-markdown; charset=utf-8"), mergeArray);
-                FileRequestBody frb = new FileRequestBody(fileRequestBody,file_ext,Long.toString(fjson.length()));
+                FileRequestBody frb = new FileRequestBody(fileRequestBody,file_ext,Long.toString(jsonBytes.length));
                 e.onNext(frb);
             }
         }).flatMap(new Function<FileRequestBody, Observable<UpLoadImageResponse>>() {
