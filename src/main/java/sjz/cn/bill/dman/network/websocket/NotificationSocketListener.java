@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -298,7 +299,7 @@ public class NotificationSocketListener extends WebSocketListener {
                 }
             }else if(pushType ==65){//推荐关联自己的网点
                 if(null ==mhandler){
-                    mhandler = new Handler();
+                    mhandler = new Handler(Looper.getMainLooper());
                 }
                 mhandler.postDelayed(new Runnable() {
                     @Override
