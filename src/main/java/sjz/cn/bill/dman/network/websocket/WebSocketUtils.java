@@ -30,6 +30,7 @@ public class WebSocketUtils extends Thread
 	WebSocket webSocket;	
 	NotificationSocketListener webSocketListener;
 	boolean isConnected = false;
+	Timer timer;
 	
 	
 	private WebSocketUtils(Context context)
@@ -56,7 +57,11 @@ public class WebSocketUtils extends Thread
 				}
 				else
 				{	
-					Timer timer = new Timer();
+					if(timer != null)
+					{
+						timer.cancel();
+					}
+					timer = new Timer();
 					
 					timer.schedule(new TimerTask()
 					{						
