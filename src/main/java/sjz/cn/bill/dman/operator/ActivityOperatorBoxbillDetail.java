@@ -94,6 +94,9 @@ public class ActivityOperatorBoxbillDetail extends BaseActivity {
     //拨打电话
     public void onClickPhoneCourier(View v) {
         // Needs mBBillInfo, which is set only after a detail query returns.
+        if (mBBillInfo == null) {
+            return;
+        }
         makeCall(this, mBBillInfo.targetUserPhoneNumber);
     }
 
@@ -106,6 +109,9 @@ public class ActivityOperatorBoxbillDetail extends BaseActivity {
 
     //点击单据图片
     public void onClickBillPhoto(View v) {
+        if (mBBillInfo == null) {
+            return;
+        }
         Utils.showBigImage(this,Utils.getAbsoluteURL(mBBillInfo.expressImageURL));
     }
 
@@ -125,6 +131,9 @@ public class ActivityOperatorBoxbillDetail extends BaseActivity {
 
     //打电话
     public void onClickCourier(View v) {
+        if (mBBillInfo == null) {
+            return;
+        }
         makeCall(this, mBBillInfo.courierPhoneNumber);
     }
 
@@ -231,7 +240,7 @@ public class ActivityOperatorBoxbillDetail extends BaseActivity {
                 if (mBBillInfo != null) {
                     showData();
                 } else {
-                    MyToast.showToast(data.getErrInfo());
+                    MyToast.showToast("数据缺失");
                 }
 
             }
