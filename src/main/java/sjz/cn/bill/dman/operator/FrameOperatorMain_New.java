@@ -335,8 +335,9 @@ public class FrameOperatorMain_New extends BaseFragmentMain {
          tvContactUser.setText(boxLocationBean.contactName);
       }
 
-      // The listeners are set again on every call so they act on the current bean. vCancel phones
+      // When a bean is given, the listeners are set again so they act on it. vCancel phones
       // the box contact, then closes the dialog.
+      if (boxLocationBean != null) {
       vCancel.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
@@ -356,6 +357,7 @@ public class FrameOperatorMain_New extends BaseFragmentMain {
             dialog.dismiss();
          }
       });
+      }
       dialog.show();
 
    }
