@@ -308,7 +308,9 @@ public class ActivityCollectPack extends BaseActivity{
                           // paths to find ancestors.
                           for(PackItemBean bean : result.list){
                               bean.path = new ArrayList<>();
-                              bean.path.addAll(result.path);
+                              if(result.path != null){
+                                  bean.path.addAll(result.path);
+                              }
                           }
                           setList(result.list, queryDataTypeRefresh);
                           //第一次进入界面&&不是从标签列表来的，则默认进入根包
@@ -326,10 +328,10 @@ public class ActivityCollectPack extends BaseActivity{
 
                       @Override
                       public void onFailed(PackOperationDetaiBean error) {
-                          // Return code 1004 is treated as an empty result. The list is cleared
-                          // and no toast is shown.
+                          // Return code 1004 is treated as an empty result. A full reload clears
+                          // the list, and no toast is shown.
                           if(error.returnCode == 1004){
-                              setList(null, 0);
+                              setList(null, queryDataTypeRefresh);
                           }else{
                               MyToast.showToast(mBaseContext, "请求失败");
                           }
