@@ -247,7 +247,7 @@ public class ActivityOperationRecordDetail extends BaseActivity implements PullT
                 break;
             case 212:
                 titleText = String.format("收取%s(%s %s)%s"
-                        , (data.labelType == 0 ? "包" + value.packLastZipCode : data.lastZipCode) + value.packLastZipCode
+                        , (data.labelType == 0 ? "包" + value.packLastZipCode : data.lastZipCode)
                         , agentName
                         , Utils.getPhoneLastWithDes("", agentPhone, 4)
                         , data.receiveAll == 0 && data.labelType == 0 ? "部分" : "");
