@@ -459,8 +459,8 @@ public class ActivityPackOperation extends BaseActivity {
             mListPackItem.get(0).isSelected = true;
         }
 
-        // The next page starts at the current list size. For example, 20 rows give startPos 20.
-        startPos = mListPackItem.size();
+        // The next page starts after the rows received so far. For example, 20 rows give startPos 20.
+        startPos = (queryDataTypeRefresh == 0 ? 0 : startPos) + (list == null ? 0 : list.size());
 
         updateAdapter();
     }
