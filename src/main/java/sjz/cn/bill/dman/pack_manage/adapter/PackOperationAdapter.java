@@ -151,8 +151,7 @@ public class PackOperationAdapter extends RecyclerView.Adapter<PackOperationAdap
         if (!isCollectListAdd && isRoot && mType != PAGE_TYPE_COLLECT
                 && position == mList.size() - 1) {
             holder.mrlBtn.setVisibility(View.INVISIBLE);
-        } else
-            holder.mrlBtn.setVisibility(View.VISIBLE);
+        }
 
 
         // Only packs (labelType 0) show their contents as chips. The chip data is rebuilt on each
