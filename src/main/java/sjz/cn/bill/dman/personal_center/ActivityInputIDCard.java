@@ -69,6 +69,7 @@ public class ActivityInputIDCard extends BaseActivity implements View.OnClickLis
 	Uri mSrcImgUri = null;
 	Uri mResultImgFaceUri = null;
 	Uri mResultImgBackUri = null;
+	Uri mPendingImgUri = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -301,15 +302,15 @@ public class ActivityInputIDCard extends BaseActivity implements View.OnClickLis
             // "/x/p.jpg" becomes "/x/p.jpg_face.jpg".
             String result_img_face_path = src_file_path + "_face.jpg";
             File result_img_face_file = new File(result_img_face_path);
-            // The result URI is set before the crop runs, so a cancelled crop still leaves this
-            // side marked as supplied.
-            mResultImgFaceUri = Uri.fromFile(result_img_face_file);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mResultImgFaceUri);
+            // The result URI is kept pending until the crop succeeds, so a cancelled crop leaves
+            // this side as it was.
+            mPendingImgUri = Uri.fromFile(result_img_face_file);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, mPendingImgUri);
         } else {
             String result_img_back_path = src_file_path + "_back.jpg";
             File result_img_back_file = new File(result_img_back_path);
-            mResultImgBackUri = Uri.fromFile(result_img_back_file);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mResultImgBackUri);
+            mPendingImgUri = Uri.fromFile(result_img_back_file);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, mPendingImgUri);
         }
         
         // Crop output is written to EXTRA_OUTPUT and not returned as a bitmap in the result
@@ -342,19 +343,26 @@ public class ActivityInputIDCard extends BaseActivity implements View.OnClickLis
 					String[] pro = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(mSrcImgUri, pro, null, null, null);
 					if (cursor == null) return;
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst() || cursor.getColumnIndex(pro[0]) < 0) {
+						cursor.close();
+						return;
+					}
 					int columnIndex = cursor.getColumnIndex(pro[0]);
 					String data_str = cursor.getString(columnIndex);
 					cursor.close();
+					if (data_str == null) return;
 					mSrcImgUri = Uri.fromFile(new File(data_str));
 				}
 				cropImageUri(mSrcImgUri, CROP_BIG_PICTURE);
 			}
 			break;
 		case CROP_BIG_PICTURE:
+			if (mPendingImgUri == null) return;
 			if (click_add_ID_card == CLICK_ID_CARD_FACE) {
+				mResultImgFaceUri = mPendingImgUri;
 				Utils.showImage(mivIDCardFace, mResultImgFaceUri.getPath(), R.drawable.icon_add_id_card);
 			} else if (click_add_ID_card == CLICK_ID_CARD_BACK) {
+				mResultImgBackUri = mPendingImgUri;
 				Utils.showImage(mivIDCardBack, mResultImgBackUri.getPath(), R.drawable.icon_add_id_card);
 			}
 			break;
