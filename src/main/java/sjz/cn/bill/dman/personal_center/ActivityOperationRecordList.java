@@ -201,6 +201,7 @@ public class ActivityOperationRecordList extends ActivityBaseList {
         mStartTime="";
         mEndTime="";
         mListEvents.clear();
+        startPos=0;
         queryLoader(true,0);
     }
     // 展示筛选的事件
