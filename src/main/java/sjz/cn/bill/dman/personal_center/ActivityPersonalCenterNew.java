@@ -853,14 +853,14 @@ public class ActivityPersonalCenterNew extends BaseActivity implements View.OnCl
     }
 
     /**
-     * This runs after initView and initData. Any saved crop path triggers an upload straight away,
-     * even when no crop finished before the activity was recreated.
+     * This runs after initView and initData. Any saved crop path is restored as the crop target so
+     * that a crop finishing after the activity was recreated can still be uploaded.
      */
     protected void onRestoreData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             String path = savedInstanceState.getString("resultImgUri");
             if (path != null) {
-                upload_header(path);
+                cropFile = new File(path);
             }
         }
     }
