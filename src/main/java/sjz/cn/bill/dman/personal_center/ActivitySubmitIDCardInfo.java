@@ -57,6 +57,7 @@ public class ActivitySubmitIDCardInfo extends BaseActivity implements View.OnCli
 
     Uri mSrcImgUri = null;
     Uri mResultImgUri = null;
+    Uri mCropImgUri = null;
 
     String mIdFaceImageURL = null;
     String mIdBackImageURL = null;
@@ -410,7 +411,7 @@ public class ActivitySubmitIDCardInfo extends BaseActivity implements View.OnCli
         //set output Uri
         String strPhotoFilePath = Utils.getPhotoPath(uri.getPath()) + "_face.jpg";
         Uri outputUri = Uri.fromFile(new File(strPhotoFilePath));
-        mResultImgUri = outputUri;
+        mCropImgUri = outputUri;
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 
         // Asking for a file rather than returned data avoids passing a large bitmap back through
@@ -426,8 +427,8 @@ public class ActivitySubmitIDCardInfo extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Cancelled capture, pick or crop leaves previous URIs in place; note mResultImgUri was
-        // already replaced when the crop was launched.
+        // Cancelled capture, pick or crop leaves previous URIs in place; mResultImgUri is only
+        // replaced once a crop succeeds.
         if(resultCode != RESULT_OK) {
             return;
         }
@@ -448,9 +449,17 @@ public class ActivitySubmitIDCardInfo extends BaseActivity implements View.OnCli
                     if (!file.exists()) {
                         String [] proj={MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(mSrcImgUri, proj, null, null, null);
-                        cursor.moveToFirst();
-                        String path = cursor.getString(cursor.getColumnIndex(proj[0]));
-                        cursor.close();
+                        String path = null;
+                        if (cursor != null) {
+                            try {
+                                if (cursor.moveToFirst()) {
+                                    path = cursor.getString(cursor.getColumnIndex(proj[0]));
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
+                        if (path == null) return;
                         mSrcImgUri = Uri.fromFile(new File(path));
                     }
                     cropImageUri(mSrcImgUri, CROP_BIG_PICTURE);
@@ -458,7 +467,8 @@ public class ActivitySubmitIDCardInfo extends BaseActivity implements View.OnCli
                 break;
 
             case CROP_BIG_PICTURE:
-                if (mResultImgUri != null) {
+                if (mCropImgUri != null) {
+                    mResultImgUri = mCropImgUri;
                     Utils.showImage(mivPhoto, mResultImgUri.getPath(), R.drawable.icon_add_id_image);
                 }
 
