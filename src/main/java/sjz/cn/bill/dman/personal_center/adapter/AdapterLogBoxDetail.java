@@ -34,7 +34,7 @@ public class AdapterLogBoxDetail  extends RecyclerView.Adapter<AdapterLogBoxDeta
 
     @Override
     public ViewHolderLog onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_list_log_box_detail, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_list_log_box_detail, parent, false);
         return new ViewHolderLog(view);
     }
 
