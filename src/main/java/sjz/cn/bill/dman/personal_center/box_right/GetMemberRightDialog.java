@@ -117,7 +117,7 @@ public class GetMemberRightDialog implements View.OnClickListener
 			case R.id.rl_zhima_item:
 				// The Zhima row can be chosen only if item 2 is not already contained. Otherwise
 				// the tap does nothing.
-				if (!mRight.isContainItem(2)){
+				if (mRight != null && !mRight.isContainItem(2)){
 					mivRecharge.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.box_type_not_select));
 					mivZhima.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.dot_red_select_role));
 					mbtnConfirm.setEnabled(true);
