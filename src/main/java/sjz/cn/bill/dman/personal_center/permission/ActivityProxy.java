@@ -140,7 +140,7 @@ public class ActivityProxy extends ActivityBaseList {
 
     @Override
     protected void queryLoader(boolean isForce, int queryDataTypeRefresh) {
-        httpLoader.queryRecordList(data.userId, startPos, maxCount, isForce, new BaseHttpLoader.CallBack2<OperationRecordListBean>() {
+        httpLoader.queryRecordList(data.userId, queryDataTypeRefresh == 0 ? 0 : startPos, maxCount, isForce, new BaseHttpLoader.CallBack2<OperationRecordListBean>() {
             @Override
             public void onSuccess(OperationRecordListBean rt) {
                 if (queryDataTypeRefresh == 0) {
