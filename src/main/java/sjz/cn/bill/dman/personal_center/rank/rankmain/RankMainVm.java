@@ -38,7 +38,7 @@ public class RankMainVm extends BaseCommonViewModel<HistoryItemVm> {
     @Override
     public void onLoadSuccess(BaseMvvmModel model, Object[] listData) {
         super.onLoadSuccess(model, listData);
-        if (model instanceof RankMainModel) {
+        if (model instanceof RankMainModel && data != null) {
             // data was set by RankMainModel just before it signalled success.
             titleStr.set(data.name);
             score.set(data.score + "");
