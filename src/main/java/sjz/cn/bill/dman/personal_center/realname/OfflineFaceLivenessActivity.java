@@ -222,7 +222,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
      * @param base64Image 活体照片
      */
     private void saveImage(String base64Image) {
-        String img = ImageSaveUtil.saveCameraBitmap(
+        String img = TextUtils.isEmpty(base64Image) ? null : ImageSaveUtil.saveCameraBitmap(
                 this, base64ToBitmap(base64Image), "faceness.jpg");
 
         uploadFile(img);
