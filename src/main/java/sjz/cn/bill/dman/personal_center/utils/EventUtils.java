@@ -30,7 +30,7 @@ public class EventUtils {
         }
         // Cases that call msg.clear() drop the action description appended above and write their
         // own wording. The other cases keep it as a prefix and append details after it.
-        switch (record.action.id){
+        switch (record.action==null?0:record.action.id){
             case 2:
                 // getBillInfo clears msg and rebuilds it, so the prefix from line 28 is replaced
                 // rather than kept.
@@ -98,7 +98,7 @@ public class EventUtils {
                 break;
             case 19:
                 msg.append(" 普通订单 ");
-                msg.append(getARObjByType(record,"BILL").getActionDes());
+                msg.append(getARObjShow(record,"BILL"));
                 break;
             case 25:
             case 26:
@@ -170,7 +170,7 @@ public class EventUtils {
             case 62:
             case 63:
                 msg.append(" ");
-                msg.append(getNotPoint(record).getActionDes());
+                msg.append(getNotPoint(record)!=null?getNotPoint(record).getActionDes():"");
                 break;
 
             case 64:
@@ -180,7 +180,7 @@ public class EventUtils {
                 break;
             case 66:
                 msg.append(" ");
-                msg.append(getNotPoint(record).getActionDes());
+                msg.append(getNotPoint(record)!=null?getNotPoint(record).getActionDes():"");
                 break;
             case 800:
                 msg.append(" ");
