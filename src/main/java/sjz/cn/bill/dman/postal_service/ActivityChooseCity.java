@@ -86,6 +86,7 @@ public class ActivityChooseCity extends BaseActivity implements AdapterChooseCit
         // If the "city" extra is missing, contains() throws and ends in the catch. isCanClick has
         // already been read by then, so it still applies.
         Intent intent = getIntent();
+        City.sCityAll.isSelected = false;
         try {
             mListSelected = (List<City>) intent.getSerializableExtra("city");
             mIsCanOperate = intent.getBooleanExtra("isCanClick", true);
@@ -294,7 +295,7 @@ public class ActivityChooseCity extends BaseActivity implements AdapterChooseCit
         if (City.sCityAll.isSelected) {
             listResult.add(City.sCityAll);
         } else {
-            for (int i = 0; i < mListPro.size(); i++) {
+            for (int i = 0; mListPro != null && i < mListPro.size(); i++) {
                 City city = mListPro.get(i);
                 if (city.isSelected) {
                     listResult.add(city);
