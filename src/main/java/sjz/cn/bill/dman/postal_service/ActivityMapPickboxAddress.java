@@ -104,11 +104,16 @@ public class ActivityMapPickboxAddress extends BaseActivity implements AMap.OnMa
 
     private void moveToCenter(LatLng...latLng) {
         LatLngBounds.Builder b = new LatLngBounds.Builder();
+        boolean hasPoint = false;
         for (LatLng latLng_ : latLng) {
             if (!isLegalLatLng(latLng_)) {
                 continue;
             }
             b.include(latLng_);
+            hasPoint = true;
+        }
+        if (!hasPoint) {
+            return;
         }
 
         // 200 is the padding in pixels around the fitted bounds.
