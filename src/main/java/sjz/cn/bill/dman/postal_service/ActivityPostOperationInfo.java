@@ -87,10 +87,10 @@ public class ActivityPostOperationInfo extends BaseActivity implements PullToRef
         }
         // A refresh asks for the first page. The old list is cleared only once the new page
         // arrives.
-        if (queryDataTypeRefresh == 0) startPos = 0;
+        int reqStartPos = queryDataTypeRefresh == 0 ? 0 : startPos;
         RequestBody mRequestBody = new RequestBody();
         mRequestBody.addParams("interface", "query_enterprise_user_trace");
-        mRequestBody.addParams("startPos", startPos);
+        mRequestBody.addParams("startPos", reqStartPos);
         mRequestBody.addParams("maxCount", maxCount);
         String body = mRequestBody.getDataString();
         // Only the first load shows the progress view; pull gestures rely on the pull indicator.
