@@ -759,7 +759,7 @@ public class ActivityPostRoutePlan extends BaseActivity implements AMap.OnMapCli
                 dissmissProgressDialog();
                 // 1000 is the success code of the AMap search services.
                 if (rCode == 1000) {
-                    if (result != null && result.getPaths() != null) {
+                    if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                         // 这样只取第一条路径
                         final DrivePath drivePath = result.getPaths().get(0);
                         DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(
