@@ -517,8 +517,8 @@ public class ActivityPostSenderAddressDetail extends BaseActivity {
                     }
                     // The near list is pushed to the screen only while the near tab is active,
                     // read from its text colour: the near-tab click sets it to black, the
-                    // history-tab click to gray.
-                    if (mtvNearAddress.getTextColors() == (ColorStateList.valueOf(Color.BLACK))) {
+                    // history-tab click to gray; before any click it keeps the layout's colour.
+                    if (mtvNearAddress.getCurrentTextColor() != Color.GRAY) {
                         updateListData(mNearListData);
                     }
                 }
@@ -588,6 +588,7 @@ public class ActivityPostSenderAddressDetail extends BaseActivity {
                     int result = jsonResult.getInt("returnCode");
                     if (result == 0) {
                         JSONArray jsonArray = jsonResult.getJSONArray("list");
+                        mHistoryListData.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject obj = (JSONObject) jsonArray.get(i);
                             // integerLocationBean用于临时保存解析的历史值
@@ -597,11 +598,13 @@ public class ActivityPostSenderAddressDetail extends BaseActivity {
                                         obj.getString("locationDetail"), obj.getString("userInputAddress")
                                         , Double.parseDouble(lngAndLat[1]), Double.parseDouble(lngAndLat[0]),
                                         obj.getString("province"), obj.getString("city"), obj.getString("area"));
-                                // Entries are only appended, never cleared, and not pushed to the
-                                // screen here; they show on the next updateListData call with
-                                // mHistoryListData.
+                                // The list is cleared before parsing; entries are pushed to the
+                                // screen below only while the history tab is active.
                                 mHistoryListData.add(integerLocationBean);
                             }
+                        }
+                        if (mtvHistoryAddress.getCurrentTextColor() == Color.BLACK) {
+                            updateListData(mHistoryListData);
                         }
                     }
                 } catch (JSONException e) {
