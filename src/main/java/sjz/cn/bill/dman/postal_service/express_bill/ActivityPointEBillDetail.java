@@ -516,10 +516,10 @@ public class ActivityPointEBillDetail extends BaseActivity {
         mPostLoader.queryNPointBillDetail(mNodalpointBillId, true, new BaseHttpLoader.CallBack2<HasGrabBillInfoBean>() {
             @Override
             public void onSuccess(HasGrabBillInfoBean bill) {
-                mPackInfo = bill;
-                // The held bean is replaced even when the response lacks sourceBillInfo. Rendering
+                // The held bean is kept when the response lacks sourceBillInfo. Rendering
                 // is skipped then, because almost every show method dereferences sourceBillInfo.
-                if (mPackInfo != null && mPackInfo.sourceBillInfo != null) {
+                if (bill != null && bill.sourceBillInfo != null) {
+                    mPackInfo = bill;
                     showData();
                 } else {
                     MyToast.showToast(bill.getErrInfo());
