@@ -159,6 +159,9 @@ public class ActivityPointLoadIntoBox extends BaseActivity {
     }
 
     public void onClickNewBox(View v) {
+        if (mPackInfo == null) {
+            return;
+        }
         Intent intent = new Intent(ActivityPointLoadIntoBox.this, ActivityPointLoadIntoNewBox.class);
         // mPackInfo is null until the first bill detail query succeeds, so this needs a loaded
         // bill.
@@ -168,6 +171,9 @@ public class ActivityPointLoadIntoBox extends BaseActivity {
     }
 
     public void onClickTKDetail(View v) {
+        if (mPackInfo == null) {
+            return;
+        }
         Intent intent = new Intent(ActivityPointLoadIntoBox.this, ActivityPointEBillDetail.class);
         intent.putExtra("from_some_page_to_ebilldetail", 4);
         intent.putExtra("nodalpointbillid", mPackInfo.nodalpointBillId);// 网点账单id
