@@ -611,10 +611,10 @@ public class ActivityPointSBillDetail extends BaseActivity {
         mPostLoader.queryNPointBillDetail(mNodalpointBillId, true, new BaseHttpLoader.CallBack2<HasGrabBillInfoBean>() {
             @Override
             public void onSuccess(HasGrabBillInfoBean bean) {
-                mPackInfo = bean;
-                if (mPackInfo == null || mPackInfo.sourceBillInfo == null) {
-                    MyToast.showToast(bean.getErrInfo());
+                if (bean == null || bean.sourceBillInfo == null) {
+                    MyToast.showToast(bean == null ? "数据缺失" : bean.getErrInfo());
                 } else {
+                    mPackInfo = bean;
                     showData();
                 }
             }
