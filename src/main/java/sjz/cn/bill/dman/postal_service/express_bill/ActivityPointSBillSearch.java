@@ -153,6 +153,7 @@ public class ActivityPointSBillSearch extends BaseActivity {
     private void searchReceiverNP(String keyStr) {
         // Results replace earlier ones rather than being appended.
         mListSearchResult.clear();
+        mAdapterSearchResult.notifyDataSetChanged();
         mPostHttpLoader.searchReceiverNP(keyStr, new BaseHttpLoader.CallBack2<BaseListResponse<SearchSBillResult>>() {
             @Override
             public void onSuccess(BaseListResponse<SearchSBillResult> result) {
