@@ -66,15 +66,15 @@ public class BillInfoPost implements Serializable
     public String signTime;
     public String signRemark;
 
-    // Numeric variants of the coordinate fields, read from the same JSON keys
+    // Numeric variants of the coordinate fields; transient, so Gson does not fill them from JSON
     @SerializedName("sourceLongitude")
-    public double sourceLongitudeValue;
+    public transient double sourceLongitudeValue;
     @SerializedName("sourceLatitude")
-    public double sourceLatitudeValue;
+    public transient double sourceLatitudeValue;
     @SerializedName("targetLongitude")
-    public double targetLongitudeValue;
+    public transient double targetLongitudeValue;
     @SerializedName("targetLatitude")
-    public double targetLatitudeValue;
+    public transient double targetLatitudeValue;
 
     public int isSigned = 0;
 
