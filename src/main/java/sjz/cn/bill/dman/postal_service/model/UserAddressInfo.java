@@ -97,9 +97,9 @@ public class UserAddressInfo implements Serializable{
 
         if (addressId != that.addressId) return false;
         if (addressType != that.addressType) return false;
-        if (!name.equals(that.name)) return false;
-        if (!phoneNumber.equals(that.phoneNumber)) return false;
-        return usedAddress.equals(that.usedAddress);
+        if (name != null ? !name.equals(that.name) : that.name != null) return false;
+        if (phoneNumber != null ? !phoneNumber.equals(that.phoneNumber) : that.phoneNumber != null) return false;
+        return usedAddress != null ? usedAddress.equals(that.usedAddress) : that.usedAddress == null;
     }
 
     /**
@@ -109,9 +109,9 @@ public class UserAddressInfo implements Serializable{
     @Override
     public int hashCode() {
         int result = addressId;
-        result = 31 * result + name.hashCode();
-        result = 31 * result + phoneNumber.hashCode();
-        result = 31 * result + usedAddress.hashCode();
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + (phoneNumber != null ? phoneNumber.hashCode() : 0);
+        result = 31 * result + (usedAddress != null ? usedAddress.hashCode() : 0);
         result = 31 * result + addressType;
         return result;
     }
