@@ -150,7 +150,7 @@ public class ActivityBillInnerLogistcs extends BaseActivity implements AMap.OnMa
 
     int mStartPos = 0;
     /**
-     * Page size for the trace query, and also the step added to mStartPos.
+     * Page size for the trace query.
      */
     final int MAX_COUNT = 500;
 
@@ -303,6 +303,8 @@ public class ActivityBillInnerLogistcs extends BaseActivity implements AMap.OnMa
         }
 
         //重新绘制路线
+        mStartPoint = new LatLonPoint(mBillInfo.sourceLatitude, mBillInfo.sourceLongitude);
+        mEndPoint = new LatLonPoint(mBillInfo.targetLatitude, mBillInfo.targetLongitude);
         mCurrentDeliver = new LatLonPoint(mBillInfo.courierLatitude,mBillInfo.courierLongitude);
         searchRouteResult();
     }
@@ -411,6 +413,7 @@ public class ActivityBillInnerLogistcs extends BaseActivity implements AMap.OnMa
     @Override
     protected void onResume() {
         super.onResume();
+        mvMap.onResume();
         // onResume also runs right after onCreate, where initData has already queried. The flag
         // skips that first call, so only later resumes refetch both bill and trace.
         if(!isFirstEnterPage) {
@@ -419,6 +422,12 @@ public class ActivityBillInnerLogistcs extends BaseActivity implements AMap.OnMa
         }else {
             isFirstEnterPage = false;
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mvMap.onPause();
     }
 
 
@@ -518,8 +527,8 @@ public class ActivityBillInnerLogistcs extends BaseActivity implements AMap.OnMa
                 mFrom = mStartPoint;
                 mTo = mEndPoint;
             }
-            //已取件，待配送
-            else if(mBillInfo.currentStatus > 0 && mBillInfo.currentStatus < 3) {
+            //待取件，或已取件待配送
+            else if(mBillInfo.currentStatus >= 0 && mBillInfo.currentStatus < 3) {
                 if (mCurrentDeliver == null) {
                     Toast.makeText(this, "骑手位置获取失败", Toast.LENGTH_SHORT).show();
                     setfromandtoMarker();
@@ -621,6 +630,7 @@ public class ActivityBillInnerLogistcs extends BaseActivity implements AMap.OnMa
         // Removing the callback ends the 30-second polling chain. Otherwise the runnable would
         // keep re-posting itself after the activity is gone.
         handler.removeCallbacks(runnable);
+        mvMap.onDestroy();
     }
 
     @Override
@@ -819,7 +829,7 @@ public class ActivityBillInnerLogistcs extends BaseActivity implements AMap.OnMa
     private void queryPath() {
 
         // Fetches the trace in pages of MAX_COUNT points. Each non-null page advances mStartPos by
-        // 500, so offsets go 0, 500, 1000 and so on, until an empty page triggers drawing. Neither
+        // the number of points it returned, until an empty page triggers drawing. Neither
         // mStartPos nor mListQuery is reset, so a later call resumes after the points already
         // fetched and appends to them. A null list or a failure stops paging without drawing.
         billLoader.queryPath(mBillInfo.billId,mStartPos,MAX_COUNT,new BaseHttpLoader.CallBack<CourierPathBean>() {
@@ -829,7 +839,7 @@ public class ActivityBillInnerLogistcs extends BaseActivity implements AMap.OnMa
 
                 if(bean.list != null) {
 
-                    mStartPos += MAX_COUNT;
+                    mStartPos += bean.list.size();
 
                     mListQuery.addAll(bean.list);
 
