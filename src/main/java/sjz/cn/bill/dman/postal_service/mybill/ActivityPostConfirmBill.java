@@ -776,9 +776,11 @@ public class ActivityPostConfirmBill extends BaseActivity{
         // Only photos not yet uploaded (0) or failed (2) are sent again. A photo already at 1 is
         // not uploaded twice.
         if (isUploadSuccess[1] == 0 || isUploadSuccess[1] == 2){
+            isUploadSuccess[1] = 0;
             uploadLockPic1();
         }
         if (isUploadSuccess[0] == 0 || isUploadSuccess[0] == 2){
+            isUploadSuccess[0] = 0;
             uploadGoodsPic();
         }
     }
