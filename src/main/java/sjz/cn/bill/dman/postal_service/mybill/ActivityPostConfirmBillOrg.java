@@ -615,9 +615,11 @@ public class ActivityPostConfirmBillOrg extends BaseActivity {
             query_confirm();   // 两张图片都上传成功
         } else {
             if (isUploadSuccess[1] == 0 || isUploadSuccess[1] == 2){
+                isUploadSuccess[1] = 0;
                 uploadLockPic1();
             }
             if (isUploadSuccess[0] == 0 || isUploadSuccess[0] == 2){
+                isUploadSuccess[0] = 0;
                 uploadGoodsPic();
             }
         }
