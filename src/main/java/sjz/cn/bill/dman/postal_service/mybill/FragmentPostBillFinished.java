@@ -77,12 +77,14 @@ public class FragmentPostBillFinished extends FragmentViewPager {
                             // A refresh replaces the list. Other operTypes append.
                             if (0 == operType) {
                                 mlistData.clear();
+                                mstartPos = 0;
                             }
                             mlistData.addAll(listArray);
                             // The offset grows by the items received, e.g. two pages of 5 give 10.
                             mstartPos += listArray.size();
                         } else if ((0==operType) && (1004 == iretcode)) {
                             mlistData.clear();
+                            mstartPos = 0;
                         }
 
                         myAdapter.notifyDataSetChanged();
@@ -109,10 +111,10 @@ public class FragmentPostBillFinished extends FragmentViewPager {
 
     private String generateRequest(int operType) {
         // A refresh restarts at offset 0. Other operTypes keep the accumulated offset.
-        mstartPos = (0 == operType) ? 0 : mstartPos;
+        int startPos = (0 == operType) ? 0 : mstartPos;
         RequestBody rb = new RequestBody();
         rb.addParams("interface", "query_bill_post")
-                .addParams("startPos", mstartPos)
+                .addParams("startPos", startPos)
                 .addParams("maxCount", 5)
                 .addParams("type", 1);
         return rb.getDataString();
