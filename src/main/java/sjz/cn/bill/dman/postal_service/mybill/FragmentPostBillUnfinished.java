@@ -84,12 +84,14 @@ public class FragmentPostBillUnfinished extends FragmentViewPager {
                             // A refresh replaces the list. Other operTypes append the page.
                             if (0 == operType) {
                                 mlistData.clear();
+                                mstartPos = 0;
                             }
                             mlistData.addAll(listArray);
                             // For example, two pages of 5 give offset 10 for the next load.
                             mstartPos += listArray.size();
                         } else if ((0==operType) && (1004 == iretcode)) {
                             mlistData.clear();
+                            mstartPos = 0;
                         }
 
                         myAdapter.notifyDataSetChanged();
@@ -116,10 +118,10 @@ public class FragmentPostBillUnfinished extends FragmentViewPager {
     }
 
     private String generateRequest(int operType) {
-        mstartPos = (0 == operType) ? 0 : mstartPos; // 操作类型是0，认为是下拉刷新改成默认0，否则从页面开始；
+        int startPos = (0 == operType) ? 0 : mstartPos; // 操作类型是0，认为是下拉刷新改成默认0，否则从页面开始；
         RequestBody rb = new RequestBody();
         rb.addParams("interface", "query_bill_post")
-                .addParams("startPos", mstartPos)
+                .addParams("startPos", startPos)
                 .addParams("maxCount", 5)
                 .addParams("type", 0);
         return rb.getDataString();
