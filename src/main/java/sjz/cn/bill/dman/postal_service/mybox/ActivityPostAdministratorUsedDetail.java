@@ -130,7 +130,7 @@ public class ActivityPostAdministratorUsedDetail extends BaseActivity implements
         // mLastRefreshTime starts at 0, so the first call always passes. onRefreshComplete is
         // still called so the pull indicator does not stay spinning.
         boolean isRefresh = (System.currentTimeMillis() - mLastRefreshTime) > 2000;
-        if (!isRefresh) {
+        if (!isRefresh || mBoxInfoPostAdmin == null) {
             if (mPtrBoxList != null) {
                 mPtrBoxList.onRefreshComplete();
             }
