@@ -375,7 +375,7 @@ public class FragmentBranchBox extends FragmentViewPager implements View.OnClick
                 mCurCompany = company;
                 // "我收取的" applies only to the user's own company. Any other company forces "全部" and
                 // hides the selector, and the two are compared by id.
-                if(mineCompany.id != company.id){
+                if(mineCompany == null || mineCompany.id != company.id){
                     showType = 0;
                     mtvShowType.setText(showTypeAll);
                     mrlShowType.setVisibility(View.INVISIBLE);
@@ -384,6 +384,7 @@ public class FragmentBranchBox extends FragmentViewPager implements View.OnClick
                     mrlShowType.setVisibility(View.VISIBLE);
                 }
                // A company change always reloads from the first page.
+               mLastRefreshTime = 0;
                queryData(0,true);
             }
 
@@ -559,9 +560,12 @@ public class FragmentBranchBox extends FragmentViewPager implements View.OnClick
                                 mineCompany = info;
                             }
                         }
-                        // This re-enters queryData, which goes on to the box query only if a first
-                        // company was set above.
-                        queryData(0,true);
+                        // queryData is re-entered only if a first company was set above.
+                        if (mCurCompany != null) {
+                            queryData(0,true);
+                        } else if (mPullRefreshRecyclerView != null) {
+                            mPullRefreshRecyclerView.onRefreshComplete();
+                        }
                     } else {
                         if (mPullRefreshRecyclerView != null) {
                             mPullRefreshRecyclerView.onRefreshComplete();
@@ -656,12 +660,14 @@ public class FragmentBranchBox extends FragmentViewPager implements View.OnClick
                 mPopupWindow.dismiss();
                 mtvShowType.setText(showTypeAll);
                 showType = 0;
+                mLastRefreshTime = 0;
                 queryData(0,true);
                 break;
             case R.id.tv_used_times:
                 mPopupWindow.dismiss();
                 mtvShowType.setText(showTypeMine);
                 showType = 1;
+                mLastRefreshTime = 0;
                 queryData(0,true);
                 break;
             case R.id.rl_choose_company:
