@@ -363,6 +363,7 @@ public class FragmentPostAdminAllBox extends FragmentViewPager implements View.O
                     }
                 }
                 mTotalData.clear();
+                mListTexts.clear();
                 mTotalData.addAll(listData2);
                 if (mTotalData.size() > 0) {
                     initTotalData();
@@ -418,6 +419,9 @@ public class FragmentPostAdminAllBox extends FragmentViewPager implements View.O
         new TaskHttpPost(mContext, requestData, null, mProgressView, new PostCallBack() {
             @Override
             public void onSuccess(String authString) {
+                if (mPullRefreshRecyclerView != null) {
+                    mPullRefreshRecyclerView.onRefreshComplete();
+                }
                 if (authString == null) {
                     Toast.makeText(mContext, "查询错误", Toast.LENGTH_SHORT).show();
                 } else {
