@@ -228,6 +228,9 @@ public class PopupWindowBoxCount extends BasePopupWindow {
             MyToast.showToast("请先选择时间");
             return;
         }
+        if (mBoxStatistics == null) {
+            return;
+        }
         // Any id not listed below falls back to the today count and STS_TODAY.
         int showCount = mBoxStatistics.stockToday;
         int type = STS_TODAY;
