@@ -92,6 +92,8 @@ public class ProducerAdminListAdapter extends RecyclerView.Adapter<ProducerAdmin
         } else {
             holder.mtvOutput.setVisibility(View.GONE);
             holder.mllOutSubActiveCheck.setVisibility(View.VISIBLE);
+            holder.mtvOutSubActive.setText("激活：" + bean.activeCount);
+            holder.mtvOutSubCheck.setText("成品检验：" + bean.checkCount);
         }
 
         // 1开工中  2待确认  3强制收工  4已完成  5数量有误
