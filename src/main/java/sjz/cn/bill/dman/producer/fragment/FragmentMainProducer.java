@@ -337,6 +337,7 @@ public class FragmentMainProducer extends BaseFragmentMain implements PullToRefr
         mIsChecked[index] = !mIsChecked[index];
         mJsonStatusIds = getStatusIds();
         setStatusBackground();
+        mLastRefreshTime = 0;
         queryList(0, true);
     }
 
@@ -436,8 +437,9 @@ public class FragmentMainProducer extends BaseFragmentMain implements PullToRefr
     private void query_admin_list(int pos, boolean showProgressView) {
         long currentTime = System.currentTimeMillis();
         // Only pos-0 loads are throttled: a reload that comes within refreshFrequencyTime ms of
-        // the last list response is dropped. This covers pull-down, filter toggles and the reloads
-        // after a confirm or force stop. For example, with a response at t=5000, a reload at
+        // the last list response is dropped. This covers pull-down and the reloads after a confirm
+        // or force stop; filter toggles clear mLastRefreshTime first, so they always go through.
+        // For example, with a response at t=5000, a reload at
         // t=5800 is skipped and one at t=6100 is sent. Paging loads (pos != 0) always go through.
         // mLastRefreshTime starts at 0, so the first load always passes.
         if (!((currentTime - mLastRefreshTime) > refreshFrequencyTime) && pos == 0) {
