@@ -207,8 +207,9 @@ public class ActivityCheckBox extends BaseActivity {
         // checkResult: 35 all items passed, 36 otherwise
         int acceptFlag = 36;
         // 35 requires both manual checks passed and both factory times non-empty. Reason codes 3
-        // and 4 do not enter into this flag.
-        if (status_code == 1 && status_shape == 1 && !TextUtils.isEmpty(data.productActiveTime) && !TextUtils.isEmpty(data.productTestTime)) {
+        // and 4 also rule it out, matching the check list below.
+        if (status_code == 1 && status_shape == 1 && !TextUtils.isEmpty(data.productActiveTime) && !TextUtils.isEmpty(data.productTestTime)
+                && !data.reason.contains(3) && !data.reason.contains(4)) {
             acceptFlag = 35;
         }
         //checkList	包含各项检验结果的JSON列表，列表每一项都是一个JSON对象
