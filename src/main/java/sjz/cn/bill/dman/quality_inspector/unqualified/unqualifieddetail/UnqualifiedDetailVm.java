@@ -197,6 +197,12 @@ public class UnqualifiedDetailVm extends BaseCommonViewModel<PicItemVm> {
                         // Removal uses the captured item, not the position. The add tile is then
                         // appended again if the list no longer ends with one.
                         listItemViewModels.remove(listItemViewModel);
+                        for (int i = 0; i < fileUri.size(); i++) {
+                            if (fileUri.get(i).getAbsolutePath().equals(listItemViewModel.imageUrl.get())) {
+                                fileUri.remove(i);
+                                break;
+                            }
+                        }
                         // 剩余文件还要看有没有添加按钮
                         if (!listItemViewModels.get(listItemViewModels.size() - 1).isAddPic.get()) {
                             listItemViewModels.add(new PicItemVm("", true, false));
