@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -488,6 +489,15 @@ public class ActivityRecover extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return mListFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof FragmentRecoverBox) {
+                fragment = (FragmentRecoverBox) item;
+            }
+            return item;
         }
 
         @Override
