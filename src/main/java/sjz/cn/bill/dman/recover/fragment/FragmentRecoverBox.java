@@ -220,6 +220,9 @@ public class FragmentRecoverBox extends Fragment {
     public void OnClickLoacate(View v) {
         // locate is filled only by the my-location listener, so this needs at least one location
         // update first. The camera is centred first and then zoomed.
+        if (locate == null) {
+            return;
+        }
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(locate.getLatitude(), locate.getLongitude())));
         aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
     }
@@ -407,9 +410,13 @@ public class FragmentRecoverBox extends Fragment {
             });
         }
         if (bean != null) {
-            // Needs locate, which is set only by the my-location listener, so at least one
-            // location update must have arrived first. The distance is shown in whole metres.
-            tv_box_size.setText(String.format("距离：  %s米", calculateDistance(locate.getLatitude(), locate.getLongitude(), bean.targetLatitude, bean.targetLongitude) + ""));
+            // Uses locate, which is set only by the my-location listener. Until the first
+            // location update arrives the distance is left blank. It is shown in whole metres.
+            if (locate != null) {
+                tv_box_size.setText(String.format("距离：  %s米", calculateDistance(locate.getLatitude(), locate.getLongitude(), bean.targetLatitude, bean.targetLongitude) + ""));
+            } else {
+                tv_box_size.setText("");
+            }
             tv_box_weight.setText(String.format("快盆:  %s(%s)", bean.lastZipCode, bean.specsType));
         }
 
@@ -787,6 +794,30 @@ public class FragmentRecoverBox extends Fragment {
                     .icon(bitmapDescriptorBox));
             // The bean is attached so the marker click listener can recover it with getObject.
             marker.setObject(item);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mapView != null && getView() != null) {
+            mapView.onSaveInstanceState(outState);
         }
     }
 
