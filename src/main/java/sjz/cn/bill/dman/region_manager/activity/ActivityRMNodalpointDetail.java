@@ -163,10 +163,16 @@ public class ActivityRMNodalpointDetail extends BaseActivity {
     }
 
     public void onClickBigPic(View view) {
+        if (data == null) {
+            return;
+        }
         Utils.showBigImage(this, Utils.getAbsoluteURL(data.nearSceneImageURL));
     }
 
     public void OnClickPic2(View view) {
+        if (data == null) {
+            return;
+        }
         Utils.showBigImage(this, Utils.getAbsoluteURL(data.farSceneImageURL));
     }
 
