@@ -177,6 +177,9 @@ public class ToolsCaptureActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Releases the scanner after super.onDestroy. The scanner is created once per activity in
         // initMPScanner.
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
         mpScanner.release();
     }
 
@@ -259,15 +262,17 @@ public class ToolsCaptureActivity extends BaseActivity implements View.OnClickLi
 
         mpScanResult = null;
         // The source emits at most one item, and only when scanFromBitmap returns non-null. It
-        // never completes on its own, so the timeout fallback below is what normally ends each
-        // run.
+        // completes after that item, so the timeout fallback below ends only runs that found
+        // nothing.
         Observable.create(new ObservableOnSubscribe<MPScanResult>() {
             @Override
             public void subscribe(ObservableEmitter<MPScanResult> emitter) throws Exception {
                 mpScanResult = mpScanner.scanFromBitmap(bitmap);
 
-                if (mpScanResult != null)
+                if (mpScanResult != null) {
                     emitter.onNext(mpScanResult);
+                    emitter.onComplete();
+                }
             }
         })
 
@@ -287,8 +292,7 @@ public class ToolsCaptureActivity extends BaseActivity implements View.OnClickLi
 
                                 isResolvingLocalPic = false;
 
-                                // A restart happens here even after a successful decode, 2000 ms
-                                // later.
+                                // A restart happens here when no result arrived within 2000 ms.
                                 restartScan();
 
                                 setLocalImageEnabled(true);
