@@ -101,6 +101,7 @@ public class ActivityAddGoods extends BaseActivity {
     Animation mAnimIn, mAnimOut;
     Uri mSrcImgUri = null;
     Uri mResultImgUri = null;
+    Uri mCropImgUri = null;
     private boolean isPicAdded = false;
     GoodsListBean.GoodsBean bean = new GoodsListBean.GoodsBean();
     int funciton = FUNCTION_ADD;
@@ -221,8 +222,8 @@ public class ActivityAddGoods extends BaseActivity {
         if (TextUtils.isEmpty(str)) {
             bean.salePrice = 0;
         } else {
-            // Prices are kept in hundredths and truncated by intValue, e.g. "12.5" gives 1250.
-            bean.salePrice = Double.valueOf(Double.parseDouble(s.toString()) * 100).intValue();
+            // Prices are kept in hundredths and rounded to the nearest one, e.g. "12.5" gives 1250.
+            bean.salePrice = (int) Math.round(Double.parseDouble(s.toString()) * 100);
         }
         // More than two decimals: the third one is removed. "1.234" becomes "1.23", and the
         // resulting callback recomputes the price.
@@ -253,7 +254,7 @@ public class ActivityAddGoods extends BaseActivity {
         if (TextUtils.isEmpty(str)) {
             bean.otherFee = 0;
         } else {
-            bean.otherFee = Double.valueOf(Double.parseDouble(s.toString()) * 100).intValue();
+            bean.otherFee = (int) Math.round(Double.parseDouble(s.toString()) * 100);
         }
         int posDot = str.indexOf(".");
         if (posDot > 0 && (str.length() - posDot - 1) > 2) {
@@ -495,9 +496,10 @@ public class ActivityAddGoods extends BaseActivity {
                 }
                 break;
             case CROP_BIG_PICTURE://截取图片结束
-                // mResultImgUri was set in cropImageUri before the crop started. The crop app
+                // mCropImgUri was set in cropImageUri before the crop started. The crop app
                 // writes its result there.
-                if (mResultImgUri != null) {
+                if (mCropImgUri != null) {
+                    mResultImgUri = mCropImgUri;
                     Utils.showImageWithoutCache(mivPic, mResultImgUri.getPath(), R.drawable.icon_default_image_with_bg);
                     isPicAdded = true;
                     checkComplete();
@@ -524,7 +526,7 @@ public class ActivityAddGoods extends BaseActivity {
         // "_logo.jpg" appended.
         String picturePath = Utils.getPhotoPath(orgUri.getPath()) + "_logo.jpg";
         Uri file = Uri.fromFile(new File(picturePath));
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, mResultImgUri = file);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropImgUri = file);
 
         // With return-data false, the image goes to EXTRA_OUTPUT instead of being returned as a
         // bitmap in the result intent.
@@ -538,8 +540,11 @@ public class ActivityAddGoods extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.i(TAG, "onSaveInstanceState: start 开始了");
-        // Only the cropped result is saved, so a chosen picture survives the activity being
-        // recreated while another app is in front.
+        // The cropped result and any pending crop output are saved, so a chosen picture survives
+        // the activity being recreated while another app is in front.
+        if (mCropImgUri != null) {
+            outState.putParcelable("cropImgUri", mCropImgUri);
+        }
         if (mResultImgUri != null) {
             outState.putParcelable("resultImgUri", mResultImgUri);
             Log.i(TAG, "onSaveInstanceState: " + mResultImgUri.getPath());
@@ -551,6 +556,7 @@ public class ActivityAddGoods extends BaseActivity {
     protected void onRestoreData(Bundle savedInstanceState) {
         Log.i(TAG, "onRestoreData: start 开始了");
         if (savedInstanceState != null) {
+            mCropImgUri = savedInstanceState.getParcelable("cropImgUri");
             // Restores the preview and the picture flag for a crop made before recreation.
             mResultImgUri = savedInstanceState.getParcelable("resultImgUri");
             if (mResultImgUri != null) {
