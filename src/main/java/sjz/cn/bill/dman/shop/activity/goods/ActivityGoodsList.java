@@ -320,9 +320,11 @@ public class ActivityGoodsList extends BaseActivity implements PullToRefreshBase
             public void onFailed(GoodsListBean fallData) {
                 // 1004 means no goods; other codes only show a toast and keep the current list.
                 if (fallData.returnCode == 1004){
-                    mListGoods.clear();
-                    startPos = 0;
-                    madapterGoods.notifyDataSetChanged();
+                    if (loadType == 0){
+                        mListGoods.clear();
+                        startPos = 0;
+                        madapterGoods.notifyDataSetChanged();
+                    }
                 } else {
                     MyToast.showToast(mBaseContext, "请求失败");
                 }
