@@ -157,8 +157,8 @@ public class AdapterBillList extends RecyclerView.Adapter<AdapterBillList.ViewHo
             super(itemView);
             mvContent = itemView.findViewById(R.id.rl_content);
             mtvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mtvPrice = (TextView) itemView.findViewById(R.id.tv_specs);
-            mtvSpecs = (TextView) itemView.findViewById(R.id.tv_price);
+            mtvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+            mtvSpecs = (TextView) itemView.findViewById(R.id.tv_specs);
             mtvRemarks = (TextView) itemView.findViewById(R.id.tv_remarks);
             mtvCustomer = (TextView) itemView.findViewById(R.id.tv_customer_name);
             mtvStatus = (TextView) itemView.findViewById(R.id.tv_status);
