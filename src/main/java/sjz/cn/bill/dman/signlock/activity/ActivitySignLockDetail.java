@@ -427,6 +427,7 @@ public class ActivitySignLockDetail extends BaseActivity implements PullToRefres
                         startPos=mListData.size();
                         mAdapter.notifyDataSetChanged();
                     }else if(returnCode==1004){
+                        if(queryType==0)
                         mListData.clear();
                         mAdapter.notifyDataSetChanged();
                     } else {
