@@ -183,7 +183,7 @@ public class ImageCycleView extends FrameLayout {
         for (int i = 0; i < mIndicationGroup.getChildCount(); i++) {
             View v = mIndicationGroup.getChildAt(i);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) v.getLayoutParams();
-            int width = mIndicationParams == null ? lp.width : mIndicationParams.width;
+            int width = mIndicationParams == null ? 16 : mIndicationParams.width;
             if (i == current) {
                 if (mFocusRes != 0) v.setBackgroundResource(mFocusRes);
                 lp.width = width;
