@@ -304,6 +304,9 @@ public class ActivityApplyForZeroNodal extends BaseActivity implements View.OnCl
         if (listReturn.size() < 1) {
             return false;
         }
+        if (TextUtils.isEmpty(mStartTime) || TextUtils.isEmpty(mEndTime)) {
+            return false;
+        }
         // The door number is not trimmed, so whitespace alone passes, and it is sent untrimmed.
         if (metAddressDetail.getText().toString().equals("")) {
             return false;
