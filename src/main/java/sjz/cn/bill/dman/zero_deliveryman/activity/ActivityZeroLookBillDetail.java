@@ -126,6 +126,10 @@ public class ActivityZeroLookBillDetail extends BaseActivity implements View.OnC
 
     //接订单
     public void receiveBillPack() {
+        if (mBillInfo.getBoxLabel() == null) {
+            Toast.makeText(ActivityZeroLookBillDetail.this, "收件失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The body is built by hand, and the box label code is placed inside a JSON string without
         // escaping. It must contain no quotes or backslashes.
         String strData = String.format("{\n" +
