@@ -33,12 +33,19 @@ public class ActivityZeroReceiveException extends BaseActivity {
      */
     private int mPosition = -1;
 
+    private static final String STATE_POSITION_KEY = "state_position";
+    private static final String STATE_LIST_KEY = "state_list";
+
     final int REPORT_EXCEPTION_CODE = 100;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zero_receive_box_exception);
+        if (savedInstanceState != null) {
+            mPosition = savedInstanceState.getInt(STATE_POSITION_KEY, -1);
+            mListData = (ArrayList<BoxInfoBean>) savedInstanceState.getSerializable(STATE_LIST_KEY);
+        }
         initView();
         initData();
     }
@@ -53,7 +60,8 @@ public class ActivityZeroReceiveException extends BaseActivity {
 
     private void initData() {
         ArrayList<BoxInfoBean> boxInfoBeanResultList = (ArrayList<BoxInfoBean>) getIntent().getSerializableExtra(ActivityZeroReceiveBox.EXCEPTION_BOXINFO_KEY);
-        mListData = boxInfoBeanResultList;
+        if (mListData == null)
+            mListData = boxInfoBeanResultList;
         if (mListData == null) {
             Toast.makeText(this, "数据缺失", Toast.LENGTH_SHORT).show();
             return;
@@ -77,6 +85,13 @@ public class ActivityZeroReceiveException extends BaseActivity {
                 reportException(position);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_POSITION_KEY, mPosition);
+        outState.putSerializable(STATE_LIST_KEY, mListData);
     }
 
     // ------------------------- 接下来是处理activity回调相关逻辑 ---------------------------------------------
