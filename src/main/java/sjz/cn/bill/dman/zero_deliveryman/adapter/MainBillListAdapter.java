@@ -80,6 +80,10 @@ public class MainBillListAdapter extends RecyclerView.Adapter<MainBillListAdapte
         // The branches below only hide or show what they need.
         holder.tvBoxInfo.setVisibility(View.VISIBLE);
         holder.ivBillCurStatus.setVisibility(View.GONE);
+        holder.tvBoxInfo.setText("");
+        holder.tvBillCurStatus.setText("");
+        holder.itemView.setOnClickListener(null);
+        holder.llBillCurStatus.setOnClickListener(null);
         // For packType 18 and 34, the ranges below 16, 16 to 63, 64 to 16383, and 16384 or above
         // cover every value. So exactly one label and one listener set is applied.
         int curState = Utils.getCurrentState(bean.currentStatus);
