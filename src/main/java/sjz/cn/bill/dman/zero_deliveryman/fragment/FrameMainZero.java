@@ -646,7 +646,7 @@ public class FrameMainZero extends BaseFragmentMain {
                             } else {
                                 mlist.addAll(orderList);
                             }
-                            mstartPos += orderList.size();
+                            mstartPos = mlist.size();
                         } else if (code == 1004) {
                             if (((int) extraInfo) == 0) {
                                 mlist.clear();
