@@ -130,7 +130,7 @@ public class FragmentUnfinished extends BaseFragment implements PullToRefreshBas
             return;
         }
 
-        // Page size is 3; after 6 kept rows a pull-up sends startPos 6.
+        // Page size is 3; after 6 received rows a pull-up sends startPos 6.
         final int maxCount = 3;
         int startPos = 0;
         // 300 starts at 0, 301 continues from mStartPosPack; other values start at 0 without
@@ -188,11 +188,12 @@ public class FragmentUnfinished extends BaseFragment implements PullToRefreshBas
                         for (int i = 0; i < jsonArr.length(); i++) {
                             HasGrabBillInfoBean hasGrabBillInfoBean =
                                     mGson.fromJson(jsonArr.get(i).toString(), HasGrabBillInfoBean.class);
-                            // Illegal pack types are skipped and not counted in the paging offset.
+                            // Illegal pack types are skipped but still counted in the paging
+                            // offset, as they take a place in the server's paging.
+                            mStartPosPack+=1;
                             if(!Utils.isLegalPackType(hasGrabBillInfoBean.packType)){
                                 continue;//过滤非法的订单
                             }
-                            mStartPosPack+=1;
                             mlistData.add(hasGrabBillInfoBean);
                         }
                         if(myAdapter != null){
