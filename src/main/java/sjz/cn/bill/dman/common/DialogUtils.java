@@ -445,6 +445,7 @@ public class DialogUtils implements View.OnClickListener {
         // Whole seconds of the auto-dismiss time, used as the countdown counter.
         count = (int) (mAutoDismissMills / 1000);
         if (mViewDlg != null) {
+            mViewDlg.removeCallbacks(mTaskRunable);
             mViewDlg.post(mTaskRunable);
         }
     }
