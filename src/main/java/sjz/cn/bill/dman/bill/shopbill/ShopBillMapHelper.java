@@ -203,7 +203,7 @@ public class ShopBillMapHelper implements AMap.OnMapClickListener,
             // The dialog closes once the second leg answers, even if that result has no paths.
             if (countRoute == 2)
                 dissmissProgressDialog();
-            if (result != null && result.getPaths() != null) {
+            if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                 DrivePath data = result.getPaths().get(0);
                 // A driving result counts as leg one only when the ride search for the
                 // current-to-start leg failed. After storing it, the start-to-end leg is tried by
@@ -314,7 +314,7 @@ public class ShopBillMapHelper implements AMap.OnMapClickListener,
             ++countRoute;
             if (countRoute == 2)
                 dissmissProgressDialog();
-            if (result != null && result.getPaths() != null) {
+            if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                 RidePath data = result.getPaths().get(0);
                 if (countRoute == 1) {
                     ridePath1 = data;
