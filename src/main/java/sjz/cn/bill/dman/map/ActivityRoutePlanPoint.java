@@ -407,8 +407,8 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
     public synchronized void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
         aMap.clear();
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
-            if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
-                // Only the first returned path is used. An empty path list throws here.
+            if (rideRouteResult != null && rideRouteResult.getPaths() != null && !rideRouteResult.getPaths().isEmpty()) {
+                // Only the first returned path is used. An empty path list draws nothing.
                 ridePath1 = rideRouteResult.getPaths().get(0);
                 drawRoute();
                 Log.i("test", "onRideRouteSearched: 第" + countRoute + "次" + "" + ridePath1.getDistance());
@@ -422,7 +422,7 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
         // Also clears the map. Here a failure shows a toast.
         aMap.clear();
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
-            if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
+            if (driveRouteResult != null && driveRouteResult.getPaths() != null && !driveRouteResult.getPaths().isEmpty()) {
                 drivePath1 = driveRouteResult.getPaths().get(0);
                 drawRoute();
             }
