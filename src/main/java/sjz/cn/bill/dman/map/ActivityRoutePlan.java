@@ -619,7 +619,7 @@ public class ActivityRoutePlan extends BaseActivity implements AMap.OnMapClickLi
         ridePath1 = null;
         drivePath1 = null;
         if (errorCode == 1000) {
-            if (result != null && result.getPaths() != null) {
+            if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                 // Only the first returned path is drawn; get(0) needs the list to hold at least
                 // one path.
                 ridePath1 = result.getPaths().get(0);
@@ -637,7 +637,7 @@ public class ActivityRoutePlan extends BaseActivity implements AMap.OnMapClickLi
         // 1000 is the search success code; any other code leaves the map cleared and shows a
         // toast.
         if (errorCode == 1000) {
-            if (result != null && result.getPaths() != null) {
+            if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                 drivePath1 = result.getPaths().get(0);
                 drawRoute();
             }
