@@ -248,8 +248,8 @@ public class ActivityBoxRoutePlan extends BaseActivity implements AMap.OnMapClic
         dissmissProgressDialog();
         // 1000 is the success code for these route callbacks.
         if (errorCode == 1000) {
-            if (result != null && result.getPaths() != null) {
-                // Only the first path is drawn; an empty path list would throw here.
+            if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
+                // Only the first path is drawn; an empty path list draws nothing.
                 final DrivePath drivePath = result.getPaths().get(0);
                 drawRoute(drivePath);
             }
@@ -266,7 +266,7 @@ public class ActivityBoxRoutePlan extends BaseActivity implements AMap.OnMapClic
         // callback closes it.
         if (errorCode == 1000) {
             dissmissProgressDialog();
-            if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
+            if (rideRouteResult != null && rideRouteResult.getPaths() != null && !rideRouteResult.getPaths().isEmpty()) {
                 final RidePath ridePath = rideRouteResult.getPaths()
                         .get(0);
                 drawRoute(ridePath);
