@@ -645,7 +645,7 @@ public class ActivityBillInnerLogistcs extends BaseActivity implements AMap.OnMa
         aMap.clear();// 清理地图上的所有覆盖物
         // 1000 is the AMap success code. Any other code leaves the map empty apart from the toast.
         if (i == 1000) {
-            if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
+            if (driveRouteResult != null && driveRouteResult.getPaths() != null && !driveRouteResult.getPaths().isEmpty()) {
                 drawRoute(driveRouteResult.getPaths().get(0));
             }
         } else {
@@ -780,7 +780,7 @@ public class ActivityBillInnerLogistcs extends BaseActivity implements AMap.OnMa
     public void onRideRouteSearched(com.amap.api.services.route.RideRouteResult rideRouteResult, int i) {
         aMap.clear();// 清理地图上的所有覆盖物
         if (i == 1000) {
-            if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
+            if (rideRouteResult != null && rideRouteResult.getPaths() != null && !rideRouteResult.getPaths().isEmpty()) {
                 drawRoute(rideRouteResult.getPaths().get(0));
             }
         } else {
