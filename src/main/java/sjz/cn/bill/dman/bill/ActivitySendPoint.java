@@ -112,6 +112,7 @@ public class ActivitySendPoint extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mBtnRetry.setVisibility(View.VISIBLE);
             }
         }
     }
