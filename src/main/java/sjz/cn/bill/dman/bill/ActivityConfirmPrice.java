@@ -70,6 +70,7 @@ public class ActivityConfirmPrice extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mBtnRetry.setVisibility(View.VISIBLE);
                 }
             }
         }).execute();
