@@ -54,6 +54,7 @@ public class TaskHeartBeat extends Thread {
             long session = (System.currentTimeMillis() - PrefUtils.getLong("last_time_heart",System.currentTimeMillis())) / 1000;
             if (session > LocalConfig.getUserInfo().postUserLogoffTimeout  //当最后一次发送心跳时间与当前时间差大于x秒
                     && LocalConfig.getUserInfo().isPost()
+                    && LocalConfig.getUserInfo().getCurRole().getCurCompany() != null
                     && LocalConfig.getUserInfo().getCurRole().getCurCompany().enterpriseType == 0){
                 MessageEvent messageEvent = new MessageEvent(17, true);
                 EventBus.getDefault().post(messageEvent);
