@@ -486,10 +486,12 @@ public class ActivityAddGoods extends BaseActivity {
                         if (cursor == null) {
                             return;
                         }
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        picturePath = cursor.getString(columnIndex);
+                        picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         cursor.close();
+                        if (picturePath == null) {
+                            return;
+                        }
                         mSrcImgUri = Uri.fromFile(new File(picturePath));
                     }
                     cropImageUri(mSrcImgUri, CROP_BIG_PICTURE);
