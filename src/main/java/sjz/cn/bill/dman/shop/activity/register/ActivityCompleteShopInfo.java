@@ -334,9 +334,12 @@ public class ActivityCompleteShopInfo extends BaseActivity {
                     if (cursor == null) {
                         return;
                     }
-                    cursor.moveToFirst();
-                    picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     cursor.close();
+                    if (picturePath == null) {
+                        return;
+                    }
                     mSrcImgUri = Uri.fromFile(new File(picturePath));
                 }
                 cropImageUri(mSrcImgUri, CROP_BIG_PICTURE);
