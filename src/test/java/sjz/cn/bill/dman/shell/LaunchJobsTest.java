@@ -35,6 +35,8 @@ public class LaunchJobsTest extends ShellTestBase {
         phone.waitUntil("the start screen stays", () -> phone.top() == null);
         String screen = phone.screen();
         assertTrue(screen, screen.contains("application/vnd.android.package-archive"));
+        // the installer is opened once
+        assertEquals(screen, screen.indexOf("application/vnd.android.package-archive"), screen.lastIndexOf("application/vnd.android.package-archive"));
     }
 
     @Test
