@@ -83,10 +83,18 @@ public final class Shell {
 
     /** A new release of the app (type 2, what InitializeActivity asks for): a test's own call, as the maker publishes one. */
     public static void publishVersion(BusinessServer server, String newVersion) {
+        publishVersion(server, newVersion, null);
+    }
+
+    /** The same, with its package named at downloadPath (null keeps the one it has). */
+    public static void publishVersion(BusinessServer server, String newVersion, String downloadPath) {
         synchronized (server) {
             for (JsonElement e : server.list("apps")) {
                 if (e.getAsJsonObject().get("type").getAsInt() == 2) {
                     e.getAsJsonObject().addProperty("newVersion", newVersion);
+                    if (downloadPath != null) {
+                        e.getAsJsonObject().addProperty("downloadPath", downloadPath);
+                    }
                 }
             }
         }

@@ -2,6 +2,7 @@ package sjz.cn.bill.dman.shell;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -37,6 +38,17 @@ public class LaunchJobsTest extends ShellTestBase {
         assertTrue(screen, screen.contains("application/vnd.android.package-archive"));
         // the installer is opened once
         assertEquals(screen, screen.indexOf("application/vnd.android.package-archive"), screen.lastIndexOf("application/vnd.android.package-archive"));
+    }
+
+    @Test
+    public void aPackageTheServerDoesNotHoldIsNotKeptNorInstalled() {
+        Shell.publishVersion(server, "1.0.2", "download/missing.apk");
+        phone.launch();
+        phone.click("确定");
+        phone.waitUntil("the failure is not shown", () -> phone.shows("下载安装包失败。"));
+        File apk = new File(Utils.CACHE_FOLDER + MD5.enc32(server.address() + "/download/missing.apk") + ".apk");
+        assertFalse(apk.getPath(), apk.exists());
+        assertEquals(phone.screen(), "InitializeActivity", screenName());
     }
 
     @Test
