@@ -83,6 +83,18 @@ public class CourierGrabTest {
     }
 
     @Test
+    public void theRefreshButtonLoadsTheNewBillsAgain() {
+        phone = CourierLogin.login(server, "13800000001");
+        startWork();
+        assertTrue(phone.screen(), phone.shows("长安区建设大街1号3单元"));
+        // the button loads again only 2 s after the last load
+        phone.waitSeconds(2);
+        int loads = server.received("query_bills_courier").size();
+        phone.click("ib_fast_key");
+        assertEquals(phone.screen(), loads + 1, server.received("query_bills_courier").size());
+    }
+
+    @Test
     public void withoutTrainingAndExamTheCourierCannotGrabAndTheGuideLeadsToTheExam() {
         phone = CourierLogin.login(server, "13800000101");
         assertTrue(phone.screen(), phone.shows("获取抢单资格后可以查看"));
