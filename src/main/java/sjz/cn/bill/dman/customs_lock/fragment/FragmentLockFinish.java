@@ -78,8 +78,8 @@ public class FragmentLockFinish extends FragmentViewPager {
                                 // so a failed refresh leaves them on screen.
                                 mlistData.clear();
                             }
-                            // Without a "list" field a JSONException is thrown,
-                            // notifyDataSetChanged is skipped, and the empty view is still set
+                            // Without a "list" field a JSONException is thrown, the catch below
+                            // still calls notifyDataSetChanged, and the empty view is still set
                             // below.
                             JSONArray jsonArray = jsonObject.getJSONArray("list");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -91,6 +91,7 @@ public class FragmentLockFinish extends FragmentViewPager {
                         myAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        myAdapter.notifyDataSetChanged();
                     }
 
                     if(mlistData.size()<1){
