@@ -81,8 +81,9 @@ public class FragmentLockUnfinish extends FragmentViewPager {
                                 // so the old rows stay if it fails.
                                 mlistData.clear();
                             }
-                            // A response without "list" throws JSONException, skipping
-                            // notifyDataSetChanged, but the empty view is still updated.
+                            // A response without "list" throws JSONException, the catch below
+                            // still calls notifyDataSetChanged, and the empty view is still
+                            // updated.
                             JSONArray jsonArray = jsonObject.getJSONArray("list");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 LockBillInfo data = mGson.fromJson(jsonArray.get(i).toString(), LockBillInfo.class);
@@ -93,6 +94,7 @@ public class FragmentLockUnfinish extends FragmentViewPager {
                         myAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        myAdapter.notifyDataSetChanged();
                     }
 
                     if(mlistData.size()<1){
