@@ -106,10 +106,10 @@ public class RentBox {
     private void query_box_info(final Context context, final String boxCode) {
         String format = "{\n" +
                 "\t\"interface\": \"%s\",\n" +
-                "\t\"qrCode\": \"%s\"\n" +
+                "\t\"qrCode\": %s\n" +
                 "}";
         // The request asks the scan_qrcode_courier interface about this code.
-        String param_json = String.format(format, "scan_qrcode_courier", boxCode);
+        String param_json = String.format(format, "scan_qrcode_courier", JSONObject.quote(boxCode));
         TaskHttpPost taskHttpPost = new TaskHttpPost(context, param_json, null, null, new PostCallBack() {
             @Override
             public void onSuccess(String resultString) {
