@@ -406,6 +406,8 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
     @Override
     public synchronized void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
         aMap.clear();
+        ridePath1 = null;
+        drivePath1 = null;
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (rideRouteResult != null && rideRouteResult.getPaths() != null && !rideRouteResult.getPaths().isEmpty()) {
                 // Only the first returned path is used. An empty path list draws nothing.
@@ -421,6 +423,8 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
     public synchronized void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
         // Also clears the map. Here a failure shows a toast.
         aMap.clear();
+        ridePath1 = null;
+        drivePath1 = null;
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null && !driveRouteResult.getPaths().isEmpty()) {
                 drivePath1 = driveRouteResult.getPaths().get(0);
@@ -432,8 +436,8 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
     }
 
     /**
-     * Overlays whichever stored paths exist and then re-adds the markers. Paths are never reset,
-     * so a ride path from an earlier search is drawn again alongside a later drive path.
+     * Overlays whichever stored paths exist and then re-adds the markers. Each search result
+     * clears the paths of the last one first.
      */
     private void drawRoute() {
         if (ridePath1 != null) {
@@ -456,7 +460,7 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
         if (drivePath1 != null) {
             firstRouteLength = drivePath1.getDistance();
             DrivingRouteOverlay rideRouteOverlay = new DrivingRouteOverlay(
-                    this, aMap, drivePath1, mCurPoint, mCurPoint, mStartPoint, null);
+                    this, aMap, drivePath1, mCurPoint, mFrom, mTo, null);
             rideRouteOverlay.addToMap();
             rideRouteOverlay.zoomToSpan();
         }
