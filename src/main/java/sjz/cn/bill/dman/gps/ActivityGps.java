@@ -363,6 +363,10 @@ public class ActivityGps extends BaseActivity {
         if (Utils.isFastClick()) {
             return;
         }
+        if (mGpsInfo == null) {
+            MyToast.showToast("数据信息缺失");
+            return;
+        }
         Intent intent = new Intent(this, ActivityGpsLog.class);
         // The log screen is keyed by label id with device type DEVICE.GPS. The box screen passes
         // BOX instead.
