@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 
 import sjz.cn.bill.dman.start.Login;
 import sjz.cn.bill.dman.start.PhoneTest;
@@ -46,6 +47,11 @@ public class WalletJobsTest extends PhoneTest {
 
     @Test
     public void walletShowsTheAmountsAndAWithdrawalLowersTheBalance() {
+        // a service fee of 2.00, which the real amount leaves out
+        // (the stand-in's data is of another class loader, so it is reached by reflection)
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "data"), "addProperty",
+                ReflectionHelpers.ClassParameter.from(String.class, "withdrawPoundage"),
+                ReflectionHelpers.ClassParameter.from(Number.class, 200));
         openWallet();
         assertTrue(phone.screen(), phone.shows("350.00"));
         assertTrue(phone.shows("200.00"));
@@ -55,6 +61,7 @@ public class WalletJobsTest extends PhoneTest {
         phone.click("提现");
         assertEquals("ActivityApplyForCash", screenName());
         phone.type("et_request_price", "120");
+        assertTrue(phone.screen(), phone.shows("118.00"));
         phone.click("提现");
         assertEquals(phone.screen(), "ActivityOperationSuccess", screenName());
         phone.back();
