@@ -66,19 +66,21 @@ public class CommonHttpLoader extends BaseHttpLoader<CommonHttpLoader.CommonServ
         Observable<FileRequestBody> observable = Observable.create(new ObservableOnSubscribe<FileRequestBody>() {
             @Override
             public void subscribe(ObservableEmitter<FileRequestBody> emitter) throws Exception {
-                // These early returns emit nothing and never complete, so back receives no
-                // onSuccess, onFailed or onFinished.
+                // These early returns end the stream with an error, so back still gets onFinished.
                 if (filePath == null) {
+                    emitter.onError(new IllegalArgumentException("File path is null"));
                     return;
                 }
 
                 File file = new File(filePath);
                 if (!file.exists()){
+                    emitter.onError(new IllegalArgumentException("File does not exist"));
                     return;
                 }
 
                 // 大于等于10M，不允许上传
                 if (file.length() >= 10485760L){
+                    emitter.onError(new IllegalArgumentException("File is too large"));
                     return;
                 }
 
@@ -102,14 +104,15 @@ public class CommonHttpLoader extends BaseHttpLoader<CommonHttpLoader.CommonServ
                 }
 
                 // json数据在前，文件内容在后
-                byte[] rawBytes = Utils.mergeByteArr(json.getBytes(), Utils.getFileToByte(file));
+                byte[] jsonBytes = json.getBytes();
+                byte[] rawBytes = Utils.mergeByteArr(jsonBytes, Utils.getFileToByte(file));
                 MediaType mediaType = MediaType.parse("text/x-markdown; charset=utf-8");//需要开发者自己指定文件类型
                 RequestBody requestBody = RequestBody.create(mediaType, rawBytes);
 
                 // No onComplete follows, so the chain ends only by error or cancel(). The
-                // json_length header is json.length(), the length of the prefix that comes before
-                // the file bytes.
-                emitter.onNext(new FileRequestBody(requestBody,fileExt,Long.toString(json.length())));
+                // json_length header is the byte length of the prefix that comes before the file
+                // bytes.
+                emitter.onNext(new FileRequestBody(requestBody,fileExt,Long.toString(jsonBytes.length)));
             }
         });
 
