@@ -164,8 +164,9 @@ public class FragmentExceptionbox extends FragmentViewPager {
             tvDistance.setText(String.format("%s米", "" + FragmentRecoverBox.calculateDistance(GDLocationClient.mGdCurLatitude, GDLocationClient.mGdCurLongitude, boxLocationBean.targetLatitude, boxLocationBean.targetLongitude)));
             tvContactUser.setText(boxLocationBean.contactName);
         }
-        // Listeners are rebound on every call so they act on the current bean, not the first one
+        // When a bean is given, the listeners are rebound so they act on it, not the first one
         // shown.
+        if (boxLocationBean != null) {
         vCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -185,6 +186,7 @@ public class FragmentExceptionbox extends FragmentViewPager {
                 dialog.dismiss();
             }
         });
+        }
 
         dialog.show();
     }
