@@ -389,10 +389,10 @@ public class ActivityPackOperation extends BaseActivity {
 
                 @Override
                 public void onFailed(PackOperationDetaiBean bean) {
-                    // 1004 is treated as an empty pack, and the list is cleared as on a fresh
-                    // load. Other failures keep the old list and only show a toast.
+                    // 1004 is treated as an empty result; a fresh load clears the list. Other
+                    // failures keep the old list and only show a toast.
                     if (bean.returnCode == 1004) {
-                        setList(null, 0);
+                        setList(null, queryDataTypeRefresh);
                     } else
                         MyToast.showToast(mBaseContext, "请求失败");
                 }
