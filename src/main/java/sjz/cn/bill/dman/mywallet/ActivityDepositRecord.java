@@ -105,6 +105,8 @@ public class ActivityDepositRecord extends BaseActivity implements PullToRefresh
 
             @Override
             public void onFailed(BaseListResponse<DepositRecord> obj) {
+                // The old rows stay, so the next page starts after them.
+                startPos = mList.size();
                 MyToast.showToast(mBaseContext, "请求失败");
             }
 
