@@ -231,13 +231,11 @@ public class ActivityConfirmRecord extends BaseActivity
             return;
         }
 
-        if (queryDataTypeRefresh == 0) {
-            // A refresh restarts at offset 0; load-more keeps startPos from the previous page.
-            startPos = 0;
-        }
+        // A refresh restarts at offset 0; load-more keeps startPos from the previous page.
+        int reqStartPos = queryDataTypeRefresh == 0 ? 0 : startPos;
 
         String dataString = new RequestBody().addParams("interface", "query_confirm_box_bill_list")
-                .addParams("startPos", startPos)
+                .addParams("startPos", reqStartPos)
                 .addParams("maxCount", maxCount)
                 .getDataString();
 
