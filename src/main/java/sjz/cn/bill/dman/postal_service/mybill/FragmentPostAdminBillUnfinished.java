@@ -180,12 +180,14 @@ public class FragmentPostAdminBillUnfinished extends FragmentViewPager {
                             // A refresh replaces the list. Any other operType appends the page.
                             if (0 == operType) {
                                 mlistData.clear();
+                                mstartPos = 0;
                             }
                             mlistData.addAll(listArray);
                             // For example, two pages of 5 give offset 10 for the next load.
                             mstartPos += listArray.size();
                         } else if ((0==operType) && (1004 == iretcode)) {
                             mlistData.clear();
+                            mstartPos = 0;
                         }
 
                         myAdapter.notifyDataSetChanged();
@@ -213,10 +215,10 @@ public class FragmentPostAdminBillUnfinished extends FragmentViewPager {
 
     private String generateRequest(int operType) {
         // Only operType 0 restarts at offset 0. Others continue from the count received so far.
-        mstartPos = (0 == operType) ? 0 : mstartPos;
+        int startPos = (0 == operType) ? 0 : mstartPos;
         RequestBody rb = new RequestBody();
         rb.addParams("interface", "query_all_bill_by_admin_post")
-                .addParams("startPos", mstartPos)
+                .addParams("startPos", startPos)
                 .addParams("maxCount", 5)
                 .addParams("queryYear", mChooseQueryYear)
                 .addParams("queryMonth", mChooseQueryMonth)
