@@ -151,15 +151,17 @@ public class FragmentPostAdminBillFinished extends FragmentViewPager {
                             }
                             if (queryDataTypeRefresh == 0) {
                                 mlistData.clear();
+                                mstartPos = 0;
                             }
                             mlistData.addAll(newlistData);
-                            // generateRequest has already reset the offset to 0 for a refresh. So
+                            // A refresh reset the offset to 0 above. So
                             // a refresh of 5 rows gives 5, and a following load-more of 3 gives 8.
                             mstartPos += newlistData.size();
                         } else {
                             // 1004: 没有数据
                             if ((queryDataTypeRefresh == 0) && (returnCode == 1004)) {
                                 mlistData.clear();
+                                mstartPos = 0;
                             }
                         }
                         // A JSONException skips this notify, but the empty view below is still
@@ -181,16 +183,13 @@ public class FragmentPostAdminBillFinished extends FragmentViewPager {
     }
 
     private String generateRequest(int queryDataTypeRefresh) {
-        // Building the request has the side effect of resetting the offset for a refresh, so it
-        // must run before the request is sent.
-        if (queryDataTypeRefresh == 0) {
-            mstartPos = 0;
-        }
+        // A refresh asks from offset 0; the offset itself is reset when its reply arrives.
+        int startPos = (queryDataTypeRefresh == 0) ? 0 : mstartPos;
 
         // Pages hold 5 records, and type is always 1.
         return new RequestBody()
                 .addParams("interface", "query_all_bill_by_admin_post")
-                .addParams("startPos", mstartPos)
+                .addParams("startPos", startPos)
                 .addParams("maxCount", 5)
                 .addParams("queryYear", mChooseQueryYear)
                 .addParams("queryMonth", mChooseQueryMonth)
