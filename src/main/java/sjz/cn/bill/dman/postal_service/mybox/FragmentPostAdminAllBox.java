@@ -440,7 +440,9 @@ public class FragmentPostAdminAllBox extends FragmentViewPager implements View.O
                                     mtvQueryCompany.setText(mCurCompany.companyName);
                                 }
                             }
-                            queryData(0, true);
+                            if (mCurCompany != null) {
+                                queryData(0, true);
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
