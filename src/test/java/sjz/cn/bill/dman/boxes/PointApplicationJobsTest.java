@@ -112,6 +112,7 @@ public class PointApplicationJobsTest {
         phone.click("申请网点");
         phone.type("et_nodal_name", "李明三号点");
         phone.click("网点地址");
+        assertTrue(phone.screen(), phone.shows("建设大街1号"));
         phone.click("历史地址");
         phone.click("自强路");
         phone.type("et_door_number", "2号门");
