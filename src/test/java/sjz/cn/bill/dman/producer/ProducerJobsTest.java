@@ -72,6 +72,8 @@ public class ProducerJobsTest {
         assertTrue(screen, screen.contains("toast: 确认成功"));
         assertFalse(screen, phone.shows("80/小号快盆"));
         assertTrue(server.received("confirm_production_labor_work_status_admin").get(0).body.contains("\"isSuccess\":1"));
+        phone.click("rb_wait_confirm");
+        assertTrue(phone.screen(), phone.shows("强制收工"));
     }
 
     @Test
