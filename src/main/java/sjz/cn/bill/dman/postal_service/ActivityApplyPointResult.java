@@ -529,9 +529,15 @@ public class ActivityApplyPointResult extends BaseActivity {
         Utils.load_web_page(this,null,"cooperation_protocol_of_nodalpoint.html",null);
     }
     public void onClickBigPic(View view){
+        if (data == null) {
+            return;
+        }
         Utils.showBigImage(this,Utils.getAbsoluteURL(data.nearSceneImageURL));
     }
     public void OnClickPic2(View view){
+        if (data == null) {
+            return;
+        }
         Utils.showBigImage(this,Utils.getAbsoluteURL(data.farSceneImageURL));
     }
     public void OnClickRight(View view){
