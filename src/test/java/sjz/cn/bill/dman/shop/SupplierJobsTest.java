@@ -58,6 +58,8 @@ public class SupplierJobsTest {
     @Test
     public void theOrderDetailShowsTheBuyerAndTheGoods() {
         assertTrue(phone.screen(), phone.shows("备注:放门口即可"));
+        android.widget.TextView price = phone.top().findViewById(sjz.cn.bill.dman.R.id.tv_price);
+        assertTrue(phone.screen(), price.getText().toString().startsWith("￥"));
         phone.click("顾客甲");
         assertEquals(phone.screen(), "ActivityBillDetail", screenName());
         assertTrue(phone.shows("S20240501001"));
@@ -78,20 +80,37 @@ public class SupplierJobsTest {
 
     @Test
     public void aNewGoodsItemWithAPhotoIsUploadedAndListed() {
-        phone.click("rl_show_left_menu");
-        phone.click("商品");
-        phone.click("添加商品");
-        phone.type("et_goods_name", "中号快盆");
-        phone.type("et_goods_price", "30");
+        newGoods("30");
         assertFalse(phone.top().findViewById(sjz.cn.bill.dman.R.id.btn_confirm).isEnabled());
-        phone.photo(new java.io.File("src/main/res/drawable/bg_point_post.png"));
-        phone.click("iv_pic_hint");
-        phone.click("从相册选择");
-        phone.click("确定");
+        addThePhotoAndConfirm();
         assertEquals(phone.screen(), "ActivityGoodsList", screenName());
         String sent = server.received("new_my_goods").get(0).body;
         assertTrue(sent, sent.contains("中号快盆") && sent.contains("\"salePrice\":3000") && sent.contains("files"));
         phone.scroll("小号快盆");
         assertTrue(phone.screen(), phone.shows("中号快盆"));
+    }
+
+    @Test
+    public void aPriceWithCentsIsSentInWholeHundredths() {
+        newGoods("1.15");
+        addThePhotoAndConfirm();
+        String sent = server.received("new_my_goods").get(0).body;
+        assertTrue(sent, sent.contains("\"salePrice\":115"));
+    }
+
+    /** Opens 添加商品 from the menu and fills in 中号快盆 at this price. */
+    private void newGoods(String price) {
+        phone.click("rl_show_left_menu");
+        phone.click("商品");
+        phone.click("添加商品");
+        phone.type("et_goods_name", "中号快盆");
+        phone.type("et_goods_price", price);
+    }
+
+    private void addThePhotoAndConfirm() {
+        phone.photo(new java.io.File("src/main/res/drawable/bg_point_post.png"));
+        phone.click("iv_pic_hint");
+        phone.click("从相册选择");
+        phone.click("确定");
     }
 }
