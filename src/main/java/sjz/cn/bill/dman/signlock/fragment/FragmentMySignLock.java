@@ -233,9 +233,11 @@ public class FragmentMySignLock extends FragmentViewPager {
                         startPos = mListData.size();
                         mAdapter.notifyDataSetChanged();
                     } else if (returnCode == 1004) {
-                        // returnCode 1004 empties the list without the failure toast; startPos
-                        // keeps its previous value.
-                        mListData.clear();
+                        // returnCode 1004 on a refresh empties the list without the failure
+                        // toast; on a load-more the loaded locks stay. startPos keeps its value.
+                        if (queryType == 0) {
+                            mListData.clear();
+                        }
                         mAdapter.notifyDataSetChanged();
                     } else {
                         MyToast.showToast(mContext, "请求失败");
