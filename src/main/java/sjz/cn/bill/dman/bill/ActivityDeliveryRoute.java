@@ -715,6 +715,24 @@ public class ActivityDeliveryRoute extends BaseActivity implements AMap.OnMapCli
      * here.
      */
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         mMapView.onDestroy();
         super.onDestroy();
