@@ -738,6 +738,24 @@ public class ActivityRoutePlan extends BaseActivity implements AMap.OnMapClickLi
      * destroyed activity.
      */
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         mMapView.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
