@@ -1080,6 +1080,24 @@ public class ActivityRoutePlanPoint extends BaseActivity implements
         }
     }
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         // Removing the runnable stops the location poll from running a search after the map is
         // destroyed.
