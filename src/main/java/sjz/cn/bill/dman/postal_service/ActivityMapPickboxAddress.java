@@ -197,6 +197,24 @@ public class ActivityMapPickboxAddress extends BaseActivity implements AMap.OnMa
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         // Release the map view before the activity itself is torn down.
         mMapView.onDestroy();
