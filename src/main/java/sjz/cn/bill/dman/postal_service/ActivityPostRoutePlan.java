@@ -507,6 +507,24 @@ public class ActivityPostRoutePlan extends BaseActivity implements AMap.OnMapCli
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         mMapView.onDestroy();
         mStartPosition = 0; // 重置，如果以后再次进入就需要从头开始查询了
