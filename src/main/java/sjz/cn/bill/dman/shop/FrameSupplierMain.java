@@ -223,12 +223,14 @@ public class FrameSupplierMain extends BaseFragmentMain {
 
             @Override
             public void onFailed(ShopBillListBean response) {
-                // 1004 empties the list and resets paging instead of showing the network toast.
+                // 1004 on a refresh empties the list and resets paging instead of showing the
+                // network toast; on a load-more the loaded rows stay.
                 if (response.returnCode == 1004) {
-
-                    mListBill.clear();
-                    startPos = 0;
-                    mAdapter.notifyDataSetChanged();
+                    if (queryDataTypeRefresh == 0) {
+                        mListBill.clear();
+                        startPos = 0;
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }else {
                     MyToast.showToast(mContext, getString(R.string.network_failed));
                 }
