@@ -144,12 +144,14 @@ public class FragmentBillNew extends FragmentViewPager {
 
             @Override
             public void onFailed(ShopBillListBean response) {
-                // returnCode 1004 empties the list and resets the offset instead of showing the
-                // network error.
+                // returnCode 1004 on a refresh empties the list and resets the offset instead of
+                // showing the network error; on a load-more the loaded rows stay.
                 if (response.returnCode == 1004) {
-                    mListBill.clear();
-                    startPos = 0;
-                    mAdapter.notifyDataSetChanged();
+                    if (type == 0) {
+                        mListBill.clear();
+                        startPos = 0;
+                        mAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     MyToast.showToast(mContext, getString(R.string.network_failed));
                 }
