@@ -143,12 +143,15 @@ public class ActivityShopComments extends BaseActivity implements PullToRefreshB
 
             @Override
             public void onFailed(CommentsListBean data) {
-                // A 1004 return code empties the list and resets the offset without a toast. Any
-                // other failure keeps the current rows.
+                // A 1004 return code on a refresh empties the list and resets the offset without a
+                // toast; on a load-more the loaded rows stay. Any other failure keeps the current
+                // rows.
                 if (data.returnCode == 1004) {
-                    mListBean.clear();
-                    startPos = 0;
-                    mAdapter.notifyDataSetChanged();
+                    if (queryType == 0) {
+                        mListBean.clear();
+                        startPos = 0;
+                        mAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     MyToast.showToast(mBaseContext, "请求出错");
                 }
