@@ -72,7 +72,7 @@ public class ActivityCancelBill extends BaseActivity {
 	private void initview() {
 		mrlDialog = (RelativeLayout) findViewById(R.id.dlg_ensure_cancel_order);
 		mbtnConfirmCancel = (Button) findViewById(R.id.btn_confirm_cancel);
-		mProgress = (View) findViewById(R.id.view_progress);
+		mProgress = findViewById(R.id.view_progress);
 	}
 
 	private void initData() {

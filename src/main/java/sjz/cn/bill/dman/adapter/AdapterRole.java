@@ -73,7 +73,7 @@ public class AdapterRole extends BaseAdapter {
             holder = (AdapterRole.ViewHolder) convertView.getTag();
         }
 
-        UserInfo.UserRole role = (UserInfo.UserRole) list.get(i);
+        UserInfo.UserRole role = list.get(i);
         holder.tvRoleName.setText(role.roleName);
         holder.tvRoleFunDes.setText(role.roleFunDes);
         if(i == mSelectedIndex){

@@ -92,7 +92,7 @@ public class ActivityManagePostUser extends BaseActivity implements PullToRefres
 
     private void initView() {
         mptr = findViewById(R.id.ptr_list);
-        mrcv = (RecyclerView) mptr.getRefreshableView();
+        mrcv = mptr.getRefreshableView();
         // Pull from start only, so refreshing is done by pulling down.
         mptr.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mptr.setOnRefreshListener(this);

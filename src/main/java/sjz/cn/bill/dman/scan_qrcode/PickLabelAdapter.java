@@ -96,7 +96,7 @@ public class PickLabelAdapter extends BaseAdapter {
         View rlDel;
         public ViewHolder(View view) {
             tvLabel = (TextView) view.findViewById(R.id.tv_label);
-            rlDel = (View) view.findViewById(R.id.rl_del);
+            rlDel = view.findViewById(R.id.rl_del);
         }
     }
 }

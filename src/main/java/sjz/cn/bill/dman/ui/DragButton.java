@@ -49,7 +49,7 @@ public class DragButton extends RelativeLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_drag_button, this, true);
-        mbtnBlock = (View) findViewById(R.id.btn_block);
+        mbtnBlock = findViewById(R.id.btn_block);
         mivIcon = (ImageView) findViewById(R.id.iv_icon);
 
         mbtnBlock.setOnTouchListener(new OnTouchListener() {

@@ -65,7 +65,7 @@ public class FrameBeginPickUpBeehiveDelivery extends BaseFragmentBillInfo implem
 	}
 
 	private void initView(View view) {
-		mProgressBar = (View) view.findViewById(R.id.progress_load_page);
+		mProgressBar = view.findViewById(R.id.progress_load_page);
 		mtvGrabTime = (TextView) view.findViewById(R.id.tv_pick_up_time);
 		mtvSendAddress = (TextView) view.findViewById(R.id.tv_sender_address);
 		mtvSendAddressDetail = (TextView) view.findViewById(R.id.tv_sender_address_detail);

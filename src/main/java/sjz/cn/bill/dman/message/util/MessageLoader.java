@@ -61,7 +61,7 @@ public class MessageLoader extends BaseHttpLoader<MessageLoader.MessageService> 
                 .addParams("startPos", startPos)
                 .addParams("maxCount", maxCount)
                 .getBody();
-        subscribe2(((MessageService) service).queryMessage(body), callback, shouldBlock);
+        subscribe2(service.queryMessage(body), callback, shouldBlock);
     }
 
     /**
@@ -73,6 +73,6 @@ public class MessageLoader extends BaseHttpLoader<MessageLoader.MessageService> 
                 .addParams("msgId", Integer.valueOf(msgId))
                 .addParams("action", Integer.valueOf(action))
                 .getBody();
-        subscribe(((MessageService) service).dealMessage(body), callback, shouldBlock);
+        subscribe(service.dealMessage(body), callback, shouldBlock);
     }
 }

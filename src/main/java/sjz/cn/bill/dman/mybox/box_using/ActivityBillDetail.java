@@ -61,7 +61,7 @@ public class ActivityBillDetail extends BaseActivity {
 
         mRlTransitBill = findViewById(R.id.rl_transit_bill);
         mRlLookLogistics = findViewById(R.id.rl_look_logistics);
-        mProgress = (View) findViewById(R.id.progress_public_layout);
+        mProgress = findViewById(R.id.progress_public_layout);
 
         setLookAddressDetailListener(mtvSrcLocation);
         setLookAddressDetailListener(mtvSrcLocationDetail);
@@ -191,8 +191,8 @@ public class ActivityBillDetail extends BaseActivity {
         // Navigation starts only when both coordinates are non-zero; otherwise the tap does
         // nothing.
         if (mBillInfo.sourceLatitude != 0 && mBillInfo.sourceLongitude != 0) {
-            addressInfo.latitude = (double) mBillInfo.sourceLatitude;
-            addressInfo.longitude = (double) mBillInfo.sourceLongitude;
+            addressInfo.latitude = mBillInfo.sourceLatitude;
+            addressInfo.longitude = mBillInfo.sourceLongitude;
             intent.putExtra("targetAddressInfo", addressInfo);
             // key_type 1 marks the source address, 2 the target address.
             intent.putExtra("key_type", 1);

@@ -157,7 +157,7 @@ public class SjzBoxSpecsOptAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
         }
-        SjzBoxSpecs sjzBoxSpecs = (SjzBoxSpecs) mList.get(position);
+        SjzBoxSpecs sjzBoxSpecs = mList.get(position);
         switch (sjzBoxSpecs.type) {
             case BOXTYPE_NOBOX:
                 holderGroup.tvBoxType.setText(Utils.getUseBoxInfo(sjzBoxSpecs.specsType));

@@ -83,8 +83,7 @@ public class OperatorHttpLoader extends BaseHttpLoader<OperatorHttpLoader.Inspec
 
     public OperatorHttpLoader(Context context, View noDataView) {
         super(context, noDataView);
-        // The service is created once per loader, and every request method below casts it back to
-        // InspectorService before use.
+        // The service is created once per loader, and every request method below uses it.
         service = new RetrofitFactory().getInstance().create(OperatorHttpLoader.InspectorService.class);
     }
 
@@ -105,7 +104,7 @@ public class OperatorHttpLoader extends BaseHttpLoader<OperatorHttpLoader.Inspec
         base.addParams("startPos",startPos);
         base.addParams("maxCount",maxCount);
         base.addParams("queryType",queryType);
-        Observable<BoxBillInfoResultList> observable = ((InspectorService)service).queryBoxBills(base.getBody());
+        Observable<BoxBillInfoResultList> observable = service.queryBoxBills(base.getBody());
         subscribe2(observable,backCall,isShowDialog);
     }
 
@@ -121,7 +120,7 @@ public class OperatorHttpLoader extends BaseHttpLoader<OperatorHttpLoader.Inspec
         BaseRequestBody base = new BaseRequestBody();
         base.addParams("interface","query_logistics_admin");
         base.addParams("billId",billId);
-        Observable<BoxbillStatusResultList> observable = ((InspectorService)service).queryBbillStatus(base.getBody());
+        Observable<BoxbillStatusResultList> observable = service.queryBbillStatus(base.getBody());
         subscribe2(observable,backCall,isShowDialog);
     }
 
@@ -135,7 +134,7 @@ public class OperatorHttpLoader extends BaseHttpLoader<OperatorHttpLoader.Inspec
         BaseRequestBody base = new BaseRequestBody();
         base.addParams("interface","query_bill_trace_admin");
         base.addParams("billId",billId);
-        Observable<BoxbillTraceResultList> observable = ((InspectorService)service).queryBbillTrace(base.getBody());
+        Observable<BoxbillTraceResultList> observable = service.queryBbillTrace(base.getBody());
         subscribe2(observable,backCall,isShowDialog);
     }
 
@@ -149,7 +148,7 @@ public class OperatorHttpLoader extends BaseHttpLoader<OperatorHttpLoader.Inspec
         BaseRequestBody base = new BaseRequestBody();
         base.addParams("interface","query_bill_detail_admin");
         base.addParams("billId",billId);
-        Observable<BoxBillInfo> observable = ((InspectorService)service).queryBoxBillDetail(base.getBody());
+        Observable<BoxBillInfo> observable = service.queryBoxBillDetail(base.getBody());
         subscribe2(observable,backCall,isShowDialog);
     }
 
@@ -169,7 +168,7 @@ public class OperatorHttpLoader extends BaseHttpLoader<OperatorHttpLoader.Inspec
         base.addParams("billId",billId);
         base.addParams("traceStatus",traceStatus);
         base.addParams("content",content);
-        Observable<BaseResponse> observable = ((InspectorService)service).addBbillTrace(base.getBody());
+        Observable<BaseResponse> observable = service.addBbillTrace(base.getBody());
         subscribe2(observable,backCall,isShowDialog);
     }
 
@@ -183,7 +182,7 @@ public class OperatorHttpLoader extends BaseHttpLoader<OperatorHttpLoader.Inspec
         // Hot keys take no parameter beside the interface name.
         BaseRequestBody base = new BaseRequestBody();
         base.addParams("interface","query_trace_hotkeys_admin");
-        Observable<BoxbillHotkeyList> observable = ((InspectorService)service).queryBbillHotKeys(base.getBody());
+        Observable<BoxbillHotkeyList> observable = service.queryBbillHotKeys(base.getBody());
         subscribe2(observable,backCall,isShowDialog);
     }
 }

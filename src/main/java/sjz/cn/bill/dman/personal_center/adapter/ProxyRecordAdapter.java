@@ -131,7 +131,7 @@ public class ProxyRecordAdapter extends RecyclerView.Adapter<ProxyRecordAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mllContent = (View) itemView.findViewById(R.id.ll_content);
+            mllContent = itemView.findViewById(R.id.ll_content);
             tvPackageId = (TextView) itemView.findViewById(R.id.tv_packageid);
             tvPackageTime = (TextView) itemView.findViewById(R.id.tv_packagetime);
             vRg = (RadioGroupLayout) itemView.findViewById(R.id.v_rg);

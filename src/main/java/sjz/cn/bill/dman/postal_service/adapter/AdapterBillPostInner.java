@@ -121,7 +121,7 @@ public class AdapterBillPostInner extends RecyclerView.Adapter<AdapterBillPostIn
 
             tvBox = (TextView) itemView.findViewById(R.id.tv_box);
 
-            rlContent = (View) itemView.findViewById(R.id.rl_content);
+            rlContent = itemView.findViewById(R.id.rl_content);
 
             tvTimePickup = (TextView) itemView.findViewById(R.id.tv_time);
 

@@ -92,7 +92,7 @@ public class PostRecordBoxAdapter extends RecyclerView.Adapter<PostRecordBoxAdap
 
         public ViewHolder(View convertView) {
             super(convertView);
-            mllContent = (View) convertView.findViewById(R.id.ll_content);
+            mllContent = convertView.findViewById(R.id.ll_content);
             tvBoxLabel = (TextView) convertView.findViewById(R.id.tv_boxcode_label);
             tvBoxCode = (TextView) convertView.findViewById(R.id.tv_boxcode);
             tvPickupTime = (TextView) convertView.findViewById(R.id.tv_pick_up_time);

@@ -102,8 +102,8 @@ public class ActivityCheckSignLock extends BaseActivity {
         mScrollView = (ScrollView) findViewById(R.id.sc_view);
         mtvBoxCode = (TextView) findViewById(R.id.tv_boxcode);
         mtvBoxBatch = (TextView) findViewById(R.id.tv_batch);
-        mllUnqualified = (View) findViewById(R.id.ll_unqualified);
-        mrlUnqualifiedReason = (View) findViewById(R.id.rl_unqualified_reason);
+        mllUnqualified = findViewById(R.id.ll_unqualified);
+        mrlUnqualifiedReason = findViewById(R.id.rl_unqualified_reason);
         mtvLastCheckTime = (TextView) findViewById(R.id.tv_last_checktime);
         mtvLastCheckResult = (TextView) findViewById(R.id.tv_last_checkresult);
         mtvLastCheckName = (TextView) findViewById(R.id.tv_last_checkname);

@@ -42,13 +42,13 @@ public class SettingHttpLoader extends BaseHttpLoader<SettingHttpLoader.SettingS
         // The body carries the operation name submit_user_opinion and the user's text.
         RequestBody body = new BaseRequestBody().addParams("interface", "submit_user_opinion")
                 .addParams("content", content).getBody();
-        subscribe2(((SettingService) service).submitOpinion(body), callBack, false);
+        subscribe2(service.submitOpinion(body), callBack, false);
     }
 
     //查询能力注销
     public void queryNodalpoint(CallBack2<CapabilityBean> callBack){
         RequestBody body = new BaseRequestBody().addParams("interface", "query_nodalpoint").getBody();
-        subscribe2(((SettingService) service).queryNodalpoint(body), callBack, false);
+        subscribe2(service.queryNodalpoint(body), callBack, false);
     }
 
 }

@@ -96,8 +96,8 @@ public class ActivitySetLockPwd extends BaseActivity implements SignLockInterfac
         mvProgress = findViewById(R.id.pg_list);
         mbtnConfirm = findViewById(R.id.btn_confirm);
         mllBaseInfo = findViewById(R.id.ll_base_info);
-        mbtnClear = (View) findViewById(R.id.iv_btn_clear);
-        mbtnTakePic = (View) findViewById(R.id.rl_btn_photo);
+        mbtnClear = findViewById(R.id.iv_btn_clear);
+        mbtnTakePic = findViewById(R.id.rl_btn_photo);
 
         metPwd.addTextChangedListener(new TextWatcher() {
             @Override

@@ -413,7 +413,7 @@ public class FragmentZeroPickup extends FragmentViewPager {
             if (result.has("boxSpecsInfo")) {
                 JSONArray array2 = result.getJSONArray("boxSpecsInfo");
                 for (int i = 0; i < array2.length(); i++) {
-                    list2.add((BoxSpecsInfoBean) mGson.fromJson(array2.get(i).toString(), BoxSpecsInfoBean.class));
+                    list2.add(mGson.fromJson(array2.get(i).toString(), BoxSpecsInfoBean.class));
                 }
             }
 

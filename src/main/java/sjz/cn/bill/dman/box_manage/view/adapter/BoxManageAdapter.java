@@ -74,7 +74,7 @@ public class BoxManageAdapter extends RecyclerView.Adapter<BoxManageAdapter.View
                 break;
         }
 
-        ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onClick(position);

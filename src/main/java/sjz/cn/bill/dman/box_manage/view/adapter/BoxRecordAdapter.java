@@ -70,7 +70,7 @@ public class BoxRecordAdapter extends RecyclerView.Adapter<BoxRecordAdapter.View
         holder.mtvName.setText(data.getTypeDescribe());
         holder.mtvTime.setText(data.creationTime);
 
-        ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onClick(position);

@@ -15,7 +15,6 @@ import java.util.List;
 import sjz.cn.bill.dman.R;
 import sjz.cn.bill.dman.activity_vp.ActivityBaseDataBindingList;
 import sjz.cn.bill.dman.common.DialogUtils;
-import sjz.cn.bill.dman.databinding.BaseListDatabindingBinding;
 import sjz.cn.bill.dman.quality_inspector.unqualified.depositorydetail.contentlist.ActivityUnqualifiedList;
 import sjz.cn.bill.dman.quality_inspector.unqualified.depositorydetail.detail.ActivityDepositoryDetail;
 import sjz.cn.bill.dman.quality_inspector.unqualified.depositorylist.customview.ListTotalCountView;
@@ -34,8 +33,8 @@ public class ActivityDepositoryList extends ActivityBaseDataBindingList<Deposito
         // Going through ViewModelProvider keeps the same view model across configuration changes.
         // The factory supplies the no-argument instance.
         mActivityViewModel=new ViewModelProvider(this,new DepositoryListVm.DepositoryListVmFactory()).get(DepositoryListVm.class);
-        ((BaseListDatabindingBinding)mActivityDataBinding).rlRight.setVisibility(View.VISIBLE);
-        ((BaseListDatabindingBinding)mActivityDataBinding).ivRight.setImageResource(R.drawable.icon_scan_add);
+        mActivityDataBinding.rlRight.setVisibility(View.VISIBLE);
+        mActivityDataBinding.ivRight.setImageResource(R.drawable.icon_scan_add);
     }
 
     @Override
@@ -46,7 +45,7 @@ public class ActivityDepositoryList extends ActivityBaseDataBindingList<Deposito
         ListTotalCountView dataView=new ListTotalCountView(mBaseContext);
         mActivityViewModel.listTotalCountVm=new ListTotalCountVm("仓库数量");
         dataView.setDataViewModel(mActivityViewModel.listTotalCountVm);
-        ((BaseListDatabindingBinding)mActivityDataBinding).flReservePlace.addView(dataView);
+        mActivityDataBinding.flReservePlace.addView(dataView);
         // The first query is issued only after the count header is attached.
         mActivityViewModel.queryList(0,false);
 
