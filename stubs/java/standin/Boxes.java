@@ -1,6 +1,6 @@
 /*
  * Part of the business-server stand-in (see BusinessServer): point applications, rented boxes,
- * packing, collecting and box records (issue 17).
+ * packing, collecting and box records.
  * Point applications (settings.ActivityPointList, postal_service.ActivityApplyForPoint and
  * ActivityApplyPointResult): query_nodalpoints for an applicant (a region manager's call goes on to
  * MainScreens), query_nodalpoint_detail, query_box_storage_area, register_nodalpoint,

@@ -155,7 +155,7 @@ final class Inspection {
         row.addProperty("lastZipCode", code.substring(12));
     }
 
-    // ----------------------------------------------------------------------- inspections (A1-A5)
+    // ----------------------------------------------------------------------------- inspections
 
     private static JsonObject label(BusinessServer.Call call, Predicate<JsonObject> keep) {
         return first(call, "qcLabels", keep);
@@ -389,7 +389,7 @@ final class Inspection {
         return o;
     }
 
-    // ----------------------------------------------------------------- bindings (A6, A7)
+    // -------------------------------------------------------------------------- bindings
 
     private static JsonObject bound(JsonObject label) {
         JsonObject row = new JsonObject();
@@ -497,7 +497,7 @@ final class Inspection {
         return Json.ok();
     }
 
-    // --------------------------------------------------------------- depositories (A8-A10)
+    // ------------------------------------------------------------------------ depositories
 
     private static JsonObject warehouse(BusinessServer.Call call, int houseId) {
         return first(call, "qcWarehouses", h -> Json.intOf(h, "houseId", -1) == houseId);
@@ -756,7 +756,7 @@ final class Inspection {
         return Json.ok();
     }
 
-    // ------------------------------------------------------------------- operator (B2-B4)
+    // -------------------------------------------------------------------------- operator
 
     private static JsonObject boxBill(BusinessServer.Call call) {
         int billId = call.getInt("billId", -1);

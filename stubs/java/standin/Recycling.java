@@ -1,16 +1,16 @@
 /*
  * Part of the business-server stand-in (see BusinessServer): box recycling (recover/). Points that
- * take recycled boxes (FragmentRecoverPoint, B20): query_recyclable_nodalpoints, the approved points
+ * take recycled boxes (FragmentRecoverPoint): query_recyclable_nodalpoints, the approved points
  * of "nodalpoints" with storage and not logged off, nearest to the map's centre first
  * (currentLatitude, currentLongitude), each where its own coordinates say, else at the stand-in's
  * address of its name (Places).
- * Recyclable boxes (FragmentRecoverBox, B19) are rows of "labels" (Boxes' boxes) with _recyclable 1:
+ * Recyclable boxes (FragmentRecoverBox) are rows of "labels" (Boxes' boxes) with _recyclable 1:
  * left with a customer at target*, held by nobody. query_recyclable_boxes lists them nearest the
  * map's centre first, with their count and the profit of recycling them all (recycleProfitPerBox
  * each); a scanned one (scan_qrcode_courier, other codes go on to the handler registered before)
  * is 2029; collecting it (receive_label, which Boxes answers: it comes to the courier) makes it
  * _recyclable 2, off the map, and writes a row of "recycleRecords" for the courier, the history
- * (ActivityRecoverRecord, B21: query_recycle_box_history). A box another courier collected
+ * (ActivityRecoverRecord: query_recycle_box_history). A box another courier collected
  * meanwhile is refused 1015.
  * Calling someone from a screen (BaseActivity.makeCall: a recycling point's or a box holder's
  * phone, and every other call button but the service number's): query_virtual_phone_number binds
@@ -80,7 +80,7 @@ final class Recycling {
             row.add("phoneNumber", point.get("contactPhoneNumber"));
             row.add("address", point.get("address"));
             row.add("addressUserInput", point.get("addressUserInput"));
-            // ActivityRecyclePoint (B15) shows addressDetail + address + userInputAddress
+            // ActivityRecyclePoint shows addressDetail + address + userInputAddress
             row.add("addressDetail", point.get("area"));
             row.add("userInputAddress", point.get("addressUserInput"));
             row.addProperty("latitude", at[0]);

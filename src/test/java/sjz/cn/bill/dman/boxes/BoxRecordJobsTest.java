@@ -13,7 +13,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** J30 box in and out records, J31 box record detail (postal.md, section B), as the courier. */
+/** Box in and out records, box record detail, as the courier. */
 @RunWith(StandinTestRunner.class)
 public class BoxRecordJobsTest {
 

@@ -17,7 +17,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** J27 pack, unpack and update a pack, J28 collect boxes (postal.md, section B), as the courier and the point user, by scan. */
+/** Pack, unpack and update a pack, collect boxes, as the courier and the point user, by scan. */
 @RunWith(StandinTestRunner.class)
 public class PackJobsTest {
 

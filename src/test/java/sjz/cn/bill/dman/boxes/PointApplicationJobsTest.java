@@ -16,7 +16,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** J23 my point applications and point detail, J24 apply for a point (postal.md, section B), as the courier. */
+/** My point applications and point detail, apply for a point, as the courier. */
 @RunWith(StandinTestRunner.class)
 public class PointApplicationJobsTest {
 

@@ -13,7 +13,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** J26 rent points nearby and renting a box there (J25's rent by scan; postal.md, section B), as the courier, from 快盆产品's menu. */
+/** Rent points nearby and renting a box there (the rent by scan), as the courier, from 快盆产品's menu. */
 @RunWith(StandinTestRunner.class)
 public class RentPointJobsTest {
 

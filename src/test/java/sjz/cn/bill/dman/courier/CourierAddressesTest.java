@@ -16,7 +16,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** The postal user's common receiver addresses (B16), filling one in (B17, its city picker) and picking it on the map (B18), from the point's main screen. */
+/** The postal user's common receiver addresses, filling one in (its city picker) and picking it on the map, from the point's main screen. */
 @RunWith(StandinTestRunner.class)
 public class CourierAddressesTest {
 

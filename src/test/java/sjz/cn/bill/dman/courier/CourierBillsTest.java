@@ -17,7 +17,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** The courier's bills: history (B11), a bill's detail (B4) and cancelling a bill (B7). */
+/** The courier's bills: history, a bill's detail and cancelling a bill. */
 @RunWith(StandinTestRunner.class)
 public class CourierBillsTest {
 

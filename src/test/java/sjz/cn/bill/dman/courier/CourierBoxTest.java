@@ -17,9 +17,9 @@ import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
 /**
- * A rented box scanned from the main screen's title bar (B22): its detail (B13), its log (B14), a
- * logged place and a point shown to navigate to (B10), and the points that take it back (B15); a
- * GPS device's detail and collecting it (B12).
+ * A rented box scanned from the main screen's title bar: its detail, its log, a logged place and a
+ * point shown to navigate to, and the points that take it back; a GPS device's detail and
+ * collecting it.
  */
 @RunWith(StandinTestRunner.class)
 public class CourierBoxTest {

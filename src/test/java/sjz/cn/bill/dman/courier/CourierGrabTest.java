@@ -17,8 +17,8 @@ import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
 /**
- * The courier's main screen: grabbing new bills (B1), the qualification guide (B3), the pending bills (B2)
- * and a user's own QR code scanned from the title bar (B22: acting for a user who granted it, C4).
+ * The courier's main screen: grabbing new bills, the qualification guide, the pending bills and a
+ * user's own QR code scanned from the title bar (acting for a user who granted it).
  */
 @RunWith(StandinTestRunner.class)
 public class CourierGrabTest {

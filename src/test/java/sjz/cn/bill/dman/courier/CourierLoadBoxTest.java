@@ -14,7 +14,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** A point bill's detail (B5): airbag, box and express number scanned (B22), then loaded into the box; a shop bill's pickup (B6). */
+/** A point bill's detail: airbag, box and express number scanned, then loaded into the box; a shop bill's pickup. */
 @RunWith(StandinTestRunner.class)
 public class CourierLoadBoxTest {
 

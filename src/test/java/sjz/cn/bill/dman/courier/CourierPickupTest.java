@@ -23,7 +23,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** Completing the pickup at the sender (B8): photo, airbag label by the shared scanner (B22), finish; a box needs its deposit. */
+/** Completing the pickup at the sender: photo, airbag label by the shared scanner, finish; a box needs its deposit. */
 @RunWith(StandinTestRunner.class)
 public class CourierPickupTest {
 

@@ -12,7 +12,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** A new bill's route plan on the map (B9), grabbing from it (B1) and its navigation. */
+/** A new bill's route plan on the map, grabbing from it and its navigation. */
 @RunWith(StandinTestRunner.class)
 public class CourierRouteTest {
 

@@ -15,8 +15,8 @@ import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
 /**
- * The courier's box recycling from the drawer's 快盆回收: collecting a recyclable box by scan (B19), the
- * recycling history (B21) and the recycling points map (B20).
+ * The courier's box recycling from the drawer's 快盆回收: collecting a recyclable box by scan, the
+ * recycling history and the recycling points map.
  */
 @RunWith(StandinTestRunner.class)
 public class RecyclingJobsTest {

@@ -23,7 +23,7 @@ import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
 /**
- * The quality inspector's jobs (jobs/roles.md A), each from the inspector's main screen, as
+ * The quality inspector's jobs, each from the inspector's main screen, as
  * 13800000004 with the business-server stand-in answering.
  */
 @RunWith(StandinTestRunner.class)
@@ -62,7 +62,7 @@ public class InspectorJobsTest {
         return received.get(received.size() - 1).body;
     }
 
-    /** A3: today's box checks from a home row, then only the unqualified ones. */
+    /** Today's box checks from a home row, then only the unqualified ones. */
     @Test
     public void todaysResultsFilterByQualified() {
         assertTrue(phone.screen(), phone.shows("66.7%"));
@@ -79,7 +79,7 @@ public class InspectorJobsTest {
         assertFalse(phone.shows("4002"));
     }
 
-    /** A3: the drawer's tabbed list, its customs-lock tab shows yesterday's check too. */
+    /** The drawer's tabbed list, its customs-lock tab shows yesterday's check too. */
     @Test
     public void allResultsByLabelType() {
         drawer("检验列表");
@@ -90,7 +90,7 @@ public class InspectorJobsTest {
         assertTrue(server.received("query_checked_box").stream().anyMatch(r -> r.body.contains("\"labelType\":2")));
     }
 
-    /** A4: an item's history (two checks, newest first) and one check's items. */
+    /** An item's history (two checks, newest first) and one check's items. */
     @Test
     public void itemHistoryAndRecordDetail() {
         phone.click("快盆");
@@ -108,7 +108,7 @@ public class InspectorJobsTest {
         assertTrue(last("query_checked_box_item").contains("\"historyId\":1"));
     }
 
-    /** A5: batches with their checked and qualified counts, and a batch's detail. */
+    /** Batches with their checked and qualified counts, and a batch's detail. */
     @Test
     public void batchResults() {
         drawer("批次列表");
@@ -126,7 +126,7 @@ public class InspectorJobsTest {
         phone.scan(code);
     }
 
-    /** A2, box form: a failed shape and a remark are submitted; the home statistics count it. */
+    /** The box form: a failed shape and a remark are submitted; the home statistics count it. */
     @Test
     public void inspectABoxUnqualified() {
         assertTrue(phone.shows("66.7%"));
@@ -149,7 +149,7 @@ public class InspectorJobsTest {
         assertTrue(phone.screen(), phone.shows("4001"));
     }
 
-    /** A2, customs-lock form: passed; its label type gets a row on the home screen. */
+    /** The customs-lock form: passed; its label type gets a row on the home screen. */
     @Test
     public void inspectACustomsLock() {
         assertFalse(phone.shows("海关锁"));
@@ -162,7 +162,7 @@ public class InspectorJobsTest {
         assertTrue(last("submit_check_result").contains("\"checkResult\":35"));
     }
 
-    /** A2, sign-lock form: a failed password check. */
+    /** The sign-lock form: a failed password check. */
     @Test
     public void inspectASignLock() {
         scan("40000000000000004006");
@@ -174,7 +174,7 @@ public class InspectorJobsTest {
         assertTrue(last("submit_check_result").contains("\"checkResult\":36"));
     }
 
-    /** A2, token form: not sent before its other side is scanned; then matched and passed. */
+    /** The token form: not sent before its other side is scanned; then matched and passed. */
     @Test
     public void inspectATokenAfterScanningItsOtherSide() {
         scan("90000000000000004007");
@@ -192,7 +192,7 @@ public class InspectorJobsTest {
         assertTrue(last("submit_check_result").contains("\"checkResult\":35"));
     }
 
-    /** A1: a checked box, a depository's code, a defective item's code, and a code nobody knows. */
+    /** A checked box, a depository's code, a defective item's code, and a code nobody knows. */
     @Test
     public void scanDispatcher() {
         scan("10000000000000004002");
@@ -215,7 +215,7 @@ public class InspectorJobsTest {
         assertTrue(server.received("submit_check_result").isEmpty());
     }
 
-    /** A6: a barcode scanned twice and then the box's QR code are bound; a bound barcode is refused. */
+    /** A barcode scanned twice and then the box's QR code are bound; a bound barcode is refused. */
     @Test
     public void bindABarcodeByScanning() {
         drawer("快盆关联");
@@ -239,7 +239,7 @@ public class InspectorJobsTest {
         assertTrue(phone.shows("2"));
     }
 
-    /** A6: a search finds a binding, which is then undone. */
+    /** A search finds a binding, which is then undone. */
     @Test
     public void searchAndUnbind() {
         drawer("快盆关联");
@@ -260,7 +260,7 @@ public class InspectorJobsTest {
         assertEquals("ActivityDepositoryList", screenName());
     }
 
-    /** A8: a depository viewed and edited from the long-press menu; the list shows the new name. */
+    /** A depository viewed and edited from the long-press menu; the list shows the new name. */
     @Test
     public void viewAndEditADepository() {
         depository();
@@ -281,7 +281,7 @@ public class InspectorJobsTest {
         assertTrue(last("update_warehouse").contains("二号质检仓"));
     }
 
-    /** A8: members: one removed, the last one can't go, a non-inspector can't join, an inspector joins. */
+    /** A depository's members: one removed, the last one can't go, a non-inspector can't join, an inspector joins. */
     @Test
     public void depositoryMembers() {
         depository();
@@ -312,7 +312,7 @@ public class InspectorJobsTest {
         assertEquals(2, server.received("add_warehouse_user").size());
     }
 
-    /** A8: a depository deleted from the long-press menu. */
+    /** A depository deleted from the long-press menu. */
     @Test
     public void deleteADepository() {
         depository();
@@ -324,7 +324,7 @@ public class InspectorJobsTest {
         assertTrue(last("remove_warehouse").contains("\"houseId\":1"));
     }
 
-    /** A9: the defective items of a depository, one deleted. */
+    /** The defective items of a depository, one deleted. */
     @Test
     public void defectiveItemsListAndDelete() {
         depository();
@@ -340,7 +340,7 @@ public class InspectorJobsTest {
         assertTrue(last("remove_warehouse_label").contains("\"labelMarkId\":1"));
     }
 
-    /** A10: a new defective item: its code scanned, named, two photos taken and uploaded; then edited. */
+    /** A new defective item: its code scanned, named, two photos taken and uploaded; then edited. */
     @Test
     public void newDefectiveItemWithPhotosThenEdited() throws Exception {
         File wide = folder.newFile("wide.png");
@@ -394,7 +394,7 @@ public class InspectorJobsTest {
         return widths;
     }
 
-    /** A10: a code already stored as a defective item is refused. */
+    /** A code already stored as a defective item is refused. */
     @Test
     public void aStoredCodeIsNotStoredTwice() throws Exception {
         File picture = folder.newFile("item.png");
@@ -414,7 +414,7 @@ public class InspectorJobsTest {
         assertFalse(phone.screen(), phone.shows("又一个"));
     }
 
-    /** A8: a new depository with an address picked from the places near the phone. */
+    /** A new depository with an address picked from the places near the phone. */
     @Test
     public void createADepository() {
         depository();
@@ -439,7 +439,7 @@ public class InspectorJobsTest {
         assertTrue(phone.shows("新仓") || phone.screen().contains("新仓"));
     }
 
-    /** A7: a GPS device bound to a vector code by scanning both; a box's own code is not a free vector code. */
+    /** A GPS device bound to a vector code by scanning both; a box's own code is not a free vector code. */
     @Test
     public void bindAGpsDeviceByScanning() {
         drawer("GPS列表");

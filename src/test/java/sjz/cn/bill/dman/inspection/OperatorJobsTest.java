@@ -17,7 +17,7 @@ import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
 /**
- * The operator's jobs (jobs/roles.md B), each from the operator's workbench, as 13800000008 with
+ * The operator's jobs, each from the operator's workbench, as 13800000008 with
  * the business-server stand-in answering.
  */
 @RunWith(StandinTestRunner.class)
@@ -45,7 +45,7 @@ public class OperatorJobsTest {
         return server.received(iface).size();
     }
 
-    /** B1: the workbench's pending bill, and the drawer's finished one. */
+    /** The workbench's pending bill, and the drawer's finished one. */
     @Test
     public void boxBillLists() {
         assertTrue(phone.screen(), phone.shows("待处理：1"));
@@ -61,7 +61,7 @@ public class OperatorJobsTest {
         assertTrue(queries.get(queries.size() - 1).body.contains("\"queryType\":1"));
     }
 
-    /** B2: a bill's detail, its logistics status (newest first) and its trace history. */
+    /** A bill's detail, its logistics status (newest first) and its trace history. */
     @Test
     public void boxBillDetailStatusAndTrace() {
         phone.click("rl_show_left_menu");
@@ -81,7 +81,7 @@ public class OperatorJobsTest {
         assertTrue(phone.screen(), phone.shows("快盆已回收，关闭跟踪"));
     }
 
-    /** B3: a trace is added (an empty one is not sent), then the trace is closed. */
+    /** A trace is added (an empty one is not sent), then the trace is closed. */
     @Test
     public void addTraceThenCloseIt() {
         phone.click("刘女士");
@@ -114,7 +114,7 @@ public class OperatorJobsTest {
         assertFalse("the closed trace stays closed", phone.shows("添加跟踪"));
     }
 
-    /** B4: boxes looked up by scanning: one with a buyer, one without, then done. */
+    /** Boxes looked up by scanning: one with a buyer, one without, then done. */
     @Test
     public void lookUpBoxesByScanning() {
         phone.click("rl_show_left_menu");

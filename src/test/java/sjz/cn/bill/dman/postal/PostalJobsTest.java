@@ -56,7 +56,7 @@ public class PostalJobsTest extends PhoneTest {
         return rows.substring(at, end < 0 ? rows.length() : end);
     }
 
-    // ---------------------------------------------------------------------------- J1 home
+    // ------------------------------------------------------------------------------- home
 
     @Test
     public void pointHomeOffersScanAndSearchOnly() {
@@ -99,7 +99,7 @@ public class PostalJobsTest extends PhoneTest {
         assertTrue(phone.shows("中华大街8号 3单元401 陈先生"));
     }
 
-    // ------------------------------------------------------------------- J4, J5 express bills
+    // ---------------------------------------------------------------------- express bills
 
     @Test
     public void receiveABillBroughtToThePointThenItWaitsForABox() {
@@ -145,7 +145,7 @@ public class PostalJobsTest extends PhoneTest {
         return rows.substring(at, end < 0 ? rows.length() : end);
     }
 
-    // ------------------------------------------------------------------- J15, J16 express company
+    // -------------------------------------------------------------------- express company
 
     @Test
     public void expressCompanyStartsDeliveringAnOrderFromTheList() {
@@ -182,7 +182,7 @@ public class PostalJobsTest extends PhoneTest {
         assertTrue(row("innerBills", "billId", 9501).contains("\"currentStatus\":1"));
     }
 
-    // ------------------------------------------------------------------------ J13 rent boxes
+    // ---------------------------------------------------------------------------- rent boxes
 
     @Test
     public void rentBoxListOpensTheBillToConfirm() {
@@ -196,7 +196,7 @@ public class PostalJobsTest extends PhoneTest {
         assertTrue(server.received("query_rentboxbill_detail").get(0).body.contains("\"billId\":9601"));
     }
 
-    // ----------------------------------------------------------------- J18 - J22 point info
+    // ---------------------------------------------------------------------------- point info
 
     private void pointInfo() {
         drawer("我的");
@@ -312,7 +312,7 @@ public class PostalJobsTest extends PhoneTest {
         assertTrue(phone.shows("K5010003"));
     }
 
-    // ------------------------------------------------------------------- J2 - J12 with the scanner
+    // ----------------------------------------------------------------------- with the scanner
 
     private void scanAtHome(String code) {
         phone.click("扫码收件");

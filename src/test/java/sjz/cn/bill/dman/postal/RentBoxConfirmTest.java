@@ -18,7 +18,7 @@ import sjz.cn.bill.dman.start.PhoneTest;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 
 /**
- * J14: courier 13800000001 confirms the rent-box bill 9603 he took (R0021), reached by scanning its
+ * Courier 13800000001 confirms the rent-box bill 9603 he took (R0021), reached by scanning its
  * box KP…0021 from his main screen; then 城南网点's 确认快盆 list shows it confirmed.
  */
 @RunWith(StandinTestRunner.class)

@@ -15,7 +15,7 @@ import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
 /**
- * The producer's jobs (shared/jobs/roles.md D1-D3): the worker 13800000005 and the production
+ * The producer's jobs: the worker 13800000005 and the production
  * admin 13800000009 (生产人员/管理员 of the same factory), from the production home.
  */
 @RunWith(StandinTestRunner.class)

@@ -14,7 +14,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** The region manager's jobs (shared/jobs/roles.md C1-C4), as 13800000006 from the region home. */
+/** The region manager's jobs, as 13800000006 from the region home. */
 @RunWith(StandinTestRunner.class)
 public class RegionManagerJobsTest {
 

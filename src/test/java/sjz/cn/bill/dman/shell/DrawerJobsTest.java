@@ -10,8 +10,8 @@ import sjz.cn.bill.dman.common.LocalConfig;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 
 /**
- * A5: each role's drawer (menu rows open their screens; header, rank and share rows), and B1: Mine
- * and logout.
+ * Each role's drawer (menu rows open their screens; header, rank and share rows), and Mine and
+ * logout.
  */
 @RunWith(StandinTestRunner.class)
 public class DrawerJobsTest extends ShellTestBase {
@@ -114,7 +114,7 @@ public class DrawerJobsTest extends ShellTestBase {
         return org.robolectric.util.ReflectionHelpers.getStaticField(cn.jpush.android.api.JPushInterface.class, "sAlias");
     }
 
-    /** B1: Mine → 退出登录 → confirm: the login screen, and the saved session is gone; A10: so is the push alias. */
+    /** Mine → 退出登录 → confirm: the login screen, and the saved session is gone; so is the push alias. */
     @Test
     public void logoutFromMine() {
         loginAs("13800000001");
@@ -134,7 +134,7 @@ public class DrawerJobsTest extends ShellTestBase {
         assertEquals(phone.screen(), "ActivityLogin", screenName());
     }
 
-    /** B1: cancelling the logout dialog keeps the user on Mine, logged in. */
+    /** Cancelling the logout dialog keeps the user on Mine, logged in. */
     @Test
     public void logoutCancelled() {
         loginAs("13800000001");

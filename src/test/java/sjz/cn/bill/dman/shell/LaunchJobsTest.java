@@ -17,7 +17,7 @@ import sjz.cn.bill.dman.encrypt.MD5;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.Shell;
 
-/** A1: the update check at start; A10's alias is in DrawerJobsTest. */
+/** The update check at start; the push alias is in DrawerJobsTest. */
 @RunWith(StandinTestRunner.class)
 public class LaunchJobsTest extends ShellTestBase {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 
 import sjz.cn.bill.dman.start.StandinTestRunner;
 
-/** A6: the courier's qualification popup and work on/off; A11: the heartbeat's position upload. */
+/** The courier's qualification popup and work on/off; the heartbeat's position upload. */
 @RunWith(StandinTestRunner.class)
 public class MainScreenJobsTest extends ShellTestBase {
 

@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 import sjz.cn.bill.dman.R;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 
-/** A13: the message centre from the message icon of a role's main screen: list, read, requests answered. */
+/** The message centre from the message icon of a role's main screen: list, read, requests answered. */
 @RunWith(StandinTestRunner.class)
 public class MessageJobsTest extends ShellTestBase {
 
@@ -82,7 +82,7 @@ public class MessageJobsTest extends ShellTestBase {
         assertTrue(phone.screen(), phone.shows("暂无数据"));
     }
 
-    /** A9: a pushed authorisation request shows its dialog on whatever screen is open; agreeing answers it. */
+    /** A pushed authorisation request shows its dialog on whatever screen is open; agreeing answers it. */
     @Test
     public void aPushedRequestIsAgreedFromItsDialog() throws JSONException {
         loginAs("13800000001");

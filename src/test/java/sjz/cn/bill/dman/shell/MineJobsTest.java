@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 
 /**
- * The rows of Mine: B2 feedback, B3 about, B4 account deregistration with its blockers, and the
- * web pages they open (A7).
+ * The rows of Mine: feedback, about, account deregistration with its blockers, and the web pages
+ * they open.
  */
 @RunWith(StandinTestRunner.class)
 public class MineJobsTest extends ShellTestBase {
@@ -65,7 +65,7 @@ public class MineJobsTest extends ShellTestBase {
         assertTrue(loadedUrl(), loadedUrl().endsWith("/web/dman/customer_service.html"));
     }
 
-    /** B4: a courier with nothing in the way deregisters; the stand-in forgets him and the login screen shows. */
+    /** A courier with nothing in the way deregisters; the stand-in forgets him and the login screen shows. */
     @Test
     public void deregistration() {
         openMine("13800000041");
@@ -77,7 +77,7 @@ public class MineJobsTest extends ShellTestBase {
         assertNull(user("13800000041"));
     }
 
-    /** B4: a pending bill and a second role block it; the dialog lists both, and the user stays. */
+    /** A pending bill and a second role block it; the dialog lists both, and the user stays. */
     @Test
     public void deregistrationRefusedForWhatIsLeft() {
         loginAs("13800000009", "配送员");
@@ -94,7 +94,7 @@ public class MineJobsTest extends ShellTestBase {
         assertEquals(3, user("13800000009").optJSONArray("roles").length());
     }
 
-    /** B4: a sign-lock share he agreed to (the owner's answer to a share request) blocks it too. */
+    /** A sign-lock share he agreed to (the owner's answer to a share request) blocks it too. */
     @Test
     public void deregistrationRefusedForAnAgreedShare() {
         loginAs("13800000001");
@@ -112,7 +112,7 @@ public class MineJobsTest extends ShellTestBase {
         assertNotNull(user("13800000001"));
     }
 
-    /** B4: another role than the courier's is deregistered alone, and the user goes on as a courier. */
+    /** Another role than the courier's is deregistered alone, and the user goes on as a courier. */
     @Test
     public void deregisteringAnotherRoleGoesBackToTheCourier() throws JSONException {
         loginAs("13800000009", "质检员");

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 
 import sjz.cn.bill.dman.start.StandinTestRunner;
 
-/** C1 personal centre, C2 my QR code, C4 permissions and agents, C6 operation log. */
+/** The personal centre, my QR code, permissions and agents, the operation log. */
 @RunWith(StandinTestRunner.class)
 public class PersonalCentreJobsTest extends ShellTestBase {
 
@@ -175,7 +175,7 @@ public class PersonalCentreJobsTest extends ShellTestBase {
         assertTrue(phone.screen(), phone.shows("回收快盆 K0032"));
     }
 
-    /** C1: a photo taken for the header is uploaded to the file server and kept as the user's header. */
+    /** A photo taken for the header is uploaded to the file server and kept as the user's header. */
     @Test
     public void headerPhoto() throws Exception {
         java.io.File picture = java.io.File.createTempFile("header", ".png");
@@ -195,7 +195,7 @@ public class PersonalCentreJobsTest extends ShellTestBase {
         assertTrue(phone.screen(), phone.shows("iv_header"));
     }
 
-    /** C7: the ID-card screen from the personal centre; the OCR service refuses and the app says so. */
+    /** The ID-card screen from the personal centre; the OCR service refuses and the app says so. */
     @Test
     public void realNameCheckFailsWithoutOcr() throws JSONException {
         openPersonalCentre("13800000041", null);

@@ -12,7 +12,7 @@ import sjz.cn.bill.dman.common.LocalConfig;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 
 /**
- * A7: the training and exam pages. Robolectric runs no page script, so the test calls what the
+ * The training and exam pages. Robolectric runs no page script, so the test calls what the
  * page's script calls (Phone.page): prompt({type}) reaches the screen's WebChromeClient.onJsPrompt.
  */
 @RunWith(StandinTestRunner.class)

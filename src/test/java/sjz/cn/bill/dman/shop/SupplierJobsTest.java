@@ -14,7 +14,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** The supplier's jobs (shared/jobs/roles.md E1-E4), as 13800000007 from the shop's home. */
+/** The supplier's jobs, as 13800000007 from the shop's home. */
 @RunWith(StandinTestRunner.class)
 public class SupplierJobsTest {
 

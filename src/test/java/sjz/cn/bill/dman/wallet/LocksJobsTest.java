@@ -23,7 +23,7 @@ import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
 /**
- * G1 sign locks of shared/jobs/account.md, where the program reaches them: the inspector's scan of
+ * Sign locks, where the program reaches them: the inspector's scan of
  * a sign lock without a factory password (set password), and a share request pushed to the lock's
  * owner (pushType 15), answered with confirm_sign_lock_auth.
  */

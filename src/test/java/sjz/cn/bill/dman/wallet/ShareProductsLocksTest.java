@@ -21,8 +21,8 @@ import sjz.cn.bill.dman.start.PhoneTest;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 
 /**
- * Share and invite (E1), box products and their authorization (F1), IoT labels (F2), sign locks
- * (G1) and customs locks (G2) of shared/jobs/account.md, from the role's main screen.
+ * Share and invite, box products and their authorization, IoT labels, sign locks and customs
+ * locks, from the role's main screen.
  */
 @RunWith(StandinTestRunner.class)
 public class ShareProductsLocksTest extends PhoneTest {

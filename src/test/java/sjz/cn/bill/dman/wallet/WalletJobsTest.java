@@ -21,7 +21,7 @@ import standin.BusinessServer;
 import standin.Wallet;
 
 /**
- * The wallet jobs (D1-D7 of shared/jobs/account.md), each from the role's main screen through its
+ * The wallet jobs, each from the role's main screen through its
  * drawer, with the business-server stand-in answering.
  */
 @RunWith(StandinTestRunner.class)

@@ -14,7 +14,7 @@ import sjz.cn.bill.dman.start.Phone;
 import sjz.cn.bill.dman.start.StandinTestRunner;
 import standin.BusinessServer;
 
-/** The zero-level point's jobs (shared/jobs/roles.md F1, F3), as 13800000003 from the point's home. */
+/** The zero-level point's jobs, as 13800000003 from the point's home. */
 @RunWith(StandinTestRunner.class)
 public class ZeroPointJobsTest {
 
