@@ -86,11 +86,10 @@ public class PopupWindowMenu implements View.OnClickListener {
     }
 
     /**
-     * Despite the name, this shows the popup as a drop-down under parent, and gravity is used as
-     * the x offset.
+     * Shows the popup as a drop-down under parent, moved by xOffset and yOffset.
      */
-    public void showAtLocation(View parent, int gravity, int y) {
-        mPopupwindow.showAsDropDown(parent, gravity, y);
+    public void showAsDropDown(View parent, int xOffset, int yOffset) {
+        mPopupwindow.showAsDropDown(parent, xOffset, yOffset);
 
         // Dims the host window while the menu is open. onDismiss sets it back to 1.
         setWindowBackgroundAlpha(0.62f);

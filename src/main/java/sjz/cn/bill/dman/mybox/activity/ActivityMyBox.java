@@ -296,7 +296,7 @@ public class ActivityMyBox extends BaseActivity implements PullToRefreshBase.OnR
             }
         });
         // Anchored under the title's right button and shifted 85 dp to the left.
-        popupWindowMenu.showAtLocation(mbtnTitleRight, -Utils.dip2px(85), 0);
+        popupWindowMenu.showAsDropDown(mbtnTitleRight, -Utils.dip2px(85), 0);
     }
 
     private void go_page(int page){
