@@ -172,12 +172,12 @@ public class MyHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // For empty messages getData() lazily returns a new empty Bundle, so bundle is never null
-        // and response stays null. Despite its name, response holds the box code stored under
-        // KEY_PARAMS, not the reply JSON.
-        String response = "";
+        // and boxCode stays null. boxCode holds the box code stored under KEY_PARAMS, not the
+        // reply JSON.
+        String boxCode = "";
         Bundle bundle = msg.getData();
         if (bundle != null) {
-            response = bundle.getString(KEY_PARAMS);
+            boxCode = bundle.getString(KEY_PARAMS);
         }
         switch (msg.what) {
             // sendMessageByType never sends -100, 4501, 4510 or 4511.
@@ -226,7 +226,7 @@ public class MyHandler extends Handler {
                 boxNoQualityInspector(msg.what, null);
                 break;
             case 2001: {
-                scanBoxWithBill(msg.what, bundle, response);
+                scanBoxWithBill(msg.what, bundle, boxCode);
                 break;
             }
             case -10: //无法操作的二维码
@@ -239,7 +239,7 @@ public class MyHandler extends Handler {
                 break;
             }
             case RESULTCODE_QUERY_AUTO_BILL_SUCCESS: { //14 获取自提订单信息成功
-                scanAutoBill(RESULTCODE_QUERY_AUTO_BILL_SUCCESS, bundle, response);
+                scanAutoBill(RESULTCODE_QUERY_AUTO_BILL_SUCCESS, bundle, boxCode);
                 break;
             }
 
