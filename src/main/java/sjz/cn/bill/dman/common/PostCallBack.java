@@ -6,8 +6,8 @@ package sjz.cn.bill.dman.common;
 
 public interface PostCallBack {
     /**
-     * Receives the raw response text from TaskHttpPost, despite the parameter name. It is also
-     * called when the result is null.
+     * Receives the raw response text from TaskHttpPost. It is also called when the result is
+     * null.
      */
-    void onSuccess(String date);
+    void onSuccess(String response);
 }
