@@ -480,7 +480,7 @@ public class ActivityApplyPointResult extends BaseActivity {
      * missing or already deregistered.
      */
     private void query_unregister(){
-        mHttpLoader.queryUnRegister(nodalpointId , new BaseHttpLoader.CallBack<BaseResponse>() {
+        mHttpLoader.logOffNodalpoint(nodalpointId , new BaseHttpLoader.CallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // On success the page closes.
@@ -570,7 +570,7 @@ public class ActivityApplyPointResult extends BaseActivity {
      * success closes the page.
      */
     private void query_undo(){
-        mHttpLoader.queryUndoRegister(nodalpointId ,new BaseHttpLoader.CallBack<BaseResponse>() {
+        mHttpLoader.cancelNodalpointRegistration(nodalpointId ,new BaseHttpLoader.CallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 MyToast.showToast(mBaseContext, "撤销成功");

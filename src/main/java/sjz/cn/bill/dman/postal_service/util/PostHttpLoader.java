@@ -208,8 +208,8 @@ public class PostHttpLoader extends BaseHttpLoader<PostHttpLoader.PostService> {
     }
 
     //  注销人员取接单点
-    public void queryUnRegister(int nodalpointId, CallBack<BaseResponse> callBack) {
-        // Despite the query prefix, this sends a log-off for the given nodal point.
+    public void logOffNodalpoint(int nodalpointId, CallBack<BaseResponse> callBack) {
+        // Sends a log-off for the given nodal point.
         subscribe(service.baseRequest(new BaseRequestBody()
                 .addParams("interface", "logoff_person_nodalpoint")
                 .addParams("nodalpointId", Integer.valueOf(nodalpointId))
@@ -218,8 +218,8 @@ public class PostHttpLoader extends BaseHttpLoader<PostHttpLoader.PostService> {
 
 //    取消网点注册
 
-    public void queryUndoRegister(int nodalpointId, CallBack<BaseResponse> callBack) {
-        // Despite the query prefix, this sends a request to cancel the nodal point registration.
+    public void cancelNodalpointRegistration(int nodalpointId, CallBack<BaseResponse> callBack) {
+        // Sends a request to cancel the nodal point registration.
         subscribe(service.baseRequest(new BaseRequestBody()
                 .addParams("interface", "cancel_nodalpoint_registration")
                 .addParams("nodalpointId", Integer.valueOf(nodalpointId))
