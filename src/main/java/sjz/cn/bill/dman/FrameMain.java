@@ -363,7 +363,7 @@ public View getFrameContent() {
                 if (mrlStartWork.getVisibility() == View.GONE) {
                     // 已在待处理页时直接刷新列表
                     if (mViewPager.getCurrentItem() == index && index == 1) {
-                        mViewHasGrabList.query_bill_list_refreshing(301, false);
+                        mViewHasGrabList.query_bill_list_refreshing(ViewHasReceivedWaitGrab.REFRESH_BILL, false);
                     }
                     mViewPager.setCurrentItem(index);
                 }
@@ -387,7 +387,7 @@ public View getFrameContent() {
                 if (position == TYPE_WAIT_GRAB) {
                     mViewWaitList.refresh_enabled_grab_bill();
                 } else {
-                    mViewHasGrabList.query_bill_list_refreshing(301, false);
+                    mViewHasGrabList.query_bill_list_refreshing(ViewHasReceivedWaitGrab.REFRESH_BILL, false);
                 }
             }
 
@@ -499,7 +499,7 @@ public View getFrameContent() {
         if (currentItem == TYPE_WAIT_GRAB) {
             mViewWaitList.refresh_enabled_grab_bill();
         } else
-            mViewHasGrabList.query_bill_list_refreshing(301, false);
+            mViewHasGrabList.query_bill_list_refreshing(ViewHasReceivedWaitGrab.REFRESH_BILL, false);
         // Only on the first resume is the server's work status set from the locally stored
         // isWorking flag (1 means working).
         if (isFirstTime) {
@@ -524,7 +524,7 @@ public View getFrameContent() {
                     mBoxUtils = new BoxUtils(getActivity(), new BoxUtils.ScanListener() {
                         @Override
                         public void onScan() {
-                            mViewHasGrabList.query_bill_list_refreshing(301, true);
+                            mViewHasGrabList.query_bill_list_refreshing(ViewHasReceivedWaitGrab.REFRESH_BILL, true);
                         }
                     });
                 }
@@ -547,7 +547,7 @@ public View getFrameContent() {
             CallBackUtil callBackUtilc = new CallBackUtil() {
                 @Override
                 public void onCallback(int code) {
-                    mViewHasGrabList.query_bill_list_refreshing(301, true);
+                    mViewHasGrabList.query_bill_list_refreshing(ViewHasReceivedWaitGrab.REFRESH_BILL, true);
                 }
             };
             billBsUtils.scanBoxReslutPickup(pack, data, callBackUtilc);

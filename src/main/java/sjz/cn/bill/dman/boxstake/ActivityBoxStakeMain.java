@@ -76,9 +76,8 @@ public class ActivityBoxStakeMain extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Each tab reloads its list when selected. The argument 400 is passed through
-                // as-is.
-                mListFragments.get(position).query_box_list(400);
+                // Each tab reloads its list from the start when selected.
+                mListFragments.get(position).query_box_list(BaseFragmentBoxStake.REFRESHING_BOX_LIST);
             }
 
             @Override
@@ -96,7 +95,7 @@ public class ActivityBoxStakeMain extends BaseActivity {
         super.onResume();
         // Refreshes the visible tab whenever the screen comes back, including the first time it is
         // shown.
-        mListFragments.get(mViewpager.getCurrentItem()).query_box_list(400);
+        mListFragments.get(mViewpager.getCurrentItem()).query_box_list(BaseFragmentBoxStake.REFRESHING_BOX_LIST);
     }
 
     /**

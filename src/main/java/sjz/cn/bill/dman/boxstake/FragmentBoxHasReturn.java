@@ -68,15 +68,15 @@ public class FragmentBoxHasReturn extends BaseFragmentBoxStake implements PullTo
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // 400 marks a full reload; the list is cleared only once the reply succeeds, so a failed
-        // reload keeps the old rows.
-        query_box_list(400);
+        // A full reload; the list is cleared only once the reply succeeds, so a failed reload
+        // keeps the old rows.
+        query_box_list(REFRESHING_BOX_LIST);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // 401 marks loading the next page from mStartPos.
-        query_box_list(401);
+        // Loads the next page from mStartPos.
+        query_box_list(LOADING_BOX_LIST);
     }
 
     @Override
@@ -95,9 +95,10 @@ public class FragmentBoxHasReturn extends BaseFragmentBoxStake implements PullTo
         String queryJson = "{\n\t\"interface\":\"query_label_record\",\n\t\"type\":1,\n\t\"starPos\":%d,\n\t\"maxCount\":%d\n}\n";
 
         int curStartPos = 0;
-        // Only 401 uses the saved offset; 400 and any other code start from 0.
-        if (loadingType != 400 &&
-                loadingType == 401) {
+        // Only LOADING_BOX_LIST uses the saved offset; REFRESHING_BOX_LIST and any other code
+        // start from 0.
+        if (loadingType != REFRESHING_BOX_LIST &&
+                loadingType == LOADING_BOX_LIST) {
             curStartPos = mStartPos;
         }
 
@@ -137,7 +138,7 @@ public class FragmentBoxHasReturn extends BaseFragmentBoxStake implements PullTo
 
                                 // Clearing happens here, after the return code passes, so the old
                                 // rows survive a failed reload.
-                                if (loadingType == 400) {
+                                if (loadingType == REFRESHING_BOX_LIST) {
                                     mlistData.clear();
                                     mStartPos = 0;
                                 }

@@ -62,12 +62,12 @@ public class FragmentBoxMore extends BaseFragmentBoxStake implements PullToRefre
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        query_box_list(400);
+        query_box_list(REFRESHING_BOX_LIST);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        query_box_list(401);
+        query_box_list(LOADING_BOX_LIST);
     }
 
     @Override
@@ -87,9 +87,10 @@ public class FragmentBoxMore extends BaseFragmentBoxStake implements PullToRefre
         String queryJson = "{\n\t\"interface\":\"query_box_list\",\n\t\"status\":2,\n\t\"boxStarPos\":%d,\n\t\"boxMaxCount\":%d\n}\n";
 
         int curStartPos = 0;
-        // The saved offset is sent only for 401; every other loading type asks from position 0.
-        if (loadingType != 400 &&
-                loadingType == 401) {
+        // The saved offset is sent only for LOADING_BOX_LIST; every other loading type asks from
+        // position 0.
+        if (loadingType != REFRESHING_BOX_LIST &&
+                loadingType == LOADING_BOX_LIST) {
             curStartPos = mStartPos;
         }
 
@@ -129,7 +130,7 @@ public class FragmentBoxMore extends BaseFragmentBoxStake implements PullToRefre
 
                                 // The old rows are dropped only after a successful reply, so a
                                 // failed reload leaves the list unchanged.
-                                if (loadingType == 400) {
+                                if (loadingType == REFRESHING_BOX_LIST) {
                                     mlistData.clear();
                                     mStartPos = 0;
                                 }

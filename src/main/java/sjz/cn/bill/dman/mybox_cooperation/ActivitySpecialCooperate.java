@@ -68,7 +68,7 @@ public class ActivitySpecialCooperate extends BaseActivity {
                 // The selected fragment is asked to reload each time a tab is selected, so
                 // switching tabs always refreshes its list; position indexes mListFragments, which
                 // has one entry per title.
-                mListFragments.get(position).queryCooperationRecord(400);
+                mListFragments.get(position).queryCooperationRecord(BaseFragmentCooperate.REFRESHING_BOX_LIST);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class ActivitySpecialCooperate extends BaseActivity {
         super.onResume();
         // Reloads the visible tab on every resume, including the first one after onCreate, so
         // returning from the new-cooperation screen shows fresh data.
-        mListFragments.get(mViewpager.getCurrentItem()).queryCooperationRecord(400);
+        mListFragments.get(mViewpager.getCurrentItem()).queryCooperationRecord(BaseFragmentCooperate.REFRESHING_BOX_LIST);
     }
 
     public void onBack(View view){

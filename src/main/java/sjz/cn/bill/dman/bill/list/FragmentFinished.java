@@ -101,12 +101,12 @@ public class FragmentFinished extends BaseFragment implements PullToRefreshBase.
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        query_bill_user_list(300);
+        query_bill_user_list(REFRESHING_BILL_LIST);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        query_bill_user_list(301);
+        query_bill_user_list(LOADING_BILL_LIST);
     }
     /**
      * 查询指定状态的包裹数据
@@ -126,11 +126,11 @@ public class FragmentFinished extends BaseFragment implements PullToRefreshBase.
         // Page size is 3: with 3 rows kept, the next pull-up sends startPos 3 and maxCount 3.
         final int maxCount = 3;
         int startPos = 0;
-        // 300 is pull-down and keeps startPos at 0; 301 is pull-up and continues from
-        // mStartPosPack. Any other value also starts from 0 but does not clear the list.
-        if(loadingType == 300){
+        // Pull-down keeps startPos at 0; pull-up continues from mStartPosPack. Any other value
+        // also starts from 0 but does not clear the list.
+        if(loadingType == REFRESHING_BILL_LIST){
 
-        }else if(loadingType == 301){
+        }else if(loadingType == LOADING_BILL_LIST){
             startPos = mStartPosPack;
         }
 
@@ -178,7 +178,7 @@ public class FragmentFinished extends BaseFragment implements PullToRefreshBase.
                         }
                         // The list is cleared only after a good reply, so a failed pull-down
                         // leaves the old rows on screen.
-                        if(loadingType == 300){
+                        if(loadingType == REFRESHING_BILL_LIST){
                             mlistData.clear();
                             mStartPosPack = 0;
                         }

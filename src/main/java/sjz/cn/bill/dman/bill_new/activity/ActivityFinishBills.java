@@ -69,10 +69,10 @@ public class ActivityFinishBills extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Every page selection queries that fragment again with 300, so swiping back to a
-                // page reloads it.
+                // Every page selection queries that fragment again from the start, so swiping back
+                // to a page reloads it.
                 BaseFragmentFinishBill bill = mListFragments.get(position);
-                bill.query_bill_user_list(300);
+                bill.query_bill_user_list(BaseFragmentFinishBill.REFRESHING_BILL_LIST);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class ActivityFinishBills extends BaseActivity {
                     // change. Other pages use the new filter when they are next selected.
                     if (!newDateFilter.equals(oldDateFilter)) {
                         fragment = mListFragments.get(currentItem);
-                        fragment.query_bill_user_list(302);
+                        fragment.query_bill_user_list(BaseFragmentFinishBill.MODITY_TIME_BILL_LIST);
                     }
                 }
             });

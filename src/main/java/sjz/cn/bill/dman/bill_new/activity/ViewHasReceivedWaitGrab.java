@@ -303,7 +303,7 @@ public class ViewHasReceivedWaitGrab implements PullToRefreshBase.OnRefreshListe
                     MyToast.showToast("用户快件已送达");
                 }
                 // isCheck is true, so a refresh after an action is never throttled.
-                query_bill_list_refreshing(301, true);
+                query_bill_list_refreshing(REFRESH_BILL, true);
                 //如果是取件，马上打开详情
                 if (pack.currentStatus == 203) {
                     pack.currentStatus = 204;

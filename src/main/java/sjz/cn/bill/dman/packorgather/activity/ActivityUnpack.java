@@ -279,15 +279,15 @@ public class ActivityUnpack extends BaseActivity implements PullToRefreshBase.On
                                 mList.add(bean);
                             }
                         }
-                        // 2 is LIST_PAGE_UNPACKLIST; only the unpack list shows who packed it.
-                        if (page_type == 2 && isShowProgress) {
+                        // Only the unpack list shows who packed it.
+                        if (page_type == LIST_PAGE_UNPACKLIST && isShowProgress) {
                             mtvPackager.setText(data.packerUserName);
                         }
 
                         if (isShowProgress) {
                             // The pack list shows createTime as packing time. Every other type
                             // shows updateTime as unpacking time.
-                            if (page_type == 1) {
+                            if (page_type == LIST_PAGE_PACKLIST) {
                                 mtvTime.setText(Utils.transDate2PointFormat(data.createTime, "yyyy-MM-dd"));
                                 mtvTimeLabel.setText("打包时间");
                             } else {
