@@ -123,13 +123,11 @@ public class BillUtils {
     }
 
     public static boolean isBHP2Point(HasGrabBillInfoBean info) {
-        boolean isP2Point = info.isPointBill() && info.isToPointBill();
-        return isP2Point;
+        return info.isPointBill() && info.isToPointBill();
     }
 
     public static boolean isBHP2Recevier(HasGrabBillInfoBean info) {
-        boolean isP2Point = info.isPointBill() && info.isToReceiverBill();
-        return isP2Point;
+        return info.isPointBill() && info.isToReceiverBill();
     }
 
     /**

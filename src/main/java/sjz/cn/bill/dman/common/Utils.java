@@ -1755,8 +1755,7 @@ public class Utils {
         // 以下是日期转换成字符串。
         String week = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
         // The date gets a fixed midnight time string.
-        String ret = week + " 00:00:00";
-        return ret;
+        return week + " 00:00:00";
     }
 
     /**
@@ -3238,8 +3237,7 @@ public class Utils {
 
     public static boolean checkGPSIsOpen(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean isGPSOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isGPSOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**

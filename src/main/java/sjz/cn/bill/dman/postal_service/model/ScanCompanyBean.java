@@ -21,8 +21,7 @@ public class ScanCompanyBean implements Serializable {
      */
     public String getArea() {
         if(province != null && city != null && area != null) {
-            String re = province + "/" + city + "/" + area;
-            return re;
+            return province + "/" + city + "/" + area;
         }
 
         return "";

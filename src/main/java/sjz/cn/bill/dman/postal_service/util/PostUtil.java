@@ -48,8 +48,7 @@ public class PostUtil {
      * No status check here: always the "收件" label with the creation time.
      */
     public static String[] getNPOperationTime(HasGrabBillInfoBean bean){
-        String[] times  = new String[]{"收件",bean.creationTime};
-        return times;
+        return new String[]{"收件",bean.creationTime};
 
     }
     public static String[] getNPOperationTime(NPBillPackDetail detail){

@@ -388,8 +388,7 @@ public class FragmentZeroPickup extends FragmentViewPager {
             startPos = mStartPos;
         }
         RequestBody body = new RequestBody().addParams("interface", "query_box_exchange_history").addParams("startPos", startPos).addParams("maxCount", maxCount).addParams("type", type);
-        String dataString = body.getDataString();
-        return dataString;
+        return body.getDataString();
     }
 
     private void dealwithresult(int queryType, JSONObject result) {
