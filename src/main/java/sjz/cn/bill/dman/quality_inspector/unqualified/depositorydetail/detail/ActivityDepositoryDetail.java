@@ -134,8 +134,8 @@ public class ActivityDepositoryDetail extends BaseActivity<DepositoryDetailBindi
                 break;
             case DESTROY_RESULT_OK:
 
-                // -1 equals RESULT_OK; the caller gets the depository name back under "page_data".
-                setResult(-1, new Intent().putExtra("page_data", mActivityViewModel.name.get()));
+                // The caller gets the depository name back under "page_data".
+                setResult(RESULT_OK, new Intent().putExtra("page_data", mActivityViewModel.name.get()));
                 finish();
                 break;
         }
