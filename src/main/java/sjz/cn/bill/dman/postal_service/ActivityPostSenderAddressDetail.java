@@ -551,7 +551,7 @@ public class ActivityPostSenderAddressDetail extends BaseActivity {
         if (isSuccess) {
             setResult(0, intent);
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         this.finish();
     }

@@ -105,12 +105,12 @@ public class FragmentTransiting extends BaseFragment implements PullToRefreshBas
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        query_bill_user_list(300);
+        query_bill_user_list(REFRESHING_BILL_LIST);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        query_bill_user_list(301);
+        query_bill_user_list(LOADING_BILL_LIST);
     }
 
     /**
@@ -131,9 +131,9 @@ public class FragmentTransiting extends BaseFragment implements PullToRefreshBas
         final int maxCount = 3;
         int startPos = 0;
         // 300 starts at 0 and 301 continues the page; other values start at 0 without clearing.
-        if(loadingType == 300){
+        if(loadingType == REFRESHING_BILL_LIST){
 
-        }else if(loadingType == 301){
+        }else if(loadingType == LOADING_BILL_LIST){
             startPos = mStartPosPack;
         }
 
@@ -176,7 +176,7 @@ public class FragmentTransiting extends BaseFragment implements PullToRefreshBas
                         }
                         // The clear is done only after a good reply, so a failed pull-down keeps
                         // the old rows.
-                        if(loadingType == 300){
+                        if(loadingType == REFRESHING_BILL_LIST){
                             mlistData.clear();
                             mStartPosPack = 0;
                         }

@@ -107,12 +107,12 @@ public class FragmentUnfinished extends BaseFragment implements PullToRefreshBas
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        query_bill_user_list(300);
+        query_bill_user_list(REFRESHING_BILL_LIST);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        query_bill_user_list(301);
+        query_bill_user_list(LOADING_BILL_LIST);
     }
 
     /**
@@ -135,9 +135,9 @@ public class FragmentUnfinished extends BaseFragment implements PullToRefreshBas
         int startPos = 0;
         // 300 starts at 0, 301 continues from mStartPosPack; other values start at 0 without
         // clearing.
-        if(loadingType == 300){
+        if(loadingType == REFRESHING_BILL_LIST){
 
-        }else if(loadingType == 301){
+        }else if(loadingType == LOADING_BILL_LIST){
             startPos = mStartPosPack;
         }
 
@@ -180,7 +180,7 @@ public class FragmentUnfinished extends BaseFragment implements PullToRefreshBas
                         }
                         // The clear happens only after a good reply, so a failed pull-down keeps
                         // the old rows.
-                        if(loadingType == 300){
+                        if(loadingType == REFRESHING_BILL_LIST){
                             mlistData.clear();
                             mStartPosPack = 0;
                         }

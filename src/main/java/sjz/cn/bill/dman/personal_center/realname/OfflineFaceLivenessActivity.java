@@ -455,7 +455,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
                             .start(-1);
                 }
                 Toast.makeText(context,
-                        context.getString(R.string.permission_phone),0).show();
+                        context.getString(R.string.permission_phone),Toast.LENGTH_SHORT).show();
             }
         },Manifest.permission.CALL_PHONE);
     }

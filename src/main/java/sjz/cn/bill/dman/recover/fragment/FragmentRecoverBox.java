@@ -1,5 +1,6 @@
 package sjz.cn.bill.dman.recover.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
@@ -472,7 +473,7 @@ public class FragmentRecoverBox extends Fragment {
                     Toast.makeText(getActivity(), getString(R.string.scan_error_qrcode), Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (requestCode == REQUEST_CODE_GET_RIGHT && resultCode == -1) {
+        } else if (requestCode == REQUEST_CODE_GET_RIGHT && resultCode == Activity.RESULT_OK) {
             query_legal_right(3);
         }
     }

@@ -109,7 +109,7 @@ public class ShopBillActivityTodayBills extends BaseActivity implements TimePick
             @Override
             public void onPageSelected(int i) {
                 // Each newly selected page reloads its list with request code 300.
-                mListFragments.get(i).query_bill_user_list(300);
+                mListFragments.get(i).query_bill_user_list(SBBaseFragment.REFRESHING_BILL_LIST);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class ShopBillActivityTodayBills extends BaseActivity implements TimePick
         super.onResume();
         // Reloads the visible tab every time the activity comes back to the foreground, including
         // the first start.
-        mListFragments.get(mViewpager.getCurrentItem()).query_bill_user_list(300);
+        mListFragments.get(mViewpager.getCurrentItem()).query_bill_user_list(SBBaseFragment.REFRESHING_BILL_LIST);
     }
 
     public void click_back(View view) {
@@ -160,7 +160,7 @@ public class ShopBillActivityTodayBills extends BaseActivity implements TimePick
                     }
                     // 判断时间是否发生变化，才刷新数据
                     if (!date_completedelivery.equals(last_DateFilter_completedelivery)) {
-                        mListFragments.get(currentPage).query_bill_user_list(302);
+                        mListFragments.get(currentPage).query_bill_user_list(SBBaseFragment.MODITY_TIME_BILL_LIST);
                     }
 
                 }
@@ -183,7 +183,7 @@ public class ShopBillActivityTodayBills extends BaseActivity implements TimePick
             mListFragments.get(i).setCompleteDeliveryDateFilter(date_completedelivery);
         }
         if (!date_completedelivery.equals(last_DateFilter_completedelivery)) {
-            mListFragments.get(currentPage).query_bill_user_list(302);
+            mListFragments.get(currentPage).query_bill_user_list(SBBaseFragment.MODITY_TIME_BILL_LIST);
         }
     }
 
