@@ -691,7 +691,7 @@ public class BaseActivity<T extends ViewDataBinding, VM extends BaseCommonViewMo
         TextView tv_hint = (TextView) view.findViewById(R.id.tv_hint);
         Button btn_operation_left = (Button) view.findViewById(R.id.btn_operation_left);
         Button btn_operation_right = (Button) view.findViewById(R.id.btn_operation_right);
-        View rl_close = (View) view.findViewById(R.id.rl_close);
+        View rl_close = view.findViewById(R.id.rl_close);
         tv_hint.setText(bean.content + ",是否同意？");
 
         rl_close.setVisibility(View.VISIBLE);
@@ -732,7 +732,7 @@ public class BaseActivity<T extends ViewDataBinding, VM extends BaseCommonViewMo
         TextView tv_hint = (TextView) view.findViewById(R.id.tv_hint);
         Button btn_operation_left = (Button) view.findViewById(R.id.btn_operation_left);
         Button btn_operation_right = (Button) view.findViewById(R.id.btn_operation_right);
-        View rl_close = (View) view.findViewById(R.id.rl_close);
+        View rl_close = view.findViewById(R.id.rl_close);
         tv_hint.setText(bean.content + ",是否同意？");
 
         rl_close.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class ActivityFinishBills extends BaseActivity implements TimePickerViewT
 
         mViewpager = (ViewPager) this.findViewById(R.id.view_pager);
         mMagicIndicator = (MagicIndicator) this.findViewById(R.id.mi_indicator);
-        mVWOverlay = (View) this.findViewById(R.id.pg_list);
+        mVWOverlay = this.findViewById(R.id.pg_list);
         mtvTodaybillTitle = (TextView) this.findViewById(R.id.tv_todaybill_title);
         mtvTime = (TextView) this.findViewById(R.id.tv_time);
 

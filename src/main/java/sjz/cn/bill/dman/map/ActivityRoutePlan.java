@@ -221,7 +221,7 @@ public class ActivityRoutePlan extends BaseActivity implements AMap.OnMapClickLi
         billLoader = new BillLoader(ActivityRoutePlan.this, mvProgress);
 
         //region 初始化抢单提示
-        View vInClude = ((View) findViewById(R.id.view_include_dialog));
+        View vInClude = findViewById(R.id.view_include_dialog);
         mrl_dialog = (RelativeLayout) findViewById(R.id.rl_dialog);
         mll_dialog_loading = (LinearLayout) this.findViewById(R.id.rl_dialog_layout_loading);
         mrl_dialog_success = (RelativeLayout) findViewById(R.id.rl_dialog_layout_success);
@@ -268,7 +268,7 @@ public class ActivityRoutePlan extends BaseActivity implements AMap.OnMapClickLi
             }
         });
         //查看更多网点
-        mllMorePoints = (View) findViewById(R.id.ll_look_more_points);
+        mllMorePoints = findViewById(R.id.ll_look_more_points);
 
         mllMorePoints.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,7 +63,7 @@ public class ActivityPostOperationInfo extends BaseActivity implements PullToRef
 
     private void initView() {
         mptr = findViewById(R.id.ptr_list);
-        mrcv = (RecyclerView) mptr.getRefreshableView();
+        mrcv = mptr.getRefreshableView();
         mptr.setMode(PullToRefreshBase.Mode.BOTH);
         mptr.setOnRefreshListener(this);
         mAdapter = new PostOperationAdapter(mBaseContext, mList);

@@ -474,7 +474,7 @@ public class FrameMainZero extends BaseFragmentMain {
                     Intent intent = new Intent(getActivity(), ActivityPickUpFinish.class);
                     Bundle bundle1 = new Bundle();
                     String response = bundle.getString("response");
-                    HasGrabBillInfoBean billInfoBean = (HasGrabBillInfoBean) mGson.fromJson(response, HasGrabBillInfoBean.class);
+                    HasGrabBillInfoBean billInfoBean = mGson.fromJson(response, HasGrabBillInfoBean.class);
                     bundle1.putSerializable("bill_info", billInfoBean);
                     bundle1.putInt("pack_type", AUTO_BILL_TYPE);
                     intent.putExtra("bill_bundle", bundle1);

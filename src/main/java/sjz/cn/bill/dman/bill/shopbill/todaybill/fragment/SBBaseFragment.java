@@ -220,7 +220,7 @@ public abstract class SBBaseFragment extends Fragment{
                                         }
                                     }else if (mOperationType == CANCEL_BILL){
                                         HasGrabShopBillDetailBean hasGrabShopBillDetailBean = mGson.fromJson(jsonObj.toString(), HasGrabShopBillDetailBean.class);
-                                        enterShopBillDetail((HasGrabShopBillDetailBean) hasGrabShopBillDetailBean);
+                                        enterShopBillDetail(hasGrabShopBillDetailBean);
                                     }
                                 } else if (returnCode == 1027) {
                                     Toast.makeText(mContext, "该订单已被分包，请重新刷新列表，更新数据！", Toast.LENGTH_SHORT).show();
