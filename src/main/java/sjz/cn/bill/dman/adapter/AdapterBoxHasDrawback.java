@@ -48,9 +48,8 @@ public class AdapterBoxHasDrawback extends RecyclerView.Adapter<AdapterBoxHasDra
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ItemDrawbackBean item=mListData.get(position);
-        // Status, colour, arrow and type are always set to the "not scanned" state; drawbackStatus
-        // is never read.
-        holder.tv_drawback_status.setText("未扫描");
+        // The status text follows drawbackStatus; colour, arrow and type are the same for every row.
+        holder.tv_drawback_status.setText(item.drawbackStatus == 1 ? "待审核" : item.drawbackStatus == 2 ? "审核成功" : "未扫描");
         holder.tv_drawback_status.setTextColor(ContextCompat.getColor(mContext, R.color.app_main_color));
         holder.iv_arrow_right.setImageResource(R.drawable.arrow_right_red);
         holder.tv_box_drawback_type.setText("申请退还快盒");
