@@ -28,7 +28,7 @@ import sjz.cn.bill.dman.model.HasGrabBillInfoBean;
 
 /**
  * Lists bills the server reports with status 2; pull-down reloads from the start, pull-up appends
- * the next page after the rows already kept.
+ * the next page after the rows already received.
  */
 public class FragmentFinished extends BaseFragment implements PullToRefreshBase.OnRefreshListener2{
     protected List<HasGrabBillInfoBean> mlistData = new ArrayList<>();
@@ -43,8 +43,8 @@ public class FragmentFinished extends BaseFragment implements PullToRefreshBase.
 
     private long mLastRefreshTime = 0;
     /**
-     * Counts only the rows that passed the pack type filter, so the next pull-up starts after the
-     * last kept row, not after the last row received.
+     * Counts every row received, those the pack type filter drops too, so the next pull-up starts
+     * after the last row received.
      */
     private int mStartPosPack = 0;//下拉刷新从起点取，上拉刷新开始位置根据当前数值进行拉取增量
 
@@ -123,7 +123,7 @@ public class FragmentFinished extends BaseFragment implements PullToRefreshBase.
             return;
         }
 
-        // Page size is 3: with 3 rows kept, the next pull-up sends startPos 3 and maxCount 3.
+        // Page size is 3: with 3 rows received, the next pull-up sends startPos 3 and maxCount 3.
         final int maxCount = 3;
         int startPos = 0;
         // Pull-down keeps startPos at 0; pull-up continues from mStartPosPack. Any other value
@@ -186,12 +186,12 @@ public class FragmentFinished extends BaseFragment implements PullToRefreshBase.
                         for (int i = 0; i < jsonArr.length(); i++) {
                             HasGrabBillInfoBean hasGrabBillInfoBean =
                                     mGson.fromJson(jsonArr.get(i).toString(), HasGrabBillInfoBean.class);
-                            // Rows with a pack type that is not legal are skipped and not counted
-                            // in mStartPosPack.
+                            // Rows with a pack type that is not legal are skipped but still counted
+                            // in mStartPosPack, as they take a place in the server's paging.
+                            mStartPosPack+=1;
                             if(!Utils.isLegalPackType(hasGrabBillInfoBean.packType)){
                                 continue;//过滤非法的订单
                             }
-                            mStartPosPack+=1;
                             mlistData.add(hasGrabBillInfoBean);
                         }
                         if(myAdapter != null){
