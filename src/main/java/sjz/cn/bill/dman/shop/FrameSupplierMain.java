@@ -81,9 +81,10 @@ public class FrameSupplierMain extends BaseFragmentMain {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        shopHttpLoader = new ShopHttpLoader(mContext,mvProgress);
-        // Must run before initListener, which uses mptr and the header switch.
+        // Must run before initListener, which uses mptr and the header switch, and before the
+        // loader is made, which is handed mvProgress.
         initView(mContentRootView);
+        shopHttpLoader = new ShopHttpLoader(mContext,mvProgress);
         initListener(mContentRootView);
         // Paired with unregisterNewBill in onDestroy.
         registerNewBillNotification();
