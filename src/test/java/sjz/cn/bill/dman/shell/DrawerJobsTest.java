@@ -40,6 +40,9 @@ public class DrawerJobsTest extends ShellTestBase {
         open("白银", "ActivityRank");
         assertTrue(phone.screen(), phone.shows("完成配送"));
         assertTrue(phone.screen(), phone.shows("+10分"));
+        // the entry's bill is a type-1 (direct) bill, so its detail is the plain one
+        open("完成配送", "ActivityBillDetail");
+        phone.back();
         phone.back();
         open("推广奖励", "ActivityWebview");
         assertTrue(loadedUrl(), loadedUrl().contains("/web/dman/recommend_reward.html"));

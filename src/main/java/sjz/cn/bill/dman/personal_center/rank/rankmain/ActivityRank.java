@@ -74,10 +74,11 @@ public class ActivityRank extends BaseActivity<ActivityRankMainBinding, RankMain
                 // The position indexes listItemViewModels, the same list given to mHistoryAdapter.
                 int billId = mActivityViewModel.listItemViewModels.get(position).data.getBillId();
                 if (billId != 0) {
-                    // Only courierBillId is filled in. The detail class is chosen from whatever
-                    // businessType a new bean holds.
+                    // Only courierBillId and the entry's bill type are filled in. The detail class
+                    // is chosen from that type.
                     HasGrabBillInfoBean bill = new HasGrabBillInfoBean();
                     bill.courierBillId = billId;
+                    bill.businessType = mActivityViewModel.listItemViewModels.get(position).data.getBillType();
                     Class clz = BillUtils.getActivityDetailClz(bill.businessType);
                     Intent it = new Intent(mBaseContext, clz);
                     Bundle bundle = new Bundle();
