@@ -181,8 +181,8 @@ public class BitmapUtils {
 
     /**
      * Wraps text over several lines by recursion: count is the line index, and each line is drawn
-     * 26px below the previous one. For example, count 2 draws at startY + 52. The recursion ends
-     * when the remaining text fits or is empty.
+     * the text size plus 1px below the previous one. For example, at text size 25 count 2 draws at
+     * startY + 52. The recursion ends when the remaining text fits or is empty.
      */
     public static void drawText(Canvas canvas, Paint paint, String text, int maxWidth, int count, int startX, int startY) {
         if (TextUtils.isEmpty(text)) {
@@ -190,7 +190,7 @@ public class BitmapUtils {
         }
         float measureText = paint.measureText(text);
         if (measureText <= maxWidth) {
-            canvas.drawText(text, startX, startY + count * 26, paint);
+            canvas.drawText(text, startX, startY + count * ((int) paint.getTextSize() + 1), paint);
         } else {
             // The whole text is already wider than maxWidth, so some prefix must exceed it and
             // this loop always stops before mCurrent passes text.length().
@@ -201,9 +201,9 @@ public class BitmapUtils {
                     break;
                 }
             }
-            canvas.drawText(text.substring(0, mCurrent), startX, startY + count * 26, paint);
+            canvas.drawText(text.substring(0, mCurrent), startX, startY + count * ((int) paint.getTextSize() + 1), paint);
             // The remainder keeps the original startY and a higher count, so line spacing comes
-            // only from count * 26.
+            // only from count.
             drawText(canvas, paint, text.substring(mCurrent, text.length()), maxWidth, count + 1, startX, startY);
         }
     }
