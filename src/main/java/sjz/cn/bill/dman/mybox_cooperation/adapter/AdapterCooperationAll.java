@@ -58,6 +58,8 @@ public class AdapterCooperationAll extends RecyclerView.Adapter<AdapterCooperati
         holder.tvCooperationBoxInfo.setText(getContractBoxInfo(cooperationBill));
         holder.tvCooperationStatus.setText(getContractStatusDes(cooperationBill.currentStatus));
         setShowTypeByStatus(holder, cooperationBill.currentStatus);
+        holder.mtvCooperationStartTime.setText(Utils.getHourTime(cooperationBill.startTime));
+        holder.mtvCooperationInvalidTime.setText(Utils.getHourTime(cooperationBill.endTime));
         // The last row hides its divider; because rows are recycled, every other row must set it
         // back to visible.
         if(position==mListData.size()-1){
@@ -111,7 +113,8 @@ public class AdapterCooperationAll extends RecyclerView.Adapter<AdapterCooperati
      */
     private void setShowTypeByStatus(ViewHolder holder, int status){
         // Each branch sets both rows' visibility explicitly so a recycled holder never keeps a
-        // previous row's state; the label text is only set where the start-time row is visible.
+        // previous row's state; the label text is only set where the start-time row is visible. The
+        // time texts are set by onBindViewHolder.
         switch (status){
             case 6://收益中
                 holder.mllCooperationStartTime.setVisibility(View.VISIBLE);
