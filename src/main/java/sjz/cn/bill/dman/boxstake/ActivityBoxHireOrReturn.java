@@ -263,12 +263,13 @@ AMapLocationListener,AMap.InfoWindowAdapter{
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // Stops continuous location after the first error-free fix. It does nothing while
-        // mCenterLocation is null.
-        if (mCenterLocation != null) {
+        // Hands the first error-free fix to the map's location layer, then stops continuous
+        // location. It does nothing after deactivate.
+        if (mListener != null) {
             if (aMapLocation != null
                     && aMapLocation != null) {
                 if (aMapLocation.getErrorCode() == 0) {
+                    mListener.onLocationChanged(aMapLocation);
                     mLocationClient.stopLocation();
                 }
             }
