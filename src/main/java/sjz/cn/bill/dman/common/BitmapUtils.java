@@ -189,8 +189,9 @@ public class BitmapUtils {
             return;
         }
         float measureText = paint.measureText(text);
+        int lineSpacing = (int) paint.getTextSize() + 1;
         if (measureText <= maxWidth) {
-            canvas.drawText(text, startX, startY + count * ((int) paint.getTextSize() + 1), paint);
+            canvas.drawText(text, startX, startY + count * lineSpacing, paint);
         } else {
             // The whole text is already wider than maxWidth, so some prefix must exceed it and
             // this loop always stops before mCurrent passes text.length().
@@ -201,7 +202,7 @@ public class BitmapUtils {
                     break;
                 }
             }
-            canvas.drawText(text.substring(0, mCurrent), startX, startY + count * ((int) paint.getTextSize() + 1), paint);
+            canvas.drawText(text.substring(0, mCurrent), startX, startY + count * lineSpacing, paint);
             // The remainder keeps the original startY and a higher count, so line spacing comes
             // only from count.
             drawText(canvas, paint, text.substring(mCurrent, text.length()), maxWidth, count + 1, startX, startY);
